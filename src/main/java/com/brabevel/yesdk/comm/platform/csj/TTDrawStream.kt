@@ -1,0 +1,267 @@
+package com.brabevel.yesdk.comm.platform.csj
+
+import android.app.Activity
+import android.view.View
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.DislikeInfo
+import com.bytedance.sdk.openadsdk.TTAdDislike
+import com.bytedance.sdk.openadsdk.TTAdManager
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener
+import com.bytedance.sdk.openadsdk.TTDislikeDialogAbstract
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+import com.bytedance.sdk.openadsdk.multipro.b.a
+import com.brabevel.yesdk.business.AdPlacement
+import com.brabevel.yesdk.comm.event.UEDrawStreamEvent
+import com.brabevel.yesdk.comm.holder.TTAdManagerHolder
+import com.brabevel.yesdk.listener.DislikeListener
+import com.brabevel.yesdk.listener.StreamAdExpress
+import com.brabevel.yesdk.listener.StreamAdInteractionListener
+import com.brabevel.yesdk.listener.StreamAdListener
+import com.brabevel.yesdk.listener.UEVideoListener
+import com.brabevel.yesdk.utils.UELogger
+
+class TTDrawStream {
+
+    private lateinit var mContext: Activity
+    private lateinit var mConfig: AdPlacement
+    private lateinit var mAdListener: StreamAdListener
+    private lateinit var mEvent: UEDrawStreamEvent
+    /**
+     * setConfig must run before loadAd; otherwise these lateinit fields throw
+     * UninitializedPropertyAccessException on first use.
+     */
+    private lateinit var mTTNative: TTAdNative
+    private lateinit var mAdInteractionListener: StreamAdInteractionListener
+    private lateinit var mVideoAdListener: UEVideoListener
+
+    private var retryCount = 0 //重试次数
+    /**
+     * This list is a field, not a local, so each successful load appends to it. onAdLoaded then
+     * receives every ad this instance has gathered so far, not just the new batch.
+     */
+    private val mAdList = ArrayList<StreamAdExpress>()
+
+    private val retryFrequency = 1 //重试频率
+
+    fun setConfig(
+        context: Activity,
+        config: AdPlacement,
+        adListener: StreamAdListener,
+        event: UEDrawStreamEvent
+    ): TTDrawStream {
+        mContext = context
+        mConfig = config
+        mAdListener = adListener
+        mEvent = event
+        return this
+    }
+
+    fun loadAd(code: String) {
+        // 步骤:2 调用createAdNative方法创建TTAdNative类
+        val ttAdManager: TTAdManager = TTAdManagerHolder.get()
+        mTTNative = ttAdManager.createAdNative(mContext)
+        // 步骤:3 调用loadExpressDrawFeedAd加载信息流广告
+        mTTNative.loadExpressDrawFeedAd(
+            AdSlot.Builder()
+                .setCodeId(code)
+                .setAdCount(mConfig.adCount)
+                .setExpressViewAcceptedSize(mConfig.getWidth().toFloat(), mConfig.getHeight().toFloat())
+                .setSupportDeepLink(true).build(),
+            bindTTAdListener()
+        )
+    }
+
+    /**
+     * 广告加载监听
+     */
+    private fun bindTTAdListener() = object : TTAdNative.NativeExpressAdListener {
+
+        override fun onError(code: Int, msg: String?) {
+            // With retryFrequency 1, only the first load error goes to mEvent.onError(1), and
+            // every later one goes to mAdListener. retryCount is never reset here, so an instance
+            // gets one retry over its whole life, not one per load.
+            if (retryCount < retryFrequency) {
+                UELogger.w("c--$code msg--$msg Start retry Num-$retryCount")
+                mEvent.onError(1)
+                retryCount++
+
+            } else {
+                mAdListener.onError(code, msg)
+            }
+        }
+
+        override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
+            // Only a null list is reported as an error. An empty list still reaches onAdLoaded
+            // with whatever mAdList already holds.
+            if (ads == null) {
+                mAdListener.onError(500, "没有广告数据")
+                return
+            }
+
+            ads.forEach {
+                // 绑定广告到获取的对象
+                val o = bindShellAdStreamView(it)
+                // 设置是否可以中断视频播放
+                it.setCanInterruptVideoPlay(mConfig.canPause)
+                mAdList.add(o)
+            }
+            mAdListener.onAdLoaded(mAdList)
+        }
+    }
+
+    /**
+     * 绑定广告view
+     */
+    private fun bindShellAdStreamView(ad: TTNativeExpressAd) = object : StreamAdExpress {
+
+        override fun setStreamAdDislikeCallback(dislikeListener: DislikeListener) {
+            // This delegates to the interface default, and nothing is passed to the ad.
+            super.setStreamAdDislikeCallback(dislikeListener)
+        }
+
+        // This returns the same view as getExpressAdView.
+        override fun getStreamView(): View = ad.expressAdView
+
+        override fun getImgMode(): Int = ad.imageMode
+
+        override fun setStreamAdInteractionListener(listener: StreamAdInteractionListener) {
+            // This listener is stored on the outer class, not per ad. The most recent call decides
+            // which listener gets click, show and render events for every ad wrapped by this
+            // instance.
+            this@TTDrawStream.mAdInteractionListener = listener
+            // A new adapter is created each time, but it reads mAdInteractionListener when events
+            // arrive. The field is set on the line above, so it is initialised before any event
+            // can reach it.
+            ad.setExpressInteractionListener(bindTTAdInteractionListener())
+        }
+
+        override fun setStreamVideoAdListener(videoListener: UEVideoListener) {
+            // The video listener is also shared across all ads of this instance, and the last one
+            // set wins.
+            this@TTDrawStream.mVideoAdListener = videoListener
+            ad.setVideoAdListener(bindTTAdVideoListener())
+        }
+
+        override fun setDownloadListener(listener: TTAppDownloadListener?) {
+            ad.setDownloadListener(listener)
+        }
+
+        override fun showInteractionExpressAd(activity: Activity?) {
+            ad.showInteractionExpressAd(activity)
+        }
+
+        override fun setDislikeCallback(
+            activity: Activity?,
+            callback: TTAdDislike.DislikeInteractionCallback?
+        ) {
+            ad.setDislikeCallback(activity, callback)
+        }
+
+        override fun getExpressAdView(): View = ad.expressAdView
+
+        override fun setExpressInteractionListener(listener: TTNativeExpressAd.ExpressAdInteractionListener?) {
+            ad.setExpressInteractionListener(listener)
+        }
+
+        override fun setExpressInteractionListener(listener: TTNativeExpressAd.AdInteractionListener?) {
+            ad.setExpressInteractionListener(listener)
+        }
+
+        override fun destroy() {
+            ad.destroy()
+        }
+
+        override fun getDislikeDialog(activity: Activity?): TTAdDislike = ad.getDislikeDialog(activity)
+
+        override fun getInteractionType(): Int = ad.interactionType
+
+        override fun getDislikeInfo(): DislikeInfo = ad.dislikeInfo
+
+        override fun setVideoAdListener(listener: TTNativeExpressAd.ExpressVideoAdListener?) {
+            ad.setVideoAdListener(listener)
+        }
+
+        override fun getVideoModel(): a = ad.videoModel
+
+        override fun setSlideIntervalTime(intervalTime: Int) {
+            ad.setSlideIntervalTime(intervalTime)
+        }
+
+        override fun setDislikeDialog(dialog: TTDislikeDialogAbstract?) {
+            ad.setDislikeDialog(dialog)
+        }
+
+        override fun setCanInterruptVideoPlay(canInterrupt: Boolean) {
+            ad.setCanInterruptVideoPlay(canInterrupt)
+        }
+
+        override fun render() {
+            ad.render()
+        }
+
+        override fun getImageMode(): Int = ad.imageMode
+
+        override fun getMediaExtraInfo(): MutableMap<String, Any> = ad.mediaExtraInfo
+    }
+
+    /**
+     * 绑定广告交互监听
+     */
+    private fun bindTTAdInteractionListener() = object : TTNativeExpressAd.ExpressAdInteractionListener {
+
+        override fun onAdClicked(view: View?, type: Int) {
+            mAdInteractionListener.onAdClicked(view, type)
+        }
+
+        override fun onAdShow(view: View?, type: Int) {
+            mAdInteractionListener.onAdShow(view, type)
+        }
+
+        override fun onRenderSuccess(view: View?, width: Float, height: Float) {
+            mAdInteractionListener.onRenderSuccess(view, width, height)
+        }
+
+        override fun onRenderFail(view: View?, msg: String?, code: Int) {
+            mAdInteractionListener.onRenderFailed(view, msg, code)
+        }
+    }
+
+    /**
+     * 绑定视频的监听
+     */
+    private fun bindTTAdVideoListener() = object : TTNativeExpressAd.ExpressVideoAdListener {
+
+        override fun onVideoAdPaused() {
+            mVideoAdListener.onVideoAdPaused()
+        }
+
+        override fun onProgressUpdate(current: Long, duration: Long) {
+            mVideoAdListener.onProgressUpdate(current, duration)
+        }
+
+        override fun onVideoAdComplete() {
+            mVideoAdListener.onVideoAdComplete()
+        }
+
+        override fun onVideoAdStartPlay() {
+            mVideoAdListener.onVideoAdStartPlay()
+        }
+
+        override fun onVideoError(errorCode: Int, extraCode: Int) {
+            mVideoAdListener.onVideoAdError(errorCode, extraCode)
+        }
+
+        override fun onVideoAdContinuePlay() {
+            mVideoAdListener.onVideoAdContinuePlay()
+        }
+
+        override fun onVideoLoad() {
+            mVideoAdListener.onVideoAdLoad()
+        }
+
+        override fun onClickRetry() {
+            mVideoAdListener.onClickRetry()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvolin.busride.busline.model;
+
+/**
+ * Has no fields. An instance conveys only its type.
+ */
+public class FavoriteEvent {
+}

@@ -1,0 +1,46 @@
+package com.fenvolin.custombususercenter.mvp.body;
+
+import com.fenvolin.common.entity.BaseRequestParams;
+
+/**
+ * Request body holding a schedule id, upSiteId, downSiteId and a signature. Shared request fields
+ * are inherited from BaseRequestParams.
+ */
+public class UserDateTicketVBody extends BaseRequestParams {
+    private String scheduleId;
+    private String upSiteId;
+    private String downSiteId;
+    private String signature;
+
+    public String getScheduleId() {
+        return scheduleId;
+    }
+
+    public void setScheduleId(String scheduleId) {
+        this.scheduleId = scheduleId;
+    }
+
+    public String getUpSiteId() {
+        return upSiteId;
+    }
+
+    public void setUpSiteId(String upSiteId) {
+        this.upSiteId = upSiteId;
+    }
+
+    public String getDownSiteId() {
+        return downSiteId;
+    }
+
+    public void setDownSiteId(String downSiteId) {
+        this.downSiteId = downSiteId;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+}
