@@ -8,9 +8,9 @@ import org.litepal.crud.LitePalSupport;
  */
 public class MsgReaded extends LitePalSupport {
     /**
-     * Unique on noticeId alone, so a notice has at most one row whatever the custId.
+     * One row per notice and customer, as MsgAdapter looks rows up by both.
      */
-    @Column(unique = true, defaultValue = "unknown")
+    @Column(defaultValue = "unknown")
     private String noticeId;
     private String custId;
     private boolean hasReaded;

@@ -115,15 +115,15 @@ public class FeedBackHistoryFragment extends CustomBusBaseFragment<HistoryFeedBa
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         mPresenter.LoadMoreData();
-        // Clears the no-more-data state each time a page is requested. hideLoadMoreLayout(true)
-        // sets it again when the presenter reports the last page.
-        if (mFeedBack.isEnableLoadMore()) {
-            mFeedBack.setNoMoreData(false);
-        }
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         mPresenter.getData(true);
+        // After a refresh, the no-more-data state left by an earlier last page is cleared so
+        // load-more works again (as in MsgFragmet).
+        if (mFeedBack.isEnableLoadMore()) {
+            mFeedBack.setNoMoreData(false);
+        }
     }
 }

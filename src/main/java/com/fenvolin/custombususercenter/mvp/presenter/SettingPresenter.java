@@ -192,8 +192,8 @@ public class SettingPresenter extends BasePresenter<SettingContract.View, Settin
             }
         })
                 .setTitleText("选择铃声")
-                .setCancelColor(R.color.gray_ad)
-                .setSubmitColor(R.color.login_blue)
+                .setCancelColor(mApplication.getResources().getColor(R.color.gray_ad))
+                .setSubmitColor(mApplication.getResources().getColor(R.color.login_blue))
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
                     public void onOptionsSelectChanged(int options1, int options2, int options3) {
@@ -295,6 +295,10 @@ public class SettingPresenter extends BasePresenter<SettingContract.View, Settin
         ContentResolver cr = mApplication.getContentResolver();
         // Only audio on internal storage is listed.
         Cursor cursor = cr.query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, PROJECTION, null, null, "_display_name COLLATE LOCALIZED ASC");
+        // No media provider (or no internal audio) gives a null cursor: only the default ring.
+        if (cursor == null) {
+            return;
+        }
         while (cursor.moveToNext()) {
             mRingNameList.add(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE)));
             // The two lists grow together, so the same index always refers to the same ring.

@@ -39,11 +39,12 @@ public class UserLoginPresenter extends BasePresenter<LoginContract.LoginView,Lo
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
-        // Only cancels here; releaseTimer also clears the field.
+        // Only cancels here; releaseTimer also clears the field. The timer goes first, as its task
+        // reads mRootView, which super.onDestroy clears.
         if(mTimer!=null){
             mTimer.cancel();
         }
+        super.onDestroy();
     }
 
     private void releaseTimer() {

@@ -10,16 +10,16 @@ import com.fenvolin.custombusbusiness.api.entity.HomeDataRequestBody;
 import com.fenvolin.custombusbusiness.api.entity.HomeDataResponse;
 import com.fenvolin.custombusbusiness.api.service.CommonBusinessService;
 import com.fenvolin.custombusorigin.launcher.mvp.contract.MainActivityContract;
-import com.fenvolin.custombususercenter.api.service.UserCenterCommonService;
+import com.fenvolin.custombususercenter.service.UserCenterService;
 
 public class MainActivityModel implements MainActivityContract.Model {
     private Application mApplication;
-    private UserCenterCommonService mUsrCenterService;
+    private UserCenterService mUsrCenterService;
     private CommonBusinessService mBusinessService;
 
     public MainActivityModel(Application application) {
         this.mApplication = application;
-        mUsrCenterService = BaseAppClient.getInstance().retrofit().create(UserCenterCommonService.class);
+        mUsrCenterService = BaseAppClient.getInstance().retrofit().create(UserCenterService.class);
         mBusinessService = BaseAppClient.getInstance().retrofit().create(CommonBusinessService.class);
     }
 

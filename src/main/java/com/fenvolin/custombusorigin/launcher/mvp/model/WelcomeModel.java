@@ -7,7 +7,7 @@ import com.fenvolin.common.entity.GetWelcomeAdResponse;
 import com.fenvolin.common.net.BaseAppClient;
 import com.fenvolin.common.net.CustomBusResponseListener;
 import com.fenvolin.custombusorigin.launcher.mvp.contract.WelcomeActivityContract;
-import com.fenvolin.custombususercenter.api.service.UserCenterCommonService;
+import com.fenvolin.custombususercenter.service.UserCenterService;
 
 /**
  * 欢迎页数据请求类
@@ -16,11 +16,11 @@ import com.fenvolin.custombususercenter.api.service.UserCenterCommonService;
  */
 public class WelcomeModel implements WelcomeActivityContract.Model {
     private Application mApplication;
-    private UserCenterCommonService mUserCenterService;
+    private UserCenterService mUserCenterService;
 
     public WelcomeModel(Application application){
         this.mApplication = application;
-        mUserCenterService = BaseAppClient.getInstance().retrofit().create(UserCenterCommonService.class);
+        mUserCenterService = BaseAppClient.getInstance().retrofit().create(UserCenterService.class);
     }
 
     @Override
