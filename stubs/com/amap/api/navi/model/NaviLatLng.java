@@ -1,0 +1,46 @@
+// Stands in for AMap's com.amap.api.navi.model.NaviLatLng (navigation SDK): a point of a route.
+package com.amap.api.navi.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class NaviLatLng implements Parcelable {
+    private double latitude;
+    private double longitude;
+
+    public NaviLatLng() {
+    }
+
+    public NaviLatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() { return latitude; }
+    public double getLongitude() { return longitude; }
+    public void setLatitude(double latitude) { this.latitude = latitude; }
+    public void setLongitude(double longitude) { this.longitude = longitude; }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+    }
+
+    public static final Creator<NaviLatLng> CREATOR = new Creator<NaviLatLng>() {
+        @Override
+        public NaviLatLng createFromParcel(Parcel in) {
+            return new NaviLatLng(in.readDouble(), in.readDouble());
+        }
+
+        @Override
+        public NaviLatLng[] newArray(int size) {
+            return new NaviLatLng[size];
+        }
+    };
+}
