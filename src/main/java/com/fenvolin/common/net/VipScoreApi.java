@@ -59,7 +59,7 @@ public class VipScoreApi {
         try {
             byte[] privateKey = Util.decodeHex("YOUR_SM2_PRIVATE_KEY_HEX");
             sign = SM2Utils.sign("YOUR_SM2_USER_ID".getBytes(StandardCharsets.UTF_8), privateKey, content.getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
         return sign;

@@ -1,4 +1,4 @@
-package com.fenvolin.custombuscommon.api.net;
+package com.fenvolin.common.net;
 
 import android.app.Application;
 import android.os.Build;
@@ -11,14 +11,12 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.fenvolin.custombuscommon.api.app.PublicApplication;
-import com.fenvolin.custombuscommon.api.entity.LoginResponse;
-import com.fenvolin.custombuscommon.api.utils.CommonSPUtils;
-import com.fenvolin.custombuscommon.api.utils.DeviceUtils;
-import com.fenvolin.custombuscommon.api.utils.DeviceUuidFactory;
-import com.fenvolin.custombuscommon.api.utils.JsonUtils;
-import com.fenvolin.custombuscommon.api.utils.LoggerUtil;
-import com.orhanobut.logger.Logger;
+import com.fenvolin.common.ApplicationProxy;
+import com.fenvolin.common.BuildConfig;
+import com.fenvolin.common.entity.LoginResponse;
+import com.fenvolin.common.utils.CommonSPUtils;
+import com.fenvolin.common.utils.DeviceUtils;
+import com.fenvolin.common.utils.DeviceUuidFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,7 +28,6 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -42,13 +39,14 @@ public class BaseAppClient {
     private        Retrofit imageRetrofit     = null;
     private        Retrofit dedicatedRetrofit = null;
     private        Retrofit allOrderRetrofit = null;
+    private        Retrofit busRetrofit = null;
+    private        Retrofit vipScoreRetrofit = null;
 
 
     private static BaseAppClient instance;
 
     public BaseAppClient() {
-        baseUrl = "http://203.0.113.10:7780/";
-        LoggerUtil.initLogger();
+        baseUrl = BuildConfig.XIAOMA_HOST + "/";
     }
 
     public static BaseAppClient getInstance() {
@@ -150,6 +148,35 @@ public class BaseAppClient {
         return allOrderRetrofit;
     }
 
+    public Retrofit retrofitBus() {
+        if (busRetrofit == null) {
+            busRetrofit = buildRetrofit(BuildConfig.BUS_HOST + "/");
+        }
+        return busRetrofit;
+    }
+
+    public Retrofit retrofitVipScore() {
+        if (vipScoreRetrofit == null) {
+            vipScoreRetrofit = buildRetrofit(BuildConfig.VIP_SCORE_HOST + "/");
+        }
+        return vipScoreRetrofit;
+    }
+
+    private Retrofit buildRetrofit(String url) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        addHeader(builder);
+        addParamToUrl(builder);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.readTimeout(20, TimeUnit.SECONDS);
+        builder.writeTimeout(20, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        return new Retrofit.Builder()
+                .baseUrl(url)
+                .client(builder.build())
+                .addConverterFactory(GsonConverterFactory.create(buildGson()))
+                .build();
+    }
+
     /**
      * 图片下载以及上传
      *
@@ -185,15 +212,15 @@ public class BaseAppClient {
     }
 
     public String hostUrl() {
-        return "https://app.custombus.example/";
+        return BuildConfig.XIAOMA_HOST + "/";
     }
 
     public String dedicatedHostUrl() {
-          return "http://203.0.113.20:27798/";
+          return BuildConfig.DEDICATED_LINE_HOST + "/";
     }
 
     public String allOrderHostUrl() {
-        return "https://order.custombus.example/";
+        return BuildConfig.ORDER_HOST + "/";
     }
 
     public String cacheFileName() {
@@ -226,12 +253,12 @@ public class BaseAppClient {
 
                 Request request = chain.request();
 
-                Application application = PublicApplication.getInstance().getApplication();
+                Application application = ApplicationProxy.getInstance().getApplication();
                 LoginResponse userInfo = CommonSPUtils.getUserInfo(application);
 
                 int client = Integer.parseInt("1");
 
-                String paramString = "?client=" + client
+                String paramString = (request.url().query() == null ? "?" : "&") + "client=" + client
                         + "&sv=" + Build.VERSION.SDK_INT
                         + "&v=" + "1.0.9"
                         + "&deviceId=" + new DeviceUuidFactory(application).getDeviceUuid().toString()
@@ -244,19 +271,19 @@ public class BaseAppClient {
 
 
     public void setCacheStrategy(OkHttpClient.Builder builder) {
-        File httpCacheDirectory = new File(PublicApplication.getInstance().getApplication().getCacheDir(), cacheFileName());
+        File httpCacheDirectory = new File(ApplicationProxy.getInstance().getApplication().getCacheDir(), cacheFileName());
         Cache cache = new Cache(httpCacheDirectory, 1024 * 1024 * 50);
         Interceptor mCacheInterceptor = new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
-                if (!DeviceUtils.netIsConnected(PublicApplication.getInstance().getApplication())) {
+                if (!DeviceUtils.netIsConnected(ApplicationProxy.getInstance().getApplication())) {
                     request = request.newBuilder()
                             .cacheControl(CacheControl.FORCE_CACHE)
                             .build();
                 }
                 Response response = chain.proceed(request);
-                if (DeviceUtils.netIsConnected(PublicApplication.getInstance().getApplication())) {
+                if (DeviceUtils.netIsConnected(ApplicationProxy.getInstance().getApplication())) {
                     int maxAge = 0;
                     response.newBuilder()
                             .header("Cache-Control", "public, max-age=" + maxAge)
@@ -304,26 +331,4 @@ public class BaseAppClient {
             return (TypeAdapter<T>) new StringAdapter();
         }
     }
-
-    private class HttpLogger implements HttpLoggingInterceptor.Logger {
-        private StringBuilder logBuffer = new StringBuilder();
-
-        public void log(String message) {
-            if (message.startsWith("--> POST")) {
-                logBuffer.setLength(0);
-            }
-
-            // 以{}或者[]形式的说明是响应结果的json数据，需要进行格式化
-            if ((message.startsWith("{") && message.endsWith("}"))
-                    || (message.startsWith("[") && message.endsWith("]"))) {
-                message = JsonUtils.formatJson(JsonUtils.decodeUnicode(message));
-            }
-            logBuffer.append(message.concat("\n"));
-
-            if (message.startsWith("<-- END HTTP")) {
-                Logger.d(logBuffer.toString());
-            }
-        }
-    }
-
 }

@@ -1,4 +1,4 @@
-package com.fenvolin.custombuscommon.api.widget;
+package com.fenvolin.common.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;

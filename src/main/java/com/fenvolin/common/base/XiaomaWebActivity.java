@@ -1,4 +1,4 @@
-package com.fenvolin.custombuscommon.api.app;
+package com.fenvolin.common.base;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.alipay.mobile.common.share.ShareException;
 import com.alipay.mobile.framework.service.ShareService;
-import com.fenvolin.custombuscommon.api.ResourceIds;
-import com.fenvolin.custombuscommon.api.entity.ShareBean;
-import com.fenvolin.custombuscommon.api.utils.ShareUtils;
-import com.fenvolin.custombuscommon.api.utils.ToastUtils;
+import com.fenvolin.common.R;
+import com.fenvolin.common.entity.ShareBean;
+import com.fenvolin.common.utils.ShareUtils;
+import com.fenvolin.common.utils.ToastUtils;
 
 /**
  * Shows a page in a WebView with a back-aware title bar and a "ShareWebView" JavaScript bridge for
@@ -72,7 +72,7 @@ public class XiaomaWebActivity extends CustomBusBaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.LayoutRes.activity_web_view;
+        return R.layout.activity_web_view;
     }
 
     @Override
@@ -89,9 +89,9 @@ public class XiaomaWebActivity extends CustomBusBaseActivity {
 
     @Override
     protected void initView() {
-        webContainer = (LinearLayout) findViewById(ResourceIds.IdRes.linear_web);
-        titleView = (TextView) findViewById(ResourceIds.IdRes.tv_common_title_mid);
-        findViewById(ResourceIds.IdRes.iv_common_title_back).setOnClickListener(new View.OnClickListener() {
+        webContainer = (LinearLayout) findViewById(R.id.linear_web);
+        titleView = (TextView) findViewById(R.id.tv_common_title_mid);
+        findViewById(R.id.iv_common_title_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (webView.canGoBack()) {
@@ -103,8 +103,7 @@ public class XiaomaWebActivity extends CustomBusBaseActivity {
         });
         titleView.setText(getIntent().getStringExtra(XiaomaWebActivity.TITLE));
 
-        webView = (WebView) findViewById(ResourceIds.IdRes.webview);
-        // mDialog must be non-null here, so getDialogWaiting has to supply a dialog.
+        webView = (WebView) findViewById(R.id.webview);
         mDialog.setCancelable(true);
         webView.requestFocus();
         webView.getSettings().setJavaScriptEnabled(true);

@@ -1,4 +1,4 @@
-package com.fenvolin.custombuscommon.api.custom;
+package com.fenvolin.common.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.fenvolin.custombuscommon.api.ResourceIds;
+import com.fenvolin.common.R;
 
 /**
  * 自定义可旋转的textView
@@ -40,8 +40,8 @@ public class TiltTextView extends TextView {
     public TiltTextView(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.textViewStyle);
         setGravity(Gravity.CENTER);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.StyleableRes.TiltTextView);
-        this.degrees = a.getDimensionPixelSize(ResourceIds.StyleableRes.TiltTextView_degree, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TiltTextView);
+        this.degrees = a.getDimensionPixelSize(R.styleable.TiltTextView_degree, 0);
 
         a.recycle();
 

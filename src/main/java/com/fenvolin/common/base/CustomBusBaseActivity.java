@@ -1,5 +1,6 @@
-package com.fenvolin.custombuscommon.api.app;
+package com.fenvolin.common.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -10,13 +11,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenvolin.custombuscommon.api.utils.StatusBarUtils;
-import com.fenvolin.custombuscommon.api.widget.DialogWaiting;
+import com.fenvolin.common.AppManager;
+import com.fenvolin.common.R;
+import com.fenvolin.common.utils.StatusBarUtils;
+import com.fenvolin.common.widget.DialogWaiting;
 
 /**
  * 所有Activity的基础类
  */
-public abstract class TestBaseActivity<P extends BasePresenter> extends AppCompatActivity {
+public abstract class CustomBusBaseActivity<P extends BasePresenter> extends AppCompatActivity {
     /**
      * 初始化数据
      */
@@ -44,8 +47,6 @@ public abstract class TestBaseActivity<P extends BasePresenter> extends AppCompa
         super.onCreate(savedInstanceState);
         StatusBarUtils.myStatusBar(this);
         beforeAddContentView();
-        // Subclasses must override getBaseActivityLayoutId; the default 0 is not a valid layout
-        // resource.
         setContentView(getBaseActivityLayoutId());
         mPresenter = initPresenter();
         mDialog = getDialogWaiting();
@@ -53,22 +54,22 @@ public abstract class TestBaseActivity<P extends BasePresenter> extends AppCompa
             setupTitleBar();
         addContentLayout();
         AppManager.getAppManager().addActivity(this);
+        getDataFromIntent(getIntent());
         initView();
         // savedInstanceState is null on a first launch, so initData must accept null.
         initData(savedInstanceState);
     }
 
     protected DialogWaiting getDialogWaiting() {
-        return null;
+        return DialogWaiting.build(this);
     }
 
     protected int getBaseActivityLayoutId() {
-        return 0;
+        return R.layout.common_activity_base;
     }
 
     /**
-     * When showTitle is true, the title bar, middle text and left icon ids must be overridden;
-     * with the default 0 no view is found.
+     * Shows the title bar of the base layout with the middle text and a back icon that finishes.
      */
     private void setupTitleBar() {
         View title = findViewById(getTitleBarId());
@@ -85,19 +86,19 @@ public abstract class TestBaseActivity<P extends BasePresenter> extends AppCompa
     }
 
     protected int getTitleBarId() {
-        return 0;
+        return R.id.rl_common_title;
     }
 
     protected int getTitleMidTvId() {
-        return 0;
+        return R.id.tv_common_title_mid;
     }
 
     protected int getTitleLeftIvId() {
-        return 0;
+        return R.id.iv_common_title_back;
     }
 
     protected int getTitleRightIvId() {
-        return 0;
+        return R.id.tv_common_title_right;
     }
 
 
@@ -114,11 +115,18 @@ public abstract class TestBaseActivity<P extends BasePresenter> extends AppCompa
 
 
     protected int getRootViewId() {
-        return 0;
+        return R.id.ll_common_content;
     }
 
     protected void beforeAddContentView() {
 
+    }
+
+    protected void getDataFromIntent(Intent intent) {
+    }
+
+    protected boolean getIsNoNotify() {
+        return false;
     }
 
     @Override
@@ -160,6 +168,10 @@ public abstract class TestBaseActivity<P extends BasePresenter> extends AppCompa
      */
     protected TextView getTitleRightTextView() {
         return (TextView) findViewById(getTitleRightIvId());
+    }
+
+    protected TextView getMidTitleTextView() {
+        return (TextView) findViewById(getTitleMidTvId());
     }
 
     protected CharSequence getMidTitleText() {

@@ -1,11 +1,11 @@
-package com.fenvolin.custombuscommon.api.net;
+package com.fenvolin.common.net;
 
 import android.text.TextUtils;
 
-import com.fenvolin.custombuscommon.api.app.AppManager;
-import com.fenvolin.custombuscommon.api.app.PublicApplication;
-import com.fenvolin.custombuscommon.api.utils.CommonSPUtils;
-import com.fenvolin.custombuscommon.api.utils.ToastUtils;
+import com.fenvolin.common.AppManager;
+import com.fenvolin.common.ApplicationProxy;
+import com.fenvolin.common.utils.CommonSPUtils;
+import com.fenvolin.common.utils.ToastUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -32,8 +32,8 @@ public abstract class CustomBusResponseListener<T> implements Callback<CustomBus
             if (response.body() != null
                     && TextUtils.equals("30066", response.body().getResultCode())) {
                 AppManager.getAppManager().finishAllActivityExcludeMain();
-                CommonSPUtils.clearUserInfo(PublicApplication.getInstance().getApplication());
-                CommonSPUtils.updateLoginState(PublicApplication.getInstance().getApplication(), false);
+                CommonSPUtils.clearUserInfo(ApplicationProxy.getInstance().getApplication());
+                CommonSPUtils.updateLoginState(ApplicationProxy.getInstance().getApplication(), false);
                 ToastUtils.show("登录已过期，请重新登录");
             } else if (response.body() != null) {
                 String resultMsg = response.body().getResultMsg();
@@ -43,7 +43,7 @@ public abstract class CustomBusResponseListener<T> implements Callback<CustomBus
                     String responseError = response.errorBody().string();
                     onError(new Exception(responseError), "服务器开小差");
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    onError(e, "服务器开小差");
                 }
             }
         }

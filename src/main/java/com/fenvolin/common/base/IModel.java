@@ -1,0 +1,5 @@
+package com.fenvolin.common.base;
+
+public interface IModel {
+    void onDestroy();
+}
