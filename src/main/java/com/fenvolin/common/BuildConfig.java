@@ -24,4 +24,5 @@ public final class BuildConfig {
   public static final String CITY_CODE = "510100";
   public static final String H5_HOST = "https://chd.busapp.example/h5web/";
   public static final String DEDICATED_LINE_HOST = "http://203.0.113.37:37798";
+  public static final String VIP_SCORE_HOST = "https://h.vendor.example";
 }

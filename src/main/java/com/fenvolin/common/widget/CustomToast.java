@@ -245,7 +245,7 @@ public class CustomToast {
         public void show() {
             // Nothing is shown or scheduled for a finishing or destroyed activity.
             if (mActivity != null && !mActivity.isDestroyed() && !mActivity.isFinishing()) {
-                this.showAtLocation(mActivity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                this.showAtLocation((View) mActivity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
                 // This object is the Runnable: run() dismisses it after mShowTime ms.
                 mHandler.postDelayed(this, mShowTime);
             }
