@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.fenvolin.busride.busline.utils.encrypt.RSACoder;
 
 public class EnCodeUtils {
-    private static final String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCf77gxrzwhypUvjQKsndXk3fck1" + "NAAkF7yNMG+l4pFphNq/59+xe5N8BAfKQjQFISaykMrxbbHkNbK6uxTi8BJbXZJ" + "z6KMXcW+/Xyij7no3C9beVZzsYHBtKRcGulnFttzpJ7lspmaC8PS6HKjTpm7zwQ" + "+Ruam+Z1prYiRAXAFaQIDAQAB";
+    private static final String publicKey = com.fenvolin.common.BuildConfig.backendKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCf77gxrzwhypUvjQKsndXk3fck1" + "NAAkF7yNMG+l4pFphNq/59+xe5N8BAfKQjQFISaykMrxbbHkNbK6uxTi8BJbXZJ" + "z6KMXcW+/Xyij7no3C9beVZzsYHBtKRcGulnFttzpJ7lspmaC8PS6HKjTpm7zwQ" + "+Ruam+Z1prYiRAXAFaQIDAQAB");
     
     /**
      * Encrypts the platform-default bytes of data with the fixed public key, returning Base64 text
