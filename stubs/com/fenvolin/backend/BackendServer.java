@@ -66,6 +66,7 @@ public class BackendServer extends Dispatcher {
 
     private void registerModules() {
         module("launcher", LauncherRoutes::register);
+        module("dedicated", DedicatedRoutes::register);
         // one line a module, e.g. module("usercenter", UserCenterRoutes::register);
     }
 

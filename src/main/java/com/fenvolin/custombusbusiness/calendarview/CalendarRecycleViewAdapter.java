@@ -79,9 +79,8 @@ public class CalendarRecycleViewAdapter extends RecyclerView.Adapter<CalendarRec
         viewHolder.tv_day.setText(String.valueOf(entity.day));
 
         // Padding cells from neighbouring months are hidden but still take a position in the grid.
-        if (entity.isEntrpy) {
-            viewHolder.itemView.setVisibility(View.GONE);
-        }
+        viewHolder.itemView.setVisibility(entity.isEntrpy ? View.GONE : View.VISIBLE);
+        viewHolder.itemView.setOnClickListener(null);
         String string;
         // When hasRecord is true, state must not be null, or equals throws.
         if (entity.hasRecord) {

@@ -10,13 +10,6 @@ public class DateEntity extends BaseDateEntity implements Serializable {
     public boolean isNowDate;
     public boolean isSelfMonthDate; // 是否是本月的日期
     public boolean hasRecord = false;
-    /**
-     * These hide the same-named BaseDateEntity fields: the constructor fills only the base ones,
-     * and the adapter reads these.
-     */
-    public String state;
-    public String discountId;
-    public String surplusSeatCount;
 
 
     public DateEntity(int year, int month, int day, String state, String discountId, String surplusSeatCount) {

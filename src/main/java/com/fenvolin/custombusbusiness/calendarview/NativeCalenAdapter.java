@@ -63,9 +63,8 @@ public class NativeCalenAdapter  extends RecyclerView.Adapter<NativeCalenAdapter
         });
         viewHolder.tv_day.setText(String.valueOf(entity.day));
         // Placeholder cells are hidden with GONE but still fill a grid position.
-        if (entity.isEntrpy) {
-            viewHolder.itemView.setVisibility(View.GONE);
-        }
+        viewHolder.itemView.setVisibility(entity.isEntrpy ? View.GONE : View.VISIBLE);
+        viewHolder.itemView.setOnClickListener(null);
         // A cell with a record must have a non-null state. "0", "3" and unknown states are greyed
         // out.
         if (entity.hasRecord) {

@@ -163,7 +163,7 @@ public class LineTicketActivity extends CustomBusBaseActivity<LineQrCodePresente
             }
             setTicketBottomInfo(bean);
 
-        } else if (TextUtils.equals(verification, "0")) {
+        } else if (TextUtils.equals(verification, "1")) {
             mLlFixedTime.setVisibility(View.GONE);
             mLlQrcodeRoot.setVisibility(View.VISIBLE);
             createPayCode(bean.getQrcode());

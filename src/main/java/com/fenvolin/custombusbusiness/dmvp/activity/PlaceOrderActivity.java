@@ -321,7 +321,6 @@ public class PlaceOrderActivity extends CustomBusBaseActivity<PlaceOrderPresente
             finshLastActivity();
         } else {
             AliPay aliPay = new AliPay(this);
-            aliPay.startPay(payParam);
             aliPay.setCallBack(new AliPay.OnPayListener() {
                 @Override
                 public void onError(String errMsg) {
@@ -347,6 +346,7 @@ public class PlaceOrderActivity extends CustomBusBaseActivity<PlaceOrderPresente
                     finshLastActivity();
                 }
             });
+            aliPay.startPay(payParam);
         }
     }
 

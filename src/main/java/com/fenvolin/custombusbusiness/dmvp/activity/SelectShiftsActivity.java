@@ -961,6 +961,7 @@ public class SelectShiftsActivity extends CustomBusBaseActivity<SelectShiftsPres
                 // preference to the line or ticket schedule id.
                 scheduleBean = (ScheduleBean) data.getSerializableExtra(ScheduleBean.class.getSimpleName());
                 mTvRideTime.setText(scheduleBean.getStartTime());
+                mTvChangesTime.setText(scheduleBean.getStartTime());
             }
         }
     }

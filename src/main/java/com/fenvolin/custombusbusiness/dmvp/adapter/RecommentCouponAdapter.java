@@ -137,7 +137,7 @@ public class RecommentCouponAdapter extends BaseRecycleViewAdapter<RecommentBean
                                     mData.get(i).setChecked(true);
                                     mBuyCouponActivityListBean = mData.get(i);
                                 } else {
-                                    mBuyCouponActivityListBean = mData.get(i);
+                                    mBuyCouponActivityListBean = null;
                                     ToastUtils.show("此券包不可用请选择别的券包");
                                 }
                             }

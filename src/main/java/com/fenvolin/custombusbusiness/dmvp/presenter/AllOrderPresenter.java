@@ -52,7 +52,7 @@ public class AllOrderPresenter extends BasePresenter<AllOrderContract.View, AllO
             public void onError(Throwable throwable, String code) {
                 mRootView.hideLoading();
                 mRootView.hideRefreshLayout();
-                if (!asRootViewExist()) {
+                if (asRootViewExist()) {
                     mRootView.showMessage(code);
                 }
             }

@@ -64,7 +64,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View, Home
 
             @Override
             public void onError(Throwable throwable, String code) {
-                if (!asRootViewExist()) {
+                if (asRootViewExist()) {
                     mRootView.showMessage(code);
                 }
                 mRootView.hideRefreshLayout();

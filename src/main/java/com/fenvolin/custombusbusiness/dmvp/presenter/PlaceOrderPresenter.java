@@ -238,13 +238,12 @@ public class PlaceOrderPresenter extends BasePresenter<PlaceOrderContract.View, 
     }
 
     /**
-     * The base teardown runs first, then the timer is released and the adapter references are
-     * dropped.
+     * The timer is released before the base teardown, then the adapter references are dropped.
      */
     @Override
     public void onDestroy() {
-        super.onDestroy();
         releaseTimer();
+        super.onDestroy();
 
         orderActivityAdapter=null;
         recommentCouponAdapter=null;

@@ -32,13 +32,13 @@ public class TicketQueryPresenter extends BasePresenter<TicketQueryContract.View
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
         // Cancelling stops further ticks after the view is gone. Clearing the field makes a second
         // onDestroy a no-op.
         if (mTimer != null){
             mTimer.cancel();
             mTimer = null;
         }
+        super.onDestroy();
     }
 
 
