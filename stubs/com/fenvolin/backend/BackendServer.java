@@ -31,6 +31,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -74,7 +75,7 @@ public class BackendServer extends Dispatcher {
     private final Map<String, Handler> routes = new HashMap<>();
     private final KeyPair keyPair;
     private final SecureRandom random = new SecureRandom();
-    /** Sessions by token; users by telephone; SMS codes by the telephone field as sent. */
+    /** Sessions by token; users and SMS codes by telephone. */
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -303,7 +304,7 @@ public class BackendServer extends Dispatcher {
         }
     }
 
-    /** Makes a 6-digit code for a telephone (as the app sends it) and prints it on the console. */
+    /** Makes a 6-digit code for a telephone and prints it on the console. */
     public String newSmsCode(String telephone) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(telephone, code);
@@ -349,6 +350,17 @@ public class BackendServer extends Dispatcher {
     }
 
     // ---- helpers ----------------------------------------------------------------------------
+
+    /** The telephone the app sent AES-encrypted (AES/ECB/PKCS5, the key it shares with the server), or null. */
+    public static String telephone(Req req) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("fenvolinCustomBu".getBytes(StandardCharsets.UTF_8), "AES"));
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(req.str("telephone"))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
     /** Decrypts what the app RSA-encrypted with {@link #publicKey()} and Base64-encoded. */
     public String decrypt(String base64) {

@@ -103,13 +103,18 @@ final class LauncherRoutes {
         });
         // SMS login: the code goes to the console, the login checks it and issues custId + token
         s.route("customBusServer/sms/send", req -> {
-            String tel = req.str("telephone");
-            if (tel == null || tel.isEmpty()) return fail("30001", "手机号不能为空");
+            String tel = BackendServer.telephone(req);
+            if (tel == null || !tel.matches("1\\d{10}")) return fail("30001", "请输入正确的手机号");
+            if (!BackendServer.md5(BackendServer.md5(req.str("channelId") + tel)).equals(req.str("signature"))) return fail("30003", "签名错误");
             s.newSmsCode(tel);
             return ok();
         });
         s.route("customBusServer/sms/login", req -> {
-            BackendServer.Session session = s.login(req.str("telephone"), req.str("smsCode"));
+            String tel = BackendServer.telephone(req), code = req.str("smsCode");
+            if (tel == null || !BackendServer.md5(BackendServer.md5(tel + code + req.str("channelId"))).equals(req.str("signature"))) {
+                return fail("30003", "签名错误");
+            }
+            BackendServer.Session session = s.login(tel, code);
             if (session == null) return fail("30002", "验证码错误");
             JsonObject reply = session.user.deepCopy();
             reply.addProperty("token", session.token);

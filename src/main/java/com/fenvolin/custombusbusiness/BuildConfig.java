@@ -12,5 +12,5 @@ public final class BuildConfig {
   public static final String FLAVOR = "";
   public static final int VERSION_CODE = 21;
   public static final String VERSION_NAME = "1.2.0";
-  public static final String WEB_SOCKET_SERVER = "ws://app.example/customBusServer/ws";
+  public static final String WEB_SOCKET_SERVER = com.fenvolin.common.BuildConfig.backend("ws://app.example/customBusServer/ws");
 }

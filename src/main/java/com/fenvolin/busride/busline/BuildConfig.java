@@ -15,5 +15,5 @@ public final class BuildConfig {
   public static final String FLAVOR = "";
   public static final int VERSION_CODE = 21;
   public static final String VERSION_NAME = "1.2.0";
-  public static final String XIAOMA_HOST = "https://app.transit.example";
+  public static final String XIAOMA_HOST = com.fenvolin.common.BuildConfig.backend("https://app.transit.example");
 }

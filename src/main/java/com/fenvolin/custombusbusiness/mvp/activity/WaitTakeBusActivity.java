@@ -285,7 +285,7 @@ public class WaitTakeBusActivity extends CustomBusBaseActivity<WaitTakeBusPresen
         if( response.getBusId() != null &&  !response.getBusId().isEmpty()){
             EchoWebSocketListener.getinstace(response.getBusId()).setHttp(this);
             request = new Request.Builder()
-                    .url("ws://bus-server.example/customBusServer/ws")
+                    .url(com.fenvolin.common.BuildConfig.backend("ws://bus-server.example/customBusServer/ws"))
                     .build();
             client = new OkHttpClient();
             // 启动websocket连接
