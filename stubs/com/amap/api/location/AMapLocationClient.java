@@ -1,12 +1,15 @@
 // Stands in for AMap's com.amap.api.location.AMapLocationClient (location SDK). The device here is a
 // setting: system property amap.location = "latitude,longitude" (default Tianfu Square, Chengdu), or
-// "off" for a device whose location is switched off (error 12). While started it reports on the main
+// "off" for a device whose location is switched off (error 12). The address is that of the nearest
+// place in the search stand-in's data. While started it reports on the main
 // thread at once and then every interval.
 package com.amap.api.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.amap.api.services.core.ServiceData;
 
 public class AMapLocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -63,14 +66,18 @@ public class AMapLocationClient {
         l.setLongitude(Double.parseDouble(p[1].trim()));
         l.setAccuracy(30);
         l.setTime(System.currentTimeMillis());
-        l.province = "四川省";
-        l.city = "成都市";
-        l.cityCode = "028";
-        l.district = "青羊区";
-        l.adCode = "510105";
-        l.street = "人民南路一段";
-        l.poiName = "天府广场";
-        l.address = l.province + l.city + l.district + l.street + l.poiName;
+        // the address is that of the nearest place of the AMap stand-in's data
+        ServiceData.Place place = ServiceData.nearest(l.getLatitude(), l.getLongitude());
+        if (place != null) {
+            l.province = ServiceData.province;
+            l.city = ServiceData.cityName;
+            l.cityCode = ServiceData.cityCode;
+            l.district = place.district;
+            l.adCode = place.adcode;
+            l.street = place.street;
+            l.poiName = place.name;
+            l.address = l.province + l.city + l.district + place.street + place.number;
+        }
         return l;
     }
 }

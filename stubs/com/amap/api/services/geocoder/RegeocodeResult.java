@@ -1,0 +1,15 @@
+// Stands in for AMap's com.amap.api.services.geocoder.RegeocodeResult (search SDK).
+package com.amap.api.services.geocoder;
+
+public class RegeocodeResult {
+    private final RegeocodeQuery query;
+    private final RegeocodeAddress address;
+
+    RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
+        this.query = query;
+        this.address = address;
+    }
+
+    public RegeocodeQuery getRegeocodeQuery() { return query; }
+    public RegeocodeAddress getRegeocodeAddress() { return address; }
+}
