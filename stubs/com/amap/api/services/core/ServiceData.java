@@ -199,6 +199,8 @@ public final class ServiceData {
                     linesAt.get(key).add(o.getString("name"));
                 }
             }
+            JSONArray pl = data.getJSONArray("places");
+            for (int i = 0; i < pl.length(); i++) places.add(place(pl.getJSONObject(i), "B0FFG" + (1000 + i)));
             // each stop is also a place: "X(公交站)" / "X(地铁站)", its address the lines calling there
             for (Map.Entry<String, List<String>> e : linesAt.entrySet()) {
                 Place stop = stops.get(e.getKey().substring(0, e.getKey().indexOf('(')));
@@ -215,8 +217,6 @@ public final class ServiceData {
                 p.lng = stop.lng;
                 places.add(p);
             }
-            JSONArray pl = data.getJSONArray("places");
-            for (int i = 0; i < pl.length(); i++) places.add(place(pl.getJSONObject(i), "B0FFG" + (1000 + i)));
             loaded = true;
         } catch (Exception e) {
             throw new IllegalStateException("AMap stand-in data: " + e, e);
