@@ -1,8 +1,9 @@
 // Stands in for AMap's com.amap.api.maps.AMap (3D map SDK). The map is a renderer, so this keeps what
 // the code puts on it (markers, camera, my-location layer, listeners) and calls the listeners back on the
 // main thread as the real map does: onMapLoaded after MapView.onCreate, camera changes after each move,
-// the LocationSource on setMyLocationEnabled. Info windows are views shown inside the MapView; a tap on a
-// marker or on the map is given by performMarkerClick / performMapClick (stand-in input, not AMap API).
+// the LocationSource on setMyLocationEnabled (without one, one fix of the location stand-in). Info
+// windows are views shown inside the MapView; a tap on a marker or on the map is given by
+// performMarkerClick / performMapClick (stand-in input, not AMap API).
 package com.amap.api.maps;
 
 import android.location.Location;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
@@ -101,9 +103,9 @@ public class AMap implements Marker.Host {
     public void setMyLocationEnabled(boolean enabled) {
         if (enabled == myLocationEnabled) return;
         myLocationEnabled = enabled;
-        if (locationSource == null) return;
+        LocationSource source = locationSource != null ? locationSource : builtInSource;
         if (enabled) {
-            locationSource.activate(location -> {
+            source.activate(location -> {
                 boolean first = myLocation == null;
                 myLocation = location;
                 if (first && myLocationStyle.getMyLocationType() == LOCATION_TYPE_LOCATE) {
@@ -111,9 +113,30 @@ public class AMap implements Marker.Host {
                 }
             });
         } else {
-            locationSource.deactivate();
+            source.deactivate();
         }
     }
+
+    /** Without a LocationSource the map locates itself once through the device (the AMapLocationClient stand-in). */
+    private final LocationSource builtInSource = new LocationSource() {
+        private AMapLocationClient client;
+
+        @Override
+        public void activate(OnLocationChangedListener listener) {
+            client = new AMapLocationClient(view.getContext());
+            client.setLocationListener(location -> {
+                deactivate();
+                if (location.getErrorCode() == 0) listener.onLocationChanged(location);
+            });
+            client.startLocation();
+        }
+
+        @Override
+        public void deactivate() {
+            if (client != null) client.onDestroy();
+            client = null;
+        }
+    };
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options, this);

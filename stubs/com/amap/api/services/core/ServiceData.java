@@ -52,7 +52,6 @@ public final class ServiceData {
     private static final List<Place> places = new ArrayList<>();
     private static final Map<String, Place> stops = new LinkedHashMap<>();
     private static final List<Line> lines = new ArrayList<>();
-    private static final Handler main = new Handler(Looper.getMainLooper());
     private static boolean loaded;
 
     private ServiceData() {
@@ -169,7 +168,7 @@ public final class ServiceData {
     }
 
     public static void deliver(Runnable answer) {
-        main.post(answer);
+        new Handler(Looper.getMainLooper()).post(answer);
     }
 
     private static synchronized void load() {
