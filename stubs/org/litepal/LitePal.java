@@ -1,7 +1,7 @@
 // Stand-in for LitePal 2.x (org.litepal.LitePal): keeps each model class in a table of an SQLite database
-// (litepal.db), created from the class's fields on first use (id integer primary key; String -> text, whole
-// numbers and booleans -> integer, float/double -> real; @Column unique/defaultValue); where(clause, args...)
-// .find(Class) queries it with the arguments bound as parameters.
+// named by <dbname> in assets/litepal.xml; the table is created from the class's fields on first use (id integer
+// primary key; String -> text, whole numbers and booleans -> integer, float/double -> real; @Column unique and
+// defaultValue); where(clause, args...).find(Class) queries it with the arguments bound as parameters.
 package org.litepal;
 
 import android.content.ContentValues;
@@ -9,9 +9,15 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Xml;
 
 import org.litepal.annotation.Column;
 import org.litepal.crud.LitePalSupport;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -64,7 +70,7 @@ public class LitePal {
 
     public static synchronized SQLiteDatabase database(Class<?> type) {
         if (context == null) throw new IllegalStateException("LitePal.initialize(context) has not been called");
-        if (db == null) db = context.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
+        if (db == null) db = context.openOrCreateDatabase(dbName() + ".db", Context.MODE_PRIVATE, null);
         if (tables.add(type)) {
             StringBuilder sql = new StringBuilder("create table if not exists " + table(type) + " (id integer primary key autoincrement");
             for (Field f : fields(type)) {
@@ -76,6 +82,19 @@ public class LitePal {
             db.execSQL(sql.append(')').toString());
         }
         return db;
+    }
+
+    private static String dbName() {
+        try (InputStream in = context.getAssets().open("litepal.xml")) {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(in, "UTF-8");
+            for (int e = parser.getEventType(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
+                if (e == XmlPullParser.START_TAG && parser.getName().equals("dbname")) return parser.getAttributeValue(null, "value");
+            }
+        } catch (IOException | XmlPullParserException e) {
+            throw new IllegalStateException("assets/litepal.xml can't be read", e);
+        }
+        throw new IllegalStateException("assets/litepal.xml names no dbname");
     }
 
     public static ContentValues values(LitePalSupport model) {
