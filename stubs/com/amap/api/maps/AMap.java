@@ -53,7 +53,7 @@ public class AMap implements Marker.Host {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
-    private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10, 0, 0);
+    private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10);
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
     private LocationSource locationSource;
     private boolean myLocationEnabled, loaded;
@@ -171,14 +171,14 @@ public class AMap implements Marker.Host {
 
     private CameraPosition apply(CameraUpdate u) {
         if (u.bounds == null) {
-            return new CameraPosition(u.target, Math.max(3, Math.min(20, u.zoom)), camera.tilt, camera.bearing);
+            return new CameraPosition(u.target, Math.max(3, Math.min(20, u.zoom)));
         }
         LatLng sw = u.bounds.southwest, ne = u.bounds.northeast;
         int w = view.getWidth() > 0 ? view.getWidth() : 1080, h = view.getHeight() > 0 ? view.getHeight() : 1920;
         double fx = (ne.longitude - sw.longitude) / 360, fy = (mercatorY(ne.latitude) - mercatorY(sw.latitude)) / (2 * Math.PI);
         double zoom = Math.min(log2(Math.max(1, w - 2 * u.padding) / (256 * fx)), log2(Math.max(1, h - 2 * u.padding) / (256 * fy)));
         LatLng center = new LatLng((sw.latitude + ne.latitude) / 2, (sw.longitude + ne.longitude) / 2);
-        return new CameraPosition(center, (float) Math.max(3, Math.min(20, zoom)), camera.tilt, camera.bearing);
+        return new CameraPosition(center, (float) Math.max(3, Math.min(20, zoom)));
     }
 
     private static double mercatorY(double lat) {

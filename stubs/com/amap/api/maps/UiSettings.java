@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.UiSettings (3D map SDK): which controls the map shows.
+// Stands in for AMap's com.amap.api.maps.UiSettings (3D map SDK): which controls the map shows (none are drawn).
 package com.amap.api.maps;
 
 public final class UiSettings {
@@ -10,13 +10,5 @@ public final class UiSettings {
 
     public void setMyLocationButtonEnabled(boolean enabled) {
         myLocationButtonEnabled = enabled;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButtonEnabled;
     }
 }

@@ -1,6 +1,6 @@
 // Stands in for AMap's com.amap.api.navi.AMapNavi (navigation SDK). Guidance itself is a renderer, so
-// this only plans: a route is the straight line from the start (or the device's fix, from the
-// AMapLocationClient stand-in) to the destination, reported to the listeners on the main thread;
+// this only plans: a walk from the device's fix (from the AMapLocationClient stand-in)
+// to the destination succeeds when both are known, reported to the listeners on the main thread;
 // error 3 without a start fix, 6 without a destination. Listeners hear onInitNaviSuccess once added.
 package com.amap.api.navi;
 
@@ -8,10 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.amap.api.maps.AMapUtils;
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.model.AMapCalcRouteResult;
 import com.amap.api.navi.model.NaviLatLng;
 
@@ -25,7 +22,6 @@ public class AMapNavi {
     private final List<AMapNaviListener> listeners = new ArrayList<>();
     private AMapCalcRouteResult route;
     private boolean navigating;
-    private int routeCount;
 
     private AMapNavi(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -44,22 +40,11 @@ public class AMapNavi {
         });
     }
 
-    public void removeAMapNaviListener(AMapNaviListener listener) {
-        listeners.remove(listener);
-    }
-
     public void setUseInnerVoice(boolean use) {
     }
 
+    /** A walk from the device's position to the destination. */
     public boolean calculateWalkRoute(NaviLatLng to) {
-        return calculateWalkRoute(null, to);
-    }
-
-    public boolean calculateWalkRoute(NaviLatLng from, NaviLatLng to) {
-        if (from != null) {
-            handler.post(() -> report(from, to));
-            return true;
-        }
         final AMapLocationClient client = new AMapLocationClient(context);
         client.setLocationListener(location -> {
             client.onDestroy();
@@ -69,19 +54,13 @@ public class AMapNavi {
         return true;
     }
 
-    public boolean calculateDriveRoute(List<NaviLatLng> to, List<NaviLatLng> wayPoints, int strategy) {
-        return calculateWalkRoute(to == null || to.isEmpty() ? null : to.get(to.size() - 1));
-    }
-
     private void report(NaviLatLng from, NaviLatLng to) {
         if (to == null || (to.getLatitude() == 0 && to.getLongitude() == 0)) {
-            route = new AMapCalcRouteResult(6, "终点错误", new int[0], 0);
+            route = new AMapCalcRouteResult(6);
         } else if (from == null) {
-            route = new AMapCalcRouteResult(3, "起点错误", new int[0], 0);
+            route = new AMapCalcRouteResult(3);
         } else {
-            float d = AMapUtils.calculateLineDistance(new LatLng(from.getLatitude(), from.getLongitude()),
-                    new LatLng(to.getLatitude(), to.getLongitude()));
-            route = new AMapCalcRouteResult(0, "success", new int[]{++routeCount}, d);
+            route = new AMapCalcRouteResult(0);
         }
         for (AMapNaviListener l : new ArrayList<>(listeners)) {
             if (route.getErrorCode() == 0) l.onCalculateRouteSuccess(route);

@@ -40,5 +40,4 @@ public class AMapNaviView extends FrameLayout {
     public AMap getMap() { return mapView.getMap(); }
     public void setAMapNaviViewListener(AMapNaviViewListener listener) { this.listener = listener; }
     public void setViewOptions(AMapNaviViewOptions options) { this.options = options; }
-    public AMapNaviViewOptions getViewOptions() { return options; }
 }

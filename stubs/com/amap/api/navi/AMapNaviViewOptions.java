@@ -7,8 +7,4 @@ public class AMapNaviViewOptions {
     public void setTilt(int tilt) {
         this.tilt = tilt;
     }
-
-    public int getTilt() {
-        return tilt;
-    }
 }

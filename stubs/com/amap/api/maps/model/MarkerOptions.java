@@ -37,8 +37,4 @@ public final class MarkerOptions {
 
     public LatLng getPosition() { return position; }
     public BitmapDescriptor getIcon() { return icon; }
-    public String getTitle() { return title; }
-    public String getSnippet() { return snippet; }
-    public boolean isInfoWindowEnable() { return infoWindowEnable; }
-    public float getZIndex() { return zIndex; }
 }

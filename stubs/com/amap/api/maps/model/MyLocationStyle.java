@@ -2,8 +2,7 @@
 package com.amap.api.maps.model;
 
 public class MyLocationStyle {
-    public static final int LOCATION_TYPE_SHOW = 0, LOCATION_TYPE_LOCATE = 1;
-    private int myLocationType = LOCATION_TYPE_LOCATE;
+    private int myLocationType = 1;
     private int radiusFillColor, strokeColor;
     private float strokeWidth = 1;
 

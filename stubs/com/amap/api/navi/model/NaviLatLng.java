@@ -5,11 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class NaviLatLng implements Parcelable {
-    private double latitude;
-    private double longitude;
-
-    public NaviLatLng() {
-    }
+    private final double latitude;
+    private final double longitude;
 
     public NaviLatLng(double latitude, double longitude) {
         this.latitude = latitude;
@@ -18,8 +15,6 @@ public class NaviLatLng implements Parcelable {
 
     public double getLatitude() { return latitude; }
     public double getLongitude() { return longitude; }
-    public void setLatitude(double latitude) { this.latitude = latitude; }
-    public void setLongitude(double longitude) { this.longitude = longitude; }
 
     @Override
     public int describeContents() {

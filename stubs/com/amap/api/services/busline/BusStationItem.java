@@ -4,15 +4,11 @@ package com.amap.api.services.busline;
 import com.amap.api.services.core.LatLonPoint;
 
 public class BusStationItem {
-    private String busStationId, busStationName, adCode;
+    private String busStationName;
     private LatLonPoint latLonPoint;
 
-    public String getBusStationId() { return busStationId; }
-    public void setBusStationId(String id) { busStationId = id; }
     public String getBusStationName() { return busStationName; }
     public void setBusStationName(String name) { busStationName = name; }
     public LatLonPoint getLatLonPoint() { return latLonPoint; }
     public void setLatLonPoint(LatLonPoint point) { latLonPoint = point; }
-    public String getAdCode() { return adCode; }
-    public void setAdCode(String adCode) { this.adCode = adCode; }
 }

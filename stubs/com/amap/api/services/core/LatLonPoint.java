@@ -2,8 +2,8 @@
 package com.amap.api.services.core;
 
 public class LatLonPoint {
-    private double latitude;
-    private double longitude;
+    private final double latitude;
+    private final double longitude;
 
     public LatLonPoint(double latitude, double longitude) {
         this.latitude = latitude;
@@ -11,9 +11,7 @@ public class LatLonPoint {
     }
 
     public double getLatitude() { return latitude; }
-    public void setLatitude(double latitude) { this.latitude = latitude; }
     public double getLongitude() { return longitude; }
-    public void setLongitude(double longitude) { this.longitude = longitude; }
 
     @Override
     public boolean equals(Object o) {

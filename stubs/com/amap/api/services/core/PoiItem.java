@@ -8,9 +8,8 @@ public class PoiItem {
     private final LatLonPoint latLonPoint;
     private final String title;
     private final String snippet;
-    private String typeCode = "", adName = "", adCode = "", cityName = "", cityCode = "", provinceName = "";
-    private int distance = -1;
-    private IndoorData indoorData = new IndoorData(null, 0, "");
+    private String adName = "", adCode = "";
+    private final IndoorData indoorData = new IndoorData("");
 
     public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
         this.poiId = poiId;
@@ -24,23 +23,13 @@ public class PoiItem {
     public String getTitle() { return title; }
     /** The address. */
     public String getSnippet() { return snippet; }
-    public String getTypeCode() { return typeCode; }
-    public void setTypeCode(String typeCode) { this.typeCode = typeCode; }
+    /** The district. */
     public String getAdName() { return adName; }
     public void setAdName(String adName) { this.adName = adName; }
     public String getAdCode() { return adCode; }
     public void setAdCode(String adCode) { this.adCode = adCode; }
-    public String getCityName() { return cityName; }
-    public void setCityName(String cityName) { this.cityName = cityName; }
-    public String getCityCode() { return cityCode; }
-    public void setCityCode(String cityCode) { this.cityCode = cityCode; }
-    public String getProvinceName() { return provinceName; }
-    public void setProvinceName(String provinceName) { this.provinceName = provinceName; }
-    /** Metres from the centre of a bound search or a reverse geocode; -1 otherwise. */
-    public int getDistance() { return distance; }
-    public void setDistance(int distance) { this.distance = distance; }
+    /** The data holds no indoor places: the floor name is empty. */
     public IndoorData getIndoorData() { return indoorData; }
-    public void setIndoorData(IndoorData indoorData) { this.indoorData = indoorData; }
 
     @Override
     public String toString() {

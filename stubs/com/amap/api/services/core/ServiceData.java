@@ -39,7 +39,7 @@ public final class ServiceData {
 
     /** One direction of a bus or metro line. fare &lt;= 0: the metro fare by distance. */
     public static final class Line {
-        public String id, name, type, firstTime, lastTime;
+        public String name, type;
         public double fare;
         public final List<Place> stops = new ArrayList<>();
 
@@ -107,33 +107,18 @@ public final class ServiceData {
 
     public static PoiItem toPoiItem(Place p) {
         PoiItem item = new PoiItem(p.id, p.point(), p.name, p.address);
-        item.setTypeCode(p.type);
         item.setAdName(p.district);
         item.setAdCode(p.adcode);
-        item.setCityName(cityName);
-        item.setCityCode(cityCode);
-        item.setProvinceName(province);
         return item;
     }
 
-    /** Fills a BusLineItem (or RouteBusLineItem) with a line: its stops, course, length and fare. */
+    /** Fills a BusLineItem (or RouteBusLineItem) with a line: its name, type and stops. */
     public static <T extends BusLineItem> T fill(T item, Line line) {
-        item.setBusLineId(line.id);
         item.setBusLineName(line.name);
         item.setBusLineType(line.type);
-        item.setCityCode(cityCode);
-        item.setFirstBusTime(line.firstTime);
-        item.setLastBusTime(line.lastTime);
         List<BusStationItem> stations = new ArrayList<>();
-        List<LatLonPoint> course = new ArrayList<>();
-        for (Place p : line.stops) {
-            stations.add(toStation(p));
-            course.add(p.point());
-        }
+        for (Place p : line.stops) stations.add(toStation(p));
         item.setBusStations(stations);
-        item.setDirectionsCoordinates(course);
-        item.setDistance((float) rideDistance(line, 0, line.stops.size() - 1));
-        item.setBasicPrice((float) fare(line, 0));
         item.setOriginatingStation(line.stops.get(0).name);
         item.setTerminalStation(line.stops.get(line.stops.size() - 1).name);
         return item;
@@ -141,10 +126,8 @@ public final class ServiceData {
 
     public static BusStationItem toStation(Place p) {
         BusStationItem s = new BusStationItem();
-        s.setBusStationId(p.id);
         s.setBusStationName(p.name);
         s.setLatLonPoint(p.point());
-        s.setAdCode(p.adcode);
         return s;
     }
 
@@ -189,7 +172,7 @@ public final class ServiceData {
             Map<String, List<String>> linesAt = new LinkedHashMap<>();
             for (int i = 0; i < l.length(); i++) {
                 JSONObject o = l.getJSONObject(i);
-                Line there = line(o, i, false), back = line(o, i, true);
+                Line there = line(o, false), back = line(o, true);
                 lines.add(there);
                 lines.add(back);
                 for (Place stop : there.stops) {
@@ -237,7 +220,7 @@ public final class ServiceData {
         return p;
     }
 
-    private static Line line(JSONObject o, int index, boolean reverse) throws Exception {
+    private static Line line(JSONObject o, boolean reverse) throws Exception {
         Line line = new Line();
         JSONArray names = o.getJSONArray("stops");
         for (int i = 0; i < names.length(); i++) {
@@ -245,12 +228,9 @@ public final class ServiceData {
             if (stop == null) throw new IllegalArgumentException("unknown stop " + names.get(i) + " in " + o.get("name"));
             line.stops.add(stop);
         }
-        line.id = adCode + String.format("%04d", index + 1) + (reverse ? "02" : "01");
         line.name = o.getString("name") + "(" + line.stops.get(0).name + "--" + line.stops.get(line.stops.size() - 1).name + ")";
         line.type = o.getString("type");
         line.fare = o.optDouble("fare", 0);
-        line.firstTime = o.getString("firstTime");
-        line.lastTime = o.getString("lastTime");
         return line;
     }
 

@@ -33,39 +33,28 @@ public class GeocodeSearch {
     public void getFromLocationAsyn(final RegeocodeQuery query) {
         ServiceData.deliver(() -> {
             if (listener == null) return;
-            if (query == null || query.getPoint() == null) {
+            if (query == null || query.point == null) {
                 listener.onRegeocodeSearched(null, ServiceData.INVALID_PARAMETER);
                 return;
             }
-            listener.onRegeocodeSearched(new RegeocodeResult(query, address(query)), ServiceData.OK);
+            listener.onRegeocodeSearched(new RegeocodeResult(address(query)), ServiceData.OK);
         });
     }
 
     private static RegeocodeAddress address(RegeocodeQuery q) {
-        double lat = q.getPoint().getLatitude(), lng = q.getPoint().getLongitude();
+        final double lat = q.point.getLatitude(), lng = q.point.getLongitude();
         RegeocodeAddress a = new RegeocodeAddress();
-        List<PoiItem> pois = new ArrayList<>();
         ServiceData.Place nearest = ServiceData.nearest(lat, lng);
-        if (nearest != null) {
-            a.province = ServiceData.province;
-            a.city = ServiceData.cityName;
-            a.cityCode = ServiceData.cityCode;
-            a.district = nearest.district;
-            a.adCode = nearest.adcode;
-            a.streetNumber = new StreetNumber(nearest.street, nearest.number,
-                    (float) ServiceData.distance(lat, lng, nearest.lat, nearest.lng));
-            a.formatAddress = a.province + a.city + a.district + nearest.street + nearest.number;
-            for (ServiceData.Place p : ServiceData.places()) {
-                double d = ServiceData.distance(lat, lng, p.lat, p.lng);
-                if (d > q.getRadius()) continue;
-                PoiItem item = new PoiItem(p.id, p.point(), p.name, p.address);
-                item.setTypeCode(p.type);
-                item.setDistance((int) Math.round(d));
-                pois.add(item);
-            }
-            Collections.sort(pois, Comparator.comparingInt(PoiItem::getDistance));
+        if (nearest == null) return a;
+        a.district = nearest.district;
+        a.adCode = nearest.adcode;
+        a.streetNumber = new StreetNumber(nearest.street, nearest.number);
+        List<ServiceData.Place> near = new ArrayList<>();
+        for (ServiceData.Place p : ServiceData.places()) {
+            if (ServiceData.distance(lat, lng, p.lat, p.lng) <= q.radius) near.add(p);
         }
-        a.pois = pois;
+        Collections.sort(near, Comparator.comparingDouble(p -> ServiceData.distance(lat, lng, p.lat, p.lng)));
+        for (ServiceData.Place p : near) a.pois.add(new PoiItem(p.id, p.point(), p.name, p.address));
         return a;
     }
 }

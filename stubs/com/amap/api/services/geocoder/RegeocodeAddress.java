@@ -5,22 +5,18 @@ package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.PoiItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class RegeocodeAddress {
-    String formatAddress = "", province = "", city = "", cityCode = "", district = "", adCode = "",
-            building = "", neighborhood = "";
-    StreetNumber streetNumber = new StreetNumber("", "", 0);
-    List<PoiItem> pois;
+    String district = "", adCode = "";
+    StreetNumber streetNumber = new StreetNumber("", "");
+    List<PoiItem> pois = new ArrayList<>();
 
-    public String getFormatAddress() { return formatAddress; }
-    public String getProvince() { return province; }
-    public String getCity() { return city; }
-    public String getCityCode() { return cityCode; }
     public String getDistrict() { return district; }
     public String getAdCode() { return adCode; }
-    public String getBuilding() { return building; }
-    public String getNeighborhood() { return neighborhood; }
+    public String getBuilding() { return ""; }
+    public String getNeighborhood() { return ""; }
     public StreetNumber getStreetNumber() { return streetNumber; }
     public List<PoiItem> getPois() { return pois; }
 }

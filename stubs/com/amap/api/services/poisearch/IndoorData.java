@@ -2,17 +2,11 @@
 package com.amap.api.services.poisearch;
 
 public class IndoorData {
-    private final String poiId;
-    private final int floor;
     private final String floorName;
 
-    public IndoorData(String poiId, int floor, String floorName) {
-        this.poiId = poiId;
-        this.floor = floor;
+    public IndoorData(String floorName) {
         this.floorName = floorName;
     }
 
-    public String getPoiId() { return poiId; }
-    public int getFloor() { return floor; }
     public String getFloorName() { return floorName; }
 }

@@ -1,7 +1,7 @@
 // Stands in for AMap's com.amap.api.services.poisearch.PoiSearch (search SDK), answering from the
 // stand-in's data file. A place matches when every word of the keyword is in its name or address
 // and its type code falls under the category (AMap type codes; "150000" covers 15xxxx). With a
-// bound, only places within its radius count, nearest first, each with its distance; otherwise the
+// bound, only places within its radius count, nearest first; otherwise the
 // best name matches come first (whole name, name start, in name, address only). The city limits the
 // answer only with setCityLimit(true). Pages start at 1 (0 is taken as 1).
 package com.amap.api.services.poisearch;
@@ -34,14 +34,8 @@ public class PoiSearch {
             this.city = city == null ? "" : city;
         }
 
-        public String getQueryString() { return query; }
-        public String getCategory() { return category; }
-        public String getCity() { return city; }
-        public int getPageSize() { return pageSize; }
         public void setPageSize(int pageSize) { this.pageSize = pageSize; }
-        public int getPageNum() { return pageNum; }
         public void setPageNum(int pageNum) { this.pageNum = pageNum; }
-        public boolean getCityLimit() { return cityLimit; }
         public void setCityLimit(boolean cityLimit) { this.cityLimit = cityLimit; }
     }
 
@@ -53,9 +47,6 @@ public class PoiSearch {
             this.center = center;
             this.range = radiusInMeters;
         }
-
-        public LatLonPoint getCenter() { return center; }
-        public int getRange() { return range; }
     }
 
     private Query query;
@@ -92,16 +83,14 @@ public class PoiSearch {
                 if (rank < 0 || !inCategory(p.type, q.category)) continue;
                 double d = b == null ? -1 : ServiceData.distance(b.center, p.point());
                 if (b != null && d > b.range) continue;
-                PoiItem item = ServiceData.toPoiItem(p);
-                if (b != null) item.setDistance((int) Math.round(d));
-                hits.add(new Object[]{item, b == null ? rank : d});
+                hits.add(new Object[]{ServiceData.toPoiItem(p), b == null ? rank : d});
             }
         }
         Collections.sort(hits, (x, y) -> Double.compare(((Number) x[1]).doubleValue(), ((Number) y[1]).doubleValue()));
         int size = Math.max(1, q.pageSize), from = (Math.max(1, q.pageNum) - 1) * size;
         ArrayList<PoiItem> page = new ArrayList<>();
         for (int i = from; i < Math.min(hits.size(), from + size); i++) page.add((PoiItem) hits.get(i)[0]);
-        return new PoiResult(q, b, page, (hits.size() + size - 1) / size);
+        return new PoiResult(q, page);
     }
 
     /** 0 whole name, 1 name start, 2 in name, 3 address only; -1 no match. No words: 0. */

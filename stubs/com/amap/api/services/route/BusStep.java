@@ -12,11 +12,8 @@ public class BusStep {
     public RouteBusWalkItem getWalk() { return walk; }
     public void setWalk(RouteBusWalkItem walk) { this.walk = walk; }
     public List<RouteBusLineItem> getBusLines() { return busLines; }
-    public void setBusLines(List<RouteBusLineItem> busLines) { this.busLines = busLines; }
     public Doorway getEntrance() { return entrance; }
-    public void setEntrance(Doorway entrance) { this.entrance = entrance; }
     public Doorway getExit() { return exit; }
-    public void setExit(Doorway exit) { this.exit = exit; }
 
     /** The first ride of the step, or null for a walk-only step. */
     public RouteBusLineItem getBusLine() {

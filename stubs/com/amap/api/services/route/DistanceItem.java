@@ -2,21 +2,12 @@
 package com.amap.api.services.route;
 
 public class DistanceItem {
-    private final int originId, destId;
-    private final float distance, duration;
+    private final float distance;
 
-    DistanceItem(int originId, int destId, float distance, float duration) {
-        this.originId = originId;
-        this.destId = destId;
+    DistanceItem(float distance) {
         this.distance = distance;
-        this.duration = duration;
     }
 
-    /** 1-based index of the origin in the query. */
-    public int getOriginId() { return originId; }
-    public int getDestId() { return destId; }
     /** Metres. */
     public float getDistance() { return distance; }
-    /** Seconds. */
-    public float getDuration() { return duration; }
 }

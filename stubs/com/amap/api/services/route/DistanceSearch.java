@@ -1,6 +1,6 @@
 // Stands in for AMap's com.amap.api.services.route.DistanceSearch (search SDK): the great-circle
 // distance from each origin to the destination. The stand-in has no road network, so the driving
-// type (1) measures the same straight line, timed at 30 km/h.
+// type (1) measures the same straight line.
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -12,8 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DistanceSearch {
-    public static final int TYPE_DISTANCE = 0, TYPE_DRIVING_DISTANCE = 1;
-
     public interface OnDistanceSearchListener {
         void onDistanceSearched(DistanceResult result, int rCode);
     }
@@ -21,14 +19,10 @@ public class DistanceSearch {
     public static class DistanceQuery {
         private List<LatLonPoint> origins = new ArrayList<>();
         private LatLonPoint destination;
-        private int type = TYPE_DRIVING_DISTANCE;
 
-        public List<LatLonPoint> getOrigins() { return origins; }
         public void setOrigins(List<LatLonPoint> origins) { this.origins = origins; }
-        public LatLonPoint getDestination() { return destination; }
         public void setDestination(LatLonPoint destination) { this.destination = destination; }
-        public int getType() { return type; }
-        public void setType(int type) { this.type = type; }
+        public void setType(int type) { }
     }
 
     private OnDistanceSearchListener listener;
@@ -48,11 +42,8 @@ public class DistanceSearch {
                 return;
             }
             List<DistanceItem> items = new ArrayList<>();
-            for (int i = 0; i < query.origins.size(); i++) {
-                float d = (float) ServiceData.distance(query.origins.get(i), query.destination);
-                items.add(new DistanceItem(i + 1, 1, d, query.type == TYPE_DISTANCE ? 0 : d / (30 / 3.6f)));
-            }
-            listener.onDistanceSearched(new DistanceResult(query, items), ServiceData.OK);
+            for (LatLonPoint origin : query.origins) items.add(new DistanceItem((float) ServiceData.distance(origin, query.destination)));
+            listener.onDistanceSearched(new DistanceResult(items), ServiceData.OK);
         });
     }
 }

@@ -6,16 +6,15 @@ import com.amap.api.services.core.LatLonPoint;
 import java.util.List;
 
 public class DriveRouteResult {
-    private final RouteSearch.DriveRouteQuery driveQuery;
+    private final RouteSearch.FromAndTo fromAndTo;
     private final List<DrivePath> paths;
 
-    DriveRouteResult(RouteSearch.DriveRouteQuery driveQuery, List<DrivePath> paths) {
-        this.driveQuery = driveQuery;
+    DriveRouteResult(RouteSearch.FromAndTo fromAndTo, List<DrivePath> paths) {
+        this.fromAndTo = fromAndTo;
         this.paths = paths;
     }
 
-    public RouteSearch.DriveRouteQuery getDriveQuery() { return driveQuery; }
     public List<DrivePath> getPaths() { return paths; }
-    public LatLonPoint getStartPos() { return driveQuery.getFromAndTo().getFrom(); }
-    public LatLonPoint getTargetPos() { return driveQuery.getFromAndTo().getTo(); }
+    public LatLonPoint getStartPos() { return fromAndTo.from; }
+    public LatLonPoint getTargetPos() { return fromAndTo.to; }
 }

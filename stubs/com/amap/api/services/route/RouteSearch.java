@@ -5,7 +5,7 @@
 // 300 m apart (a change only when it beats the fastest direct ride); a way whose walks add up to
 // more than the straight distance start-end is dropped (walking is better). Fastest first, at most 5.
 // Walks at 1.2 m/s, buses 18 km/h, metro 36 km/h; fares from the data (metro by distance).
-// Drive routes: the straight legs start - each passed point - end at 30 km/h (no road network here).
+// Drive routes: the straight legs start - each passed point - end (no road network here).
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -33,62 +33,41 @@ public class RouteSearch {
     }
 
     public static class FromAndTo {
-        private final LatLonPoint from, to;
+        final LatLonPoint from, to;
 
         public FromAndTo(LatLonPoint from, LatLonPoint to) {
             this.from = from;
             this.to = to;
         }
-
-        public LatLonPoint getFrom() { return from; }
-        public LatLonPoint getTo() { return to; }
     }
 
+    /** Mode and night flag are not told apart: the fastest ways come first. */
     public static class BusRouteQuery {
         private final FromAndTo fromAndTo;
-        private final int mode, nightFlag;
         private final String city;
-        private String cityd = "";
 
         public BusRouteQuery(FromAndTo fromAndTo, int mode, String city, int nightFlag) {
             this.fromAndTo = fromAndTo;
-            this.mode = mode;
             this.city = city;
-            this.nightFlag = nightFlag;
         }
 
-        public FromAndTo getFromAndTo() { return fromAndTo; }
-        public int getMode() { return mode; }
-        public String getCity() { return city; }
-        public int getNightFlag() { return nightFlag; }
-        public String getCityd() { return cityd; }
-        public void setCityd(String cityd) { this.cityd = cityd; }
+        public void setCityd(String cityd) {
+        }
     }
 
+    /** Mode, areas and roads to avoid are not told apart (no road network here). */
     public static class DriveRouteQuery {
         private final FromAndTo fromAndTo;
-        private final int mode;
         private final List<LatLonPoint> passedByPoints;
-        private final List<List<LatLonPoint>> avoidPolygons;
-        private final String avoidRoad;
 
         public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints,
                                List<List<LatLonPoint>> avoidPolygons, String avoidRoad) {
             this.fromAndTo = fromAndTo;
-            this.mode = mode;
             this.passedByPoints = passedByPoints;
-            this.avoidPolygons = avoidPolygons;
-            this.avoidRoad = avoidRoad;
         }
-
-        public FromAndTo getFromAndTo() { return fromAndTo; }
-        public int getMode() { return mode; }
-        public List<LatLonPoint> getPassedByPoints() { return passedByPoints; }
-        public List<List<LatLonPoint>> getAvoidpolygons() { return avoidPolygons; }
-        public String getAvoidRoad() { return avoidRoad; }
     }
 
-    private static final double ACCESS = 1000, CHANGE = 300, WALK = 1.2, BUS = 5, METRO = 10, CAR = 30 / 3.6;
+    private static final double ACCESS = 1000, CHANGE = 300, WALK = 1.2, BUS = 5, METRO = 10;
     private OnRouteSearchListener listener;
 
     public RouteSearch(Context context) {
@@ -106,7 +85,7 @@ public class RouteSearch {
                 return;
             }
             List<BusPath> paths = ServiceData.isCity(q.city) ? busPaths(q.fromAndTo.from, q.fromAndTo.to) : new ArrayList<>();
-            listener.onBusRouteSearched(new BusRouteResult(q, paths), ServiceData.OK);
+            listener.onBusRouteSearched(new BusRouteResult(paths), ServiceData.OK);
         });
     }
 
@@ -122,22 +101,10 @@ public class RouteSearch {
             if (q.passedByPoints != null) points.addAll(q.passedByPoints);
             points.add(q.fromAndTo.to);
             DrivePath path = new DrivePath();
-            double total = 0;
-            for (int i = 1; i < points.size(); i++) {
-                DriveStep step = new DriveStep();
-                double d = ServiceData.distance(points.get(i - 1), points.get(i));
-                step.setDistance((float) d);
-                step.setDuration((float) (d / CAR));
-                step.setInstruction("行驶" + Math.round(d) + "米");
-                step.setPolyline(new ArrayList<>(points.subList(i - 1, i + 1)));
-                path.getSteps().add(step);
-                total += d;
-            }
-            path.setDistance((float) total);
-            path.setDuration(Math.round(total / CAR));
+            for (int i = 1; i < points.size(); i++) path.getSteps().add(new DriveStep(new ArrayList<>(points.subList(i - 1, i + 1))));
             List<DrivePath> paths = new ArrayList<>();
             paths.add(path);
-            listener.onDriveRouteSearched(new DriveRouteResult(q, paths), ServiceData.OK);
+            listener.onDriveRouteSearched(new DriveRouteResult(q.fromAndTo, paths), ServiceData.OK);
         });
     }
 
@@ -241,11 +208,10 @@ public class RouteSearch {
             path.getSteps().add(step);
         }
         double walked = walked(from, to, rides);
-        path.setWalkDistance((float) walked);
-        path.setBusDistance((float) ride);
-        path.setDistance((float) (walked + ride));
-        path.setDuration(Math.round(seconds(from, to, rides)));
-        path.setCost((float) cost);
+        path.walkDistance = (float) walked;
+        path.distance = (float) (walked + ride);
+        path.duration = Math.round(seconds(from, to, rides));
+        path.cost = (float) cost;
         return path;
     }
 
@@ -253,32 +219,18 @@ public class RouteSearch {
     private static RouteBusWalkItem walkItem(LatLonPoint a, LatLonPoint b, String toName) {
         double d = ServiceData.distance(a, b);
         if (Math.round(d) == 0) return null;
-        WalkStep step = new WalkStep();
-        step.setDistance(Math.round(d));
-        step.setDuration(Math.round(d / WALK));
-        step.setInstruction("步行" + Math.round(d) + "米到达" + toName);
-        step.getPolyline().add(a);
-        step.getPolyline().add(b);
         RouteBusWalkItem walk = new RouteBusWalkItem();
-        walk.setOrigin(a);
-        walk.setDestination(b);
         walk.setDistance(Math.round(d));
         walk.setDuration(Math.round(d / WALK));
-        walk.getSteps().add(step);
+        walk.getSteps().add(new WalkStep("步行" + Math.round(d) + "米到达" + toName, Math.round(d)));
         return walk;
     }
 
     private static RouteBusLineItem lineItem(Ride r) {
         RouteBusLineItem item = ServiceData.fill(new RouteBusLineItem(), r.line);
-        item.setDepartureBusStation(ServiceData.toStation(r.on()));
-        item.setArrivalBusStation(ServiceData.toStation(r.off()));
         List<BusStationItem> pass = new ArrayList<>();
         for (int i = r.a + 1; i < r.b; i++) pass.add(ServiceData.toStation(r.line.stops.get(i)));
-        item.setPassStations(pass);
-        item.setPassStationNum(pass.size());
-        item.setDistance((float) r.metres());
-        item.setDuration((float) r.seconds());
-        for (int i = r.a; i <= r.b; i++) item.getPolyline().add(r.line.stops.get(i).point());
+        item.setRide(ServiceData.toStation(r.on()), ServiceData.toStation(r.off()), pass);
         return item;
     }
 }
