@@ -6,6 +6,7 @@ import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.fenvolin.custombusbusiness.R;
 import com.fenvolin.custombusbusiness.dmvp.dedicated.entity.LineDetailsBean;
+import com.fenvolin.custombusbusiness.mvp.entity.GetBusLineDetailResponse;
 
 /**
  * Stop marker icons of the line maps.
@@ -47,6 +48,16 @@ public class AMapUtil {
             return getEndBitmapDescriptor();
         } else if (type == 14) {
             return BitmapDescriptorFactory.fromResource(R.drawable.icon_dedicated_pass_both);
+        }
+        return TextUtils.equals(site.getSiteType(), "2") ? getPassDownBitmapDescriptor() : getPassUpBitmapDescriptor();
+    }
+
+    /** The custom-bus line map: 11 first stop, 12 last stop, otherwise by site type ("2" alighting). */
+    public static BitmapDescriptor getStopBitmapDescriptor(GetBusLineDetailResponse.SiteListBean site, int type) {
+        if (type == 11) {
+            return getStartBitmapDescriptor();
+        } else if (type == 12) {
+            return getEndBitmapDescriptor();
         }
         return TextUtils.equals(site.getSiteType(), "2") ? getPassDownBitmapDescriptor() : getPassUpBitmapDescriptor();
     }

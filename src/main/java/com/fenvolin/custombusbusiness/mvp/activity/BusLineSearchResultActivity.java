@@ -52,6 +52,7 @@ public class BusLineSearchResultActivity extends CustomBusBaseActivity<BusLineSe
     public static void startActivityByIntentForResult(Activity activity, SearchBusLineResponse busLineResponse) {
         Intent intent = new Intent(activity, BusLineSearchResultActivity.class);
         intent.putExtra(SearchBusLineResponse.class.getSimpleName(), busLineResponse);
+        intent.putExtra(CommonConstant.CLASS_TYPE_KEY, CommonConstant.DAY_KEY);
         activity.startActivityForResult(intent, 1009);
     }
 

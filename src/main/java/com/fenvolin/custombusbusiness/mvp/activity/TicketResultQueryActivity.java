@@ -444,7 +444,7 @@ public class TicketResultQueryActivity extends CustomBusBaseActivity<TicketResul
                         public void onSuccess(List<SearchBusLineResponse> list) {
                             hideLoading();
                             if (list == null || list.isEmpty()) {
-                                ActivityUtils.startBusLineSearchActivityForResult(TicketResultQueryActivity.this, list.get(0), CommonConstant.DAY_KEY, 1008);
+                                ActivityUtils.startBusLineSearchActivityForResult(TicketResultQueryActivity.this, null, CommonConstant.DAY_KEY, 1008);
                             } else {
                                 ActivityUtils.startBusLineSearchActivityForResult(TicketResultQueryActivity.this, list.get(0), CommonConstant.DAY_KEY, 1008);
                             }
@@ -486,7 +486,7 @@ public class TicketResultQueryActivity extends CustomBusBaseActivity<TicketResul
                             hideLoading();
                             if (list == null || list.isEmpty()) {
 
-                                ActivityUtils.startBusLineSearchActivityForResult(TicketResultQueryActivity.this, list.get(0), CommonConstant.MONTH_KEY, 1008);
+                                ActivityUtils.startBusLineSearchActivityForResult(TicketResultQueryActivity.this, null, CommonConstant.MONTH_KEY, 1008);
                             } else {
                                 ActivityUtils.startBusLineSearchActivityForResult(TicketResultQueryActivity.this, list.get(0), CommonConstant.MONTH_KEY, 1008);
                             }
@@ -561,7 +561,7 @@ public class TicketResultQueryActivity extends CustomBusBaseActivity<TicketResul
                     public void onSuccess(List<SearchBusLineResponse> list) {
                         hideLoading();
                         if (list == null || list.isEmpty()) {
-                            ActivityUtils.startBusLineSearchActivityForResult(TicketResultQueryActivity.this, list.get(0), CommonConstant.DAY_KEY, 1008);
+                            ActivityUtils.startBusLineSearchActivityForResult(TicketResultQueryActivity.this, null, CommonConstant.DAY_KEY, 1008);
                         } else {
                             ActivityUtils.startBusLineSearchActivityForResult(TicketResultQueryActivity.this, list.get(0), CommonConstant.DAY_KEY, 1008);
                         }
@@ -592,7 +592,7 @@ public class TicketResultQueryActivity extends CustomBusBaseActivity<TicketResul
                     public void onSuccess(List<SearchBusLineResponse> list) {
                         hideLoading();
                         if (list == null || list.isEmpty()) {
-                            ActivityUtils.startBusLineSearchActivityForResult(TicketResultQueryActivity.this, list.get(0), CommonConstant.MONTH_KEY, 1008);
+                            ActivityUtils.startBusLineSearchActivityForResult(TicketResultQueryActivity.this, null, CommonConstant.MONTH_KEY, 1008);
                         } else {
                             ActivityUtils.startBusLineSearchActivityForResult(TicketResultQueryActivity.this, list.get(0), CommonConstant.MONTH_KEY, 1008);
                         }

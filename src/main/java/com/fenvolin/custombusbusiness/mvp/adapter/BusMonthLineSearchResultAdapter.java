@@ -120,10 +120,7 @@ public class BusMonthLineSearchResultAdapter extends BaseRecycleViewAdapter<Sear
 
                     userBookDateTicketModel.placeMainMonthOrder(dailyTicketBody, new CustomBusAllResponseListener<CustomBusBaseResponse<DailyTicketBean>>() {
                         @Override
-                        public void onSuccess(Object o) {
-                            // The listener hands back an untyped Object, which is cast to the
-                            // declared response type here.
-                            CustomBusBaseResponse<DailyTicketBean> dailyTickets = (CustomBusBaseResponse<DailyTicketBean>) o;
+                        public void onSuccess(CustomBusBaseResponse<DailyTicketBean> dailyTickets) {
                             // Only this branch goes on to the coupon lookup. The first body
                             // element supplies the order id and is also passed to the order
                             // screen.

@@ -179,7 +179,7 @@ public class CustomBusFragmentPresenter extends BasePresenter<CustomBusFragmentC
             public void onSuccess(List<SearchBusLineResponse> responses) {
                 mRootView.hideLoading();
                 if (responses == null || responses.isEmpty()) {
-                    ActivityUtils.startBusLineSearchActivityForResult(mRootView.getParentActivity(), responses.get(0), CommonConstant.DAY_KEY, 1008);
+                    ActivityUtils.startBusLineSearchActivityForResult(mRootView.getParentActivity(), null, CommonConstant.DAY_KEY, 1008);
                 } else {
                     ActivityUtils.startBusLineSearchActivityForResult(mRootView.getParentActivity(), responses.get(0), CommonConstant.DAY_KEY, 1008);
                 }
@@ -218,7 +218,7 @@ public class CustomBusFragmentPresenter extends BasePresenter<CustomBusFragmentC
                     public void onSuccess(List<SearchBusLineResponse> responses) {
                         mRootView.hideLoading();
                         if (responses == null || responses.isEmpty()) {
-                            ActivityUtils.startBusLineSearchActivityForResult(mRootView.getParentActivity(), responses.get(0), CommonConstant.DAY_KEY, 1008);
+                            ActivityUtils.startBusLineSearchActivityForResult(mRootView.getParentActivity(), null, CommonConstant.DAY_KEY, 1008);
                         } else {
                             ActivityUtils.startBusLineSearchActivityForResult(mRootView.getParentActivity(), responses.get(0), CommonConstant.DAY_KEY, 1008);
                         }
@@ -242,7 +242,7 @@ public class CustomBusFragmentPresenter extends BasePresenter<CustomBusFragmentC
                     public void onSuccess(List<SearchBusLineResponse> responses) {
                         mRootView.hideLoading();
                         if (responses == null || responses.isEmpty()) {
-                            ActivityUtils.startBusLineSearchActivityForResult(mRootView.getParentActivity(), responses.get(0), CommonConstant.MONTH_KEY, 1008);
+                            ActivityUtils.startBusLineSearchActivityForResult(mRootView.getParentActivity(), null, CommonConstant.MONTH_KEY, 1008);
                         } else {
                             ActivityUtils.startBusLineSearchActivityForResult(mRootView.getParentActivity(), responses.get(0), CommonConstant.MONTH_KEY, 1008);
                         }
@@ -320,7 +320,7 @@ public class CustomBusFragmentPresenter extends BasePresenter<CustomBusFragmentC
                             public void onSuccess(List<SearchBusLineResponse> responses) {
                                 mRootView.hideLoading();
                                 if (responses == null || responses.isEmpty()) {
-                                    ActivityUtils.startBusLineSearchActivityForResult(mRootView.getParentActivity(), responses.get(0), CommonConstant.DAY_KEY, 1008);
+                                    ActivityUtils.startBusLineSearchActivityForResult(mRootView.getParentActivity(), null, CommonConstant.DAY_KEY, 1008);
                                 } else {
                                     ActivityUtils.startBusLineSearchActivityForResult(mRootView.getParentActivity(), responses.get(0), CommonConstant.DAY_KEY, 1008);
                                 }
@@ -344,7 +344,7 @@ public class CustomBusFragmentPresenter extends BasePresenter<CustomBusFragmentC
                             public void onSuccess(List<SearchBusLineResponse> responses) {
                                 mRootView.hideLoading();
                                 if (responses == null || responses.isEmpty()) {
-                                    ActivityUtils.startBusLineSearchActivityForResult(mRootView.getParentActivity(), responses.get(0), CommonConstant.MONTH_KEY, 1008);
+                                    ActivityUtils.startBusLineSearchActivityForResult(mRootView.getParentActivity(), null, CommonConstant.MONTH_KEY, 1008);
                                 } else {
                                     ActivityUtils.startBusLineSearchActivityForResult(mRootView.getParentActivity(), responses.get(0), CommonConstant.MONTH_KEY, 1008);
                                 }
@@ -402,7 +402,7 @@ public class CustomBusFragmentPresenter extends BasePresenter<CustomBusFragmentC
                                         public void onSuccess(List<SearchBusLineResponse> responses) {
                                             mRootView.hideLoading();
                                             if (responses == null || responses.isEmpty()) {
-                                                ActivityUtils.startBusLineSearchActivityForResult(mRootView.getParentActivity(), responses.get(0), CommonConstant.DAY_KEY, 1008);
+                                                ActivityUtils.startBusLineSearchActivityForResult(mRootView.getParentActivity(), null, CommonConstant.DAY_KEY, 1008);
                                             } else {
                                                 ActivityUtils.startBusLineSearchActivityForResult(mRootView.getParentActivity(), responses.get(0), CommonConstant.DAY_KEY, 1008);
                                             }
@@ -426,7 +426,7 @@ public class CustomBusFragmentPresenter extends BasePresenter<CustomBusFragmentC
                                         public void onSuccess(List<SearchBusLineResponse> responses) {
                                             mRootView.hideLoading();
                                             if (responses == null || responses.isEmpty()) {
-                                                ActivityUtils.startBusLineSearchActivityForResult(mRootView.getParentActivity(), responses.get(0), CommonConstant.MONTH_KEY, 1008);
+                                                ActivityUtils.startBusLineSearchActivityForResult(mRootView.getParentActivity(), null, CommonConstant.MONTH_KEY, 1008);
                                             } else {
                                                 ActivityUtils.startBusLineSearchActivityForResult(mRootView.getParentActivity(), responses.get(0), CommonConstant.MONTH_KEY, 1008);
                                             }
