@@ -1,4 +1,4 @@
-package com.fenvolin.custombus.launcher.mvp.fragment;
+package com.fenvolin.custombusorigin.launcher.mvp.fragment;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -14,13 +14,13 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.fenvolin.custombus.launcher.R;
-import com.fenvolin.custombus.launcher.mvp.contract.HomeContract;
-import com.fenvolin.custombuscommon.api.app.CustomBusBaseFragment;
-import com.fenvolin.custombuscommon.api.utils.ActivityUtils;
-import com.fenvolin.custombuscommon.api.utils.CommonSPUtils;
-import com.fenvolin.custombuscommon.api.utils.DeviceUtils;
-import com.fenvolin.custombuscommon.api.utils.ToastUtils;
+import com.fenvolin.custombusorigin.R;
+import com.fenvolin.custombusorigin.launcher.mvp.contract.HomeFragmentContract;
+import com.fenvolin.common.base.CustomBusBaseFragment;
+import com.fenvolin.common.utils.ActivityUtils;
+import com.fenvolin.common.utils.CommonSPUtils;
+import com.fenvolin.common.utils.DeviceUtils;
+import com.fenvolin.common.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.Map;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-public class HomeFragment extends CustomBusBaseFragment implements HomeContract.View2 {
+public class HomeFragment extends CustomBusBaseFragment implements HomeFragmentContract.View {
     private Button firstTab, secondTab;
     private Button thirdTab, fourthTab;
     private TextView messageView;
