@@ -132,7 +132,7 @@ public class HomeFragment extends CustomBusBaseFragment implements HomeFragmentC
                 Object fragmentObj = fragmentClass.newInstance();
                 Fragment fragment = (Fragment) fragmentObj;
                 fragments.add(fragment);
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -147,7 +147,7 @@ public class HomeFragment extends CustomBusBaseFragment implements HomeFragmentC
                 Object fragmentObj = fragmentClass.newInstance();
                 Fragment fragment = (Fragment) fragmentObj;
                 fragments.add(fragment);
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -163,7 +163,7 @@ public class HomeFragment extends CustomBusBaseFragment implements HomeFragmentC
                 Object fragmentObj = fragmentClass.newInstance();
                 Fragment fragment = (Fragment) fragmentObj;
                 fragments.add(fragment);
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -178,7 +178,7 @@ public class HomeFragment extends CustomBusBaseFragment implements HomeFragmentC
                 Object fragmentObj = fragmentClass.newInstance();
                 Fragment fragment = (Fragment) fragmentObj;
                 fragments.add(fragment);
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
