@@ -86,7 +86,7 @@ public class VerificationCodePresenter extends BasePresenter<VerificationCodeCon
                                 AuthTask authTask=new AuthTask((Activity) activityWeakReference.get());
                                 Map<String,String> result=authTask.authV2(list.get(0).getData(), true);
                                 String resultStatus=result.get("resultStatus");
-                                String resultAll=result.get("result");
+                                final String resultAll=result.get("result");
                                 //验证成功
                                 if(resultStatus.equals("9000")){
                                     // auth_code is the fourth &-separated field of result with its
@@ -98,7 +98,15 @@ public class VerificationCodePresenter extends BasePresenter<VerificationCodeCon
                                     thirdAuth(auth_code,userId);
                                 }else{
                                     Log.d("TAG", "AuthTask " + "resultStatus = " + resultStatus);
-                                    mRootView.showMessage(resultAll);
+                                    // A toast needs the UI thread; this is the auth thread.
+                                    ((Activity) activityWeakReference.get()).runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (mRootView != null) {
+                                                mRootView.showMessage(resultAll);
+                                            }
+                                        }
+                                    });
                                 }
                             }
                         }
