@@ -68,6 +68,7 @@ public class BackendServer extends Dispatcher {
     private void registerModules() {
         module("launcher", LauncherRoutes::register);
         module("dedicated", DedicatedRoutes::register);
+        module("usercenter", UserCenterRoutes::register);
         // one line a module, e.g. module("usercenter", UserCenterRoutes::register);
     }
 

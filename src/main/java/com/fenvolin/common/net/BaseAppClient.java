@@ -45,6 +45,16 @@ public class BaseAppClient {
 
     private static BaseAppClient instance;
 
+    /** Replies reach the callbacks on the main thread, as Retrofit does on Android by itself. */
+    private static final java.util.concurrent.Executor MAIN_THREAD = new java.util.concurrent.Executor() {
+        private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    };
+
     public BaseAppClient() {
         baseUrl = BuildConfig.XIAOMA_HOST + "/";
     }
@@ -89,7 +99,7 @@ public class BaseAppClient {
             builder.retryOnConnectionFailure(true);
 
             OkHttpClient client = builder.build();
-            defaultRetrofit = new Retrofit.Builder()
+            defaultRetrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                     .baseUrl(hostUrl())
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(buildGson()))
@@ -114,7 +124,7 @@ public class BaseAppClient {
             builder.retryOnConnectionFailure(true);
 
             OkHttpClient client = builder.build();
-            dedicatedRetrofit = new Retrofit.Builder()
+            dedicatedRetrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                     .baseUrl(dedicatedHostUrl())
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(buildGson()))
@@ -139,7 +149,7 @@ public class BaseAppClient {
             builder.retryOnConnectionFailure(true);
 
             OkHttpClient client = builder.build();
-            allOrderRetrofit = new Retrofit.Builder()
+            allOrderRetrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                     .baseUrl(allOrderHostUrl())
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(buildGson()))
@@ -170,7 +180,7 @@ public class BaseAppClient {
         builder.readTimeout(20, TimeUnit.SECONDS);
         builder.writeTimeout(20, TimeUnit.SECONDS);
         builder.retryOnConnectionFailure(true);
-        return new Retrofit.Builder()
+        return new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                 .baseUrl(url)
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create(buildGson()))
@@ -194,7 +204,7 @@ public class BaseAppClient {
             builder.writeTimeout(30, TimeUnit.SECONDS);
             builder.retryOnConnectionFailure(true);
             OkHttpClient client = builder.build();
-            imageRetrofit = new Retrofit.Builder()
+            imageRetrofit = new Retrofit.Builder().callbackExecutor(MAIN_THREAD)
                     .baseUrl(baseUrl)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
