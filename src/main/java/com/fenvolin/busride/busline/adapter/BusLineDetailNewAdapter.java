@@ -114,7 +114,7 @@ public class BusLineDetailNewAdapter extends BaseRecycleViewAdapter<BusStop> imp
                     if (TextUtils.isEmpty(line.getBeBus())) {
                         temps[0] = Html.fromHtml("<font color=#999999>未发车</font>");
                     } else {
-                        temps[1] = Html.fromHtml("<font color=#999999> </font><font color=#4C93FF> " + line.getBeBus() + "</font> <font color=#999999> 分钟后</font>");
+                        temps[0] = Html.fromHtml("<font color=#999999> </font><font color=#4C93FF> " + line.getBeBus() + "</font> <font color=#999999> 分钟后</font>");
                     }
                     temps[1] = Html.fromHtml("<font color=#151515>未发车</font>");
                 } else {

@@ -1,5 +1,6 @@
 package com.fenvolin.busride.busline.fragment;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -163,9 +164,9 @@ public class XiaomaFavoriteNewFragment extends BaseFragment implements CommonHan
                                 // There is no break here, so every notification entry for this
                                 // line and stop is cancelled and removed before the favorite is
                                 // deleted.
-                                Iterator<Map.Entry<String, String>> iterator = Constant.noticeMap.entrySet().iterator();
+                                Iterator<Map.Entry<String, Notification>> iterator = Constant.noticeMap.entrySet().iterator();
                                 while (iterator.hasNext()) {
-                                    Map.Entry<String, String> next = iterator.next();
+                                    Map.Entry<String, Notification> next = iterator.next();
                                     // Keys in Constant.noticeMap are comma-separated. Part 0 is
                                     // the notification id and parts 1 and 2 are joined to match
                                     // lineId + stopId. For example, key "12,L1,S3" cancels
@@ -223,9 +224,9 @@ public class XiaomaFavoriteNewFragment extends BaseFragment implements CommonHan
             CustomDialog.DialogListenerImpl dialogListener = new CustomDialog.DialogListenerImpl() {
                 @Override
                 public void confirm() {
-                    Iterator<Map.Entry<String, String>> iterator = Constant.noticeMap.entrySet().iterator();
+                    Iterator<Map.Entry<String, Notification>> iterator = Constant.noticeMap.entrySet().iterator();
                     while (iterator.hasNext()) {
-                        Map.Entry<String, String> next = iterator.next();
+                        Map.Entry<String, Notification> next = iterator.next();
                         String lineIdAndStopId = next.getKey().split(",")[1] + next.getKey().split(",")[2];
                         String lineIdAndStopIdCollect = busLineCollected.getLineId() + busLineCollected.getStopId();
                         if (lineIdAndStopId.equals(lineIdAndStopIdCollect)) {

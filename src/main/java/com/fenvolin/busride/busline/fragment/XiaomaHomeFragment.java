@@ -195,7 +195,8 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
                                 // first list element is passed on.
                                 ActivityUtils.startBusLineSearchActivityForResult(getActivity(), response.get(0), CommonConstant.DAY_KEY, 1008);
                             } else {
-                                ActivityUtils.startBusLineSearchActivityForResult(getActivity(), response.get(0), CommonConstant.DAY_KEY, 1008);
+                                // An empty answer has no line to open.
+                                ToastUtils.showShortToast("暂无线路");
                             }
                         }
 
@@ -230,7 +231,8 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
                             if (response != null && !response.isEmpty()) {
                                 ActivityUtils.startBusLineSearchActivityForResult(getActivity(), response.get(0), CommonConstant.MONTH_KEY, 1008);
                             } else {
-                                ActivityUtils.startBusLineSearchActivityForResult(getActivity(), response.get(0), CommonConstant.MONTH_KEY, 1008);
+                                // An empty answer has no line to open.
+                                ToastUtils.showShortToast("暂无线路");
                             }
                         }
 
@@ -305,7 +307,8 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
                         if (response != null && !response.isEmpty()) {
                             ActivityUtils.startBusLineSearchActivityForResult(getActivity(), response.get(0), CommonConstant.DAY_KEY, 1008);
                         } else {
-                            ActivityUtils.startBusLineSearchActivityForResult(getActivity(), response.get(0), CommonConstant.DAY_KEY, 1008);
+                            // An empty answer has no line to open.
+                                ToastUtils.showShortToast("暂无线路");
                         }
                     }
 
@@ -334,7 +337,8 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
                         if (response != null && !response.isEmpty()) {
                             ActivityUtils.startBusLineSearchActivityForResult(getActivity(), response.get(0), CommonConstant.MONTH_KEY, 1008);
                         } else {
-                            ActivityUtils.startBusLineSearchActivityForResult(getActivity(), response.get(0), CommonConstant.MONTH_KEY, 1008);
+                            // An empty answer has no line to open.
+                                ToastUtils.showShortToast("暂无线路");
                         }
                     }
 
@@ -561,8 +565,8 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
         // The indicator takes mCurrent as its starting tab, so setmCurrent only has an effect if
         // called before onCreateView.
         tabsIndicator.setViewPager(mCurrent, mVpContent);
-        // The pager itself is then moved to the first page.
-        mVpContent.setCurrentItem(0);
+        // The pager itself is then moved to the same starting page.
+        mVpContent.setCurrentItem(mCurrent);
         initBottomEmptyIv();
     }
 
@@ -586,7 +590,8 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
                             if (response != null && !response.isEmpty()) {
                                 ActivityUtils.startBusLineSearchActivityForResult(getActivity(), response.get(0), CommonConstant.DAY_KEY, 1008);
                             } else {
-                                ActivityUtils.startBusLineSearchActivityForResult(getActivity(), response.get(0), CommonConstant.DAY_KEY, 1008);
+                                // An empty answer has no line to open.
+                                ToastUtils.showShortToast("暂无线路");
                             }
                         }
 
@@ -619,7 +624,8 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
                             if (response != null && !response.isEmpty()) {
                                 ActivityUtils.startBusLineSearchActivityForResult(getActivity(), response.get(0), CommonConstant.MONTH_KEY, 1008);
                             } else {
-                                ActivityUtils.startBusLineSearchActivityForResult(getActivity(), response.get(0), CommonConstant.MONTH_KEY, 1008);
+                                // An empty answer has no line to open.
+                                ToastUtils.showShortToast("暂无线路");
                             }
                         }
 
@@ -722,5 +728,6 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
     }
 
     private void loadBanner() {
+        initBannerData();
     }
 }

@@ -50,7 +50,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.simple.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class XiaomaLinePlanFragment extends BaseFragment implements LinePlanAdapter.LineOnChangeListener, XiaomaLinePlanAdapter.TransferOnCliclListener, XiaomaHomeFragment.ChildFragmentSelect {
     private RecyclerView mRvLinePlan;

@@ -203,8 +203,10 @@ public class XiaomaNearByNewFragment extends BaseFragment implements XiaomaHomeF
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
-        if (2 != messageEvent.getMsgType()) {
-            messageEvent.getMsgType();
+        // Type 0 is the route plan page asking for a location fix; the answer comes back as
+        // type 1 or 2 from onLocationComplete.
+        if (0 == messageEvent.getMsgType()) {
+            LocationManager.getInstance().startLocation(getContext(), true, this);
         }
     }
 

@@ -13,7 +13,6 @@ import com.fenvolin.busride.busline.model.BusLineCollected;
 import com.fenvolin.busride.busline.utils.SharePrefUtils;
 import com.fenvolin.busride.busline.utils.TipHelper;
 
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * @name:NotifyManager
@@ -22,11 +21,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class NotifyManager {
 
 
-    /**
-     * Starts at 1 and increases per notification, so each alert gets its own slot instead of
-     * replacing the previous one.
-     */
-    private static AtomicInteger sNoticeId = new AtomicInteger(1);
 
 
     /**
@@ -70,8 +64,8 @@ public class NotifyManager {
         Notification note = nb.build();
         Constant.setNoticeMap(lienId, note);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        //发送到通知栏，每条通知使用递增的id
-        nm.notify(sNoticeId.getAndAdd(1), note);
+        //发送到通知栏，id 取自 lienId 的第一段，取消时按同一段取消
+        nm.notify(Integer.parseInt(lienId.split(",")[0]), note);
     }
 
     /***

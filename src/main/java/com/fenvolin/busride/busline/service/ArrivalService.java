@@ -86,14 +86,15 @@ public class ArrivalService extends Service {
         String threadId = collect.getLineId() + collect.getStopId();
         Log.i(TAG, "collect threadId = " + threadId);
 
-        // The first start of a key submits a poller. A repeat start cancels and removes it, so the
-        // start intent acts as a toggle.
-        if (!threadMap.containsKey(threadId)) {
-            currentCounts++;
+        // The reminder's own flag says on or off; a poller that ended by itself is started again.
+        if (collect.isOpenService() && (!threadMap.containsKey(threadId) || threadMap.get(threadId).isDone())) {
+            if (!threadMap.containsKey(threadId)) {
+                currentCounts++;
+            }
             Future future = executorService.submit(new ArrivalThread(getApplicationContext(),
                     collect, databaseHelper, currentCounts));
             threadMap.put(threadId, future);
-        } else {
+        } else if (!collect.isOpenService() && threadMap.containsKey(threadId)) {
             threadMap.get(threadId).cancel(true);
             threadMap.remove(threadId);
             currentCounts--; // 取消一个线程，当前线程计数-1

@@ -1,5 +1,6 @@
 package com.fenvolin.busride.busline.ui;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -80,7 +81,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.simple.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Response;
 
@@ -433,7 +434,7 @@ public class BusLineDetailNewActivity extends BaseActivity implements LocationMa
 
     private void updateBusLineView() {
 
-        if (busLine == null && busStopList == null) {
+        if (busLine == null || busStopList == null) {
             return;
         } else {
             // The adapter builds the two arrival description lines from the current line.
@@ -713,7 +714,7 @@ public class BusLineDetailNewActivity extends BaseActivity implements LocationMa
                     // and 2 are joined to compare with line id plus stop id. E.g. key "7,L1,S2"
                     // matches line "L1", stop "S2" and cancels notification 7.
                     outterloop:
-                    for (Map.Entry<String, String> entry : Constant.noticeMap.entrySet()) {
+                    for (Map.Entry<String, Notification> entry : Constant.noticeMap.entrySet()) {
 
                         StringBuilder sb = new StringBuilder();
                         String busId = entry.getKey().split(",")[1] + entry.getKey().split(",")[2];
@@ -919,7 +920,7 @@ public class BusLineDetailNewActivity extends BaseActivity implements LocationMa
 
         @Override
         public void run() {
-            if (isFinishing() && isDestroyed()) return;
+            if (isFinishing() || isDestroyed()) return;
             startRotate();
             queryData(mLineId, false);
             mTimeHandler.postDelayed(this, autoTime == 0 ? 1 * 60 * 1000 : autoTime * 1000);
@@ -1014,7 +1015,8 @@ public class BusLineDetailNewActivity extends BaseActivity implements LocationMa
                                 // request code 1008.
                                 ActivityUtils.startBusLineSearchActivityForResult(BusLineDetailNewActivity.this, searchBusLineResponses.get(0), CommonConstant.DAY_KEY, 1008);
                             } else {
-                                ActivityUtils.startBusLineSearchActivityForResult(BusLineDetailNewActivity.this, searchBusLineResponses.get(0), CommonConstant.DAY_KEY, 1008);
+                                // An empty answer has no line to open.
+                                ToastUtils.showShortToast("暂无线路");
 
                             }
                         }
@@ -1058,7 +1060,8 @@ public class BusLineDetailNewActivity extends BaseActivity implements LocationMa
                             if (searchBusLineResponses != null && !searchBusLineResponses.isEmpty()) {
                                 ActivityUtils.startBusLineSearchActivityForResult(BusLineDetailNewActivity.this, searchBusLineResponses.get(0), CommonConstant.MONTH_KEY, 1008);
                             } else {
-                                ActivityUtils.startBusLineSearchActivityForResult(BusLineDetailNewActivity.this, searchBusLineResponses.get(0), CommonConstant.MONTH_KEY, 1008);
+                                // An empty answer has no line to open.
+                                ToastUtils.showShortToast("暂无线路");
 
                             }
                         }
@@ -1137,7 +1140,8 @@ public class BusLineDetailNewActivity extends BaseActivity implements LocationMa
                         if (searchBusLineResponses != null && !searchBusLineResponses.isEmpty()) {
                             ActivityUtils.startBusLineSearchActivityForResult(BusLineDetailNewActivity.this, searchBusLineResponses.get(0), CommonConstant.DAY_KEY, 1008);
                         } else {
-                            ActivityUtils.startBusLineSearchActivityForResult(BusLineDetailNewActivity.this, searchBusLineResponses.get(0), CommonConstant.DAY_KEY, 1008);
+                            // An empty answer has no line to open.
+                                ToastUtils.showShortToast("暂无线路");
 
                         }
                     }
@@ -1169,7 +1173,8 @@ public class BusLineDetailNewActivity extends BaseActivity implements LocationMa
                         if (searchBusLineResponses != null && !searchBusLineResponses.isEmpty()) {
                             ActivityUtils.startBusLineSearchActivityForResult(BusLineDetailNewActivity.this, searchBusLineResponses.get(0), CommonConstant.MONTH_KEY, 1008);
                         } else {
-                            ActivityUtils.startBusLineSearchActivityForResult(BusLineDetailNewActivity.this, searchBusLineResponses.get(0), CommonConstant.MONTH_KEY, 1008);
+                            // An empty answer has no line to open.
+                                ToastUtils.showShortToast("暂无线路");
 
                         }
                     }

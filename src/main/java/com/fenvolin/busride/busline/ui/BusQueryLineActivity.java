@@ -281,7 +281,6 @@ public class BusQueryLineActivity extends BaseActivity implements View.OnClickLi
                     busLine.setLineId(busEntity.getId());
                     busLine.setEndStop(busEntity.getEndName());
                     busLine.setStartStop(busEntity.getStartName());
-                    busLine.setStartStop(busEntity.getName());
                     busLine.setLineName(busEntity.getName());
                     this.list.add(busLine);
                 }

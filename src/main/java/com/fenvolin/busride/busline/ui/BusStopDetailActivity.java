@@ -173,7 +173,7 @@ public class BusStopDetailActivity extends BaseActivity {
 
                         // Up maps to the positive direction and down to the negative one.
                         detail.setUpLineId(lineInfo.getPositiveLineId());
-                        detail.setUpLineNextStationName(lineInfo.getPositiveEndStationName());
+                        detail.setUpLineNextStationName(lineInfo.getPositiveNextStationName());
                         detail.setUpLineDistance(lineInfo.getPositiveStopsFromCurrentStation());
 
                         detail.setDownLineId(lineInfo.getNegativeLineId());

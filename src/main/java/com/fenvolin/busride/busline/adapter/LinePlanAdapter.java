@@ -1,0 +1,9 @@
+package com.fenvolin.busride.busline.adapter;
+
+/** Route plan list callbacks. */
+public class LinePlanAdapter {
+
+    public interface LineOnChangeListener {
+        void onChange();
+    }
+}
