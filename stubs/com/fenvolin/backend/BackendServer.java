@@ -69,6 +69,7 @@ public class BackendServer extends Dispatcher {
         module("launcher", LauncherRoutes::register);
         module("dedicated", DedicatedRoutes::register);
         module("usercenter", UserCenterRoutes::register);
+        module("busride", BusRideRoutes::register);
         // one line a module, e.g. module("usercenter", UserCenterRoutes::register);
     }
 

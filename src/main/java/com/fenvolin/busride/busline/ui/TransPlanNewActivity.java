@@ -1,6 +1,7 @@
 package com.fenvolin.busride.busline.ui;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -23,7 +24,9 @@ public class TransPlanNewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trans_plan_new, false, true);
-        final String departName = getIntent().getStringExtra("depart_name");
+        // No start picked means the plan starts from the current position
+        final String departName = TextUtils.isEmpty(getIntent().getStringExtra("depart_name"))
+                ? "我的位置" : getIntent().getStringExtra("depart_name");
         final String arriveName = getIntent().getStringExtra("arrive_name");
         setTitle(departName + " → " + arriveName);
         BusRouteResult result = (BusRouteResult) Constant.getTransResults();

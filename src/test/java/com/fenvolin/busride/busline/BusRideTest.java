@@ -1,0 +1,242 @@
+package com.fenvolin.busride.busline;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvolin.backend.BackendServer;
+import com.fenvolin.backend.BusRideRoutes;
+import com.fenvolin.busride.busline.fragment.XiaomaLinePlanFragment;
+import com.fenvolin.busride.busline.service.ArrivalService;
+import com.fenvolin.busride.busline.ui.BusLineDetailNewActivity;
+import com.fenvolin.busride.busline.ui.BusQueryActivity;
+import com.fenvolin.busride.busline.ui.BusStopDetailActivity;
+import com.fenvolin.busride.busline.ui.SearchPoiActivity;
+import com.fenvolin.busride.busline.ui.TransPlanNewActivity;
+import com.fenvolin.busride.busline.utils.SharePrefUtils;
+import com.fenvolin.common.ApplicationProxy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The live-bus jobs, run through the app's screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BusRideTest {
+    private Application app;
+    private ServiceController<ArrivalService> service;
+
+    @Before
+    public void setUp() {
+        BackendServer.startForApp();
+        app = RuntimeEnvironment.getApplication();
+        ApplicationProxy.getInstance().init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BusRideRoutes.clockMillis = 0;
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) service.destroy();
+        BusRideRoutes.clockMillis = 0;
+    }
+
+    @Test
+    public void nearbyStopsShowTheirLinesOnTheHome() {
+        Activity home = Robolectric.buildActivity(BusLineActivity.class).setup().get();
+        waitFor(() -> texts(home).contains("天府广场"));
+        List<String> texts = texts(home);
+        assertTrue(texts.toString(), texts.contains("16路") && texts.contains("开往-火车南站") && texts.contains("开往-成都东客站"));
+    }
+
+    @Test
+    public void searchFindsALineAndShowsTheEmptyState() {
+        BusQueryActivity query = Robolectric.buildActivity(BusQueryActivity.class).setup().get();
+        EditText key = query.findViewById(R.id.bus_search);
+        key.setText("55");
+        waitFor(() -> texts(query).contains("55路"));
+        key.setText("");
+        key.setText("没有的线路");
+        String empty = query.getString(R.string.search_no_data_tips);
+        waitFor(() -> texts(query).contains(empty));
+    }
+
+    @Test
+    public void lineDetailShowsStopsBusesAndArrivalTimes() {
+        BusRideRoutes.clockMillis = timeWhen("16_0", "3:0");
+        BusLineDetailNewActivity detail = openLine("16_0", "天府广场");
+        List<String> texts = texts(detail);
+        assertTrue(texts.toString(), texts.contains("16路") && texts.contains("火车北站") && texts.contains("火车南站"));
+        // the bus heading for stop 3 is two stops and 4 to 6 minutes from 天府广场 (stop 5)
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("第一辆车 [4-6]分")));
+        assertEquals("2 站后", ((TextView) detail.findViewById(R.id.stop_desc)).getText().toString().trim());
+    }
+
+    @Test
+    public void favouriteShowsOnTheFavouritesTabWithItsStopCount() {
+        BusRideRoutes.clockMillis = timeWhen("16_0", "3:1");
+        BusLineDetailNewActivity detail = openLine("16_0", "天府广场");
+        detail.findViewById(R.id.line_detail_collected_layout).performClick();
+        assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
+        Bundle page = new Bundle();
+        page.putString("page", "2");
+        Activity home = Robolectric.buildActivity(BusLineActivity.class,
+                new Intent(app, BusLineActivity.class).putExtra(Constant.BUS_BUNDLE_PARAMS, page)).setup().get();
+        waitFor(() -> texts(home).contains("往火车南站方向") && texts(home).contains("2站"));
+        assertTrue(texts(home).contains("天府广场"));
+    }
+
+    @Test
+    public void reminderFiresAsABusComesNearAndIsCancelledWhenTurnedOff() {
+        BusRideRoutes.clockMillis = timeWhen("16_0", "5:0");
+        SharePrefUtils.setRemindRing(app, "提示音,/ring/ms.ogg");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/ring/ms.ogg"), new ShadowMediaPlayer.MediaInfo(500, 0));
+        BusLineDetailNewActivity detail = openLine("16_0", "天府广场");
+        detail.findViewById(R.id.line_detail_clock_layout).performClick();
+        assertEquals("该线路到站提醒设置成功", ShadowToast.getTextOfLatestToast());
+        Intent started = shadowOf(detail).getNextStartedService();
+        service = Robolectric.buildService(ArrivalService.class, started).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> notice(nm) != null);
+        assertEquals("16路 即将抵达天府广场", notice(nm).extras.getString(Notification.EXTRA_TEXT));
+        // turning the reminder off cancels the notice under the id it was posted with
+        detail.findViewById(R.id.line_detail_clock_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn02).performClick();
+        assertEquals(null, notice(nm));
+    }
+
+    @Test
+    public void routePlanBetweenTwoPlacesOpensThePlanSteps() {
+        Bundle page = new Bundle();
+        page.putString("page", "1");
+        BusLineActivity home = Robolectric.buildActivity(BusLineActivity.class,
+                new Intent(app, BusLineActivity.class).putExtra(Constant.BUS_BUNDLE_PARAMS, page)).setup().get();
+        idle();
+        View planTab = tab(home, XiaomaLinePlanFragment.class);
+        planTab.findViewById(R.id.downline_stopName_tv).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        SearchPoiActivity search = Robolectric.buildActivity(SearchPoiActivity.class, pick).setup().get();
+        ((EditText) search.findViewById(R.id.search_key)).setText("四川大学");
+        ListView places = search.findViewById(R.id.search_poi_listview);
+        waitFor(() -> places.getAdapter().getCount() > 2);
+        places.performItemClick(null, 1, 0);
+        shadowOf(home).receiveResult(pick, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        waitFor(() -> texts(home).contains("四川大学(望江校区)") && planTab.findViewById(R.id.line_plan_tail) != null);
+        planTab.findViewById(R.id.line_plan_tail).performClick();
+        TransPlanNewActivity plan = Robolectric.buildActivity(TransPlanNewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        assertTrue(texts(plan).toString(), texts(plan).contains("我的位置 → 四川大学(望江校区)"));
+    }
+
+    @Test
+    public void stopDetailListsTheLinesThroughAStop() {
+        BusQueryActivity query = Robolectric.buildActivity(BusQueryActivity.class).setup().get();
+        ((EditText) query.findViewById(R.id.bus_search)).setText("春熙路");
+        ListView results = query.findViewById(R.id.bus_listview);
+        waitFor(() -> results.getCount() > 2);
+        results.performItemClick(null, 1, 0);
+        Intent open = shadowOf(query).getNextStartedActivity();
+        assertEquals(BusStopDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity stop = Robolectric.buildActivity(BusStopDetailActivity.class, open).setup().get();
+        waitFor(() -> texts(stop).contains("4路") && texts(stop).contains("55路"));
+    }
+
+    // ---- helpers ------------------------------------------------------------------------------
+
+    /** A clock time at which some bus of the route stands as "order:arrived". */
+    private static long timeWhen(String routeId, String bus) {
+        long t = 1_700_000_000_000L;
+        for (int i = 0; i < 2000; i++, t += 10_000) {
+            BusRideRoutes.clockMillis = t;
+            if (BusRideRoutes.busesNow(routeId).contains(bus)) return t;
+        }
+        throw new AssertionError("no bus " + bus + " on " + routeId);
+    }
+
+    private BusLineDetailNewActivity openLine(String lineId, String stop) {
+        Intent intent = new Intent(app, BusLineDetailNewActivity.class)
+                .putExtra(BusLineDetailNewActivity.LINE_ID, lineId).putExtra(BusLineDetailNewActivity.SELECT_STATION_NAME, stop);
+        BusLineDetailNewActivity detail = Robolectric.buildActivity(BusLineDetailNewActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.bus_line_name)).length() > 0);
+        return detail;
+    }
+
+    private static View tab(BusLineActivity home, Class<?> page) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (page.isInstance(child)) return child.getView();
+            }
+        }
+        throw new AssertionError("no " + page);
+    }
+
+    private static Notification notice(NotificationManager nm) {
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if ("车要到站咯~".equals(n.extras.getString(Notification.EXTRA_TITLE))) return n;
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts of the shown TextViews of a screen, trimmed. */
+    private static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString().trim());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
