@@ -1,0 +1,20 @@
+package com.fenvolin.custombusorigin.app;
+
+import android.app.Application;
+
+import com.fenvolin.common.ApplicationProxy;
+import com.fenvolin.common.BuildConfig;
+import com.fenvolin.common.BuslineConfig;
+
+/**
+ * The app's Application: sets up what the modules read before any screen opens.
+ */
+public class CustomBusApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ApplicationProxy.getInstance().init(this);
+        BuslineConfig.init(this, BuildConfig.XIAOMA_APP_ID, "成都");
+    }
+}
