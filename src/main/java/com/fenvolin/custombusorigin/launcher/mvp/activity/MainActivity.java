@@ -104,12 +104,11 @@ public class MainActivity extends CustomBusBaseActivity<MainPresenter> implement
         // A fragment already restored under its class-name tag is not created again here, and is
         // then absent from mFragments.
         if (getSupportFragmentManager().findFragmentByTag(BuslineConfig.getMainFragmentName()) == null) {
-            Fragment fragment;
+            // The class is loaded by name. If it cannot be loaded or created, the exception is
+            // only printed and an empty fragment keeps the tab's place in the list.
+            Fragment fragment = new Fragment();
             try {
-                // The class is loaded by name. If it cannot be loaded or created, the exception is
-                // only printed and the list holds one fewer entry.
                 fragment = (Fragment) Class.forName(BuslineConfig.getMainFragmentName()).newInstance();
-                mFragments.add(fragment);
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -117,6 +116,7 @@ public class MainActivity extends CustomBusBaseActivity<MainPresenter> implement
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
+            mFragments.add(fragment);
         }
         if (getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()) == null) {
             Fragment fragment;
@@ -126,10 +126,9 @@ public class MainActivity extends CustomBusBaseActivity<MainPresenter> implement
         // The tag must equal the fragment's class name, because showFragment adds fragments under
         // getClass().getName().
         if (getSupportFragmentManager().findFragmentByTag("com.fenvolin.custombususercenter.mvp.fragment.UserCenterFragment") == null) {
-            Fragment fragment;
+            Fragment fragment = new Fragment();
             try {
                 fragment = (Fragment) Class.forName("com.fenvolin.custombususercenter.mvp.fragment.UserCenterFragment").newInstance();
-                mFragments.add(fragment);
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -137,6 +136,7 @@ public class MainActivity extends CustomBusBaseActivity<MainPresenter> implement
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
+            mFragments.add(fragment);
         }
 
         mBtnBusLine = (Button) findViewById(R.id.btn_bus_line);
