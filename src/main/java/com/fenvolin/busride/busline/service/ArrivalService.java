@@ -29,8 +29,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
- * Foreground service that runs one polling ArrivalThread per line-and-stop reminder. Starting the
- * same reminder a second time turns it off.
+ * Foreground service that runs one polling ArrivalThread per line-and-stop reminder. A start with
+ * the reminder's flag on starts its poller, with the flag off stops it.
  */
 public class ArrivalService extends Service {
     private static final String TAG = "ArrivalService";

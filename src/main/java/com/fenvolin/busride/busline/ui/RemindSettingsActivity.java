@@ -103,9 +103,9 @@ public class RemindSettingsActivity extends BaseActivity {
         defultSoundName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This only changes the label. The ring preference saved by an earlier pick is
-                // left as it is.
+                // Going back to the default also forgets the ring saved by an earlier pick.
                 soundName.setText("默认提示音");
+                SharePrefUtils.setRemindRing(getApplicationContext(), "");
                 defultSoundName.setVisibility(View.GONE);
                 stopPlayer();
             }
@@ -135,10 +135,10 @@ public class RemindSettingsActivity extends BaseActivity {
                     String path = entity.getData();
                     if (path != null) {
                         mediaPlayer.setDataSource(path);
+                        // Saved as "title,path" before prepare. The choice is kept even if
+                        // preview playback then throws; a ring without a file is not kept.
+                        SharePrefUtils.setRemindRing(getApplicationContext(),entity.getTitle()+","+path);
                     }
-                    // Saved as "title,path" before prepare. The choice is kept even if preview
-                    // playback then throws. A null path is written as "null".
-                    SharePrefUtils.setRemindRing(getApplicationContext(),entity.getTitle()+","+path);
                     // With a null path no source was set, so prepare throws. The catch below ends
                     // the preview silently.
                     mediaPlayer.prepare();

@@ -16,8 +16,7 @@ import java.util.List;
 public class GetRingStore {
 
     /**
-     * Shared by every call and never cleared here, so each call to getAllData appends all tracks
-     * again after those of earlier calls.
+     * Shared by every call; getAllData empties it before listing the tracks.
      */
     private static List<RingEntity> data = new ArrayList<RingEntity>();
 
@@ -32,6 +31,8 @@ public class GetRingStore {
         String[] AUDIO_PROJECTION = {Media._ID, Media.ARTIST, Media.ALBUM, Media.TITLE, Media.DATA, Media.MIME_TYPE, Media.ALBUM_ID, Media.DISPLAY_NAME, Media.DURATION};
         // Runs outside the try, so internal tracks come first in the list and an exception from
         // this scan reaches the caller.
+        // Each call lists the rings afresh instead of adding them again to the last list.
+        data.clear();
         scannerMediaFile(AUDIO_PROJECTION, m_Context);
         try {
             ContentResolver cr = m_Context.getContentResolver();
