@@ -60,7 +60,15 @@ public class AppStart {
         }
         Intent asked = shadowOf(main).getNextStartedActivity();
         if (asked != null) {
-            System.out.println("   system: " + asked.getAction());
+            // The person allows it in the system prompt too.
+            String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            System.out.println("   system: allow " + java.util.Arrays.toString(names));
+            shadowOf(main.getApplication()).grantPermissions(names);
+            int[] results = new int[names.length];
+            shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+            idle(3000);
         }
         String[] tabs = {"tab-busline", "tab-travel", "tab-ticket", "tab-vip", "tab-me"};
         int[] ids = {R.id.rl_bus_line, R.id.rl_home, R.id.rl_bus_ticket, R.id.rl_shuttle_bus, R.id.rl_me};
