@@ -70,6 +70,7 @@ public class BackendServer extends Dispatcher {
         module("dedicated", DedicatedRoutes::register);
         module("usercenter", UserCenterRoutes::register);
         module("busride", BusRideRoutes::register);
+        module("business", BusinessRoutes::register);
         // one line a module, e.g. module("usercenter", UserCenterRoutes::register);
     }
 

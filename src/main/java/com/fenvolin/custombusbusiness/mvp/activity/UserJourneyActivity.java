@@ -58,7 +58,7 @@ public class UserJourneyActivity extends CustomBusBaseActivity {
         // Either extra may be missing, in which case null is passed into every fragment's
         // arguments.
         String orderId = intent.getStringExtra("orderId");
-        String orderBusinessType = intent.getStringExtra("orderBusinessType");
+        String orderBusinessType = intent.hasExtra("orderBusinessType") ? intent.getStringExtra("orderBusinessType") : "1";
         journeyFraments = new ArrayList<>();
         // Reuses a fragment the FragmentManager already holds under this tag; otherwise a new
         // instance is created.
@@ -134,7 +134,7 @@ public class UserJourneyActivity extends CustomBusBaseActivity {
         // click by showFragment.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = journeyFraments.get(0);
-        transaction.add(R.id.frame_journey, fragment, fragment.getClass().getSimpleName()).commit();
+        transaction.add(R.id.frame_journey, fragment, WAITFORRIDEFRAGMENT).commit();
 
     }
 
@@ -192,7 +192,7 @@ public class UserJourneyActivity extends CustomBusBaseActivity {
                 if (fragment.isAdded()) {
                     fragmentTransaction.show(fragment).commit();
                 } else {
-                    fragmentTransaction.add(R.id.frame_journey, fragment, fragment.getClass().getSimpleName()).commit();
+                    fragmentTransaction.add(R.id.frame_journey, fragment, new String[]{WAITFORRIDEFRAGMENT, COMPELETEDFRAGMENT, REFUNDFRAGMENT}[i]).commit();
                 }
             } else {
                 //如果这个Fragment没有被选中，并且已经被添加至FragmentManager，则隐藏

@@ -289,7 +289,7 @@ public class WaitTakeBusActivity extends CustomBusBaseActivity<WaitTakeBusPresen
                     .build();
             client = new OkHttpClient();
             // 启动websocket连接
-            client.newWebSocket(request, EchoWebSocketListener.getinstace("213"));
+            client.newWebSocket(request, EchoWebSocketListener.getinstace(response.getBusId()));
             // 触发关闭,释放资源
             client.dispatcher().executorService().shutdown();
         }

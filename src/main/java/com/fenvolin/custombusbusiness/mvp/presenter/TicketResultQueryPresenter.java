@@ -1,6 +1,8 @@
 package com.fenvolin.custombusbusiness.mvp.presenter;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.fenvolin.common.base.BasePresenter;
 import com.fenvolin.common.net.CustomBusResponseListener;
@@ -43,8 +45,8 @@ public class TicketResultQueryPresenter extends BasePresenter<TicketResultQueryC
      * 出票查询
      */
     public void getOutTicketState(String intentOrderId) {
-        // While the ticket is still outstanding, the state is queried again at once, with no
-        // delay, until it succeeds or fails. A state matching none of the three ends polling
+        // While the ticket is still outstanding, the state is queried again a second later,
+        // until it succeeds or fails. A state matching none of the three ends polling
         // silently. An empty reply shows a network message and also stops polling.
         mModel.getOutTicketState(intentOrderId, new CustomBusResponseListener<OutTicketStateBean>() {
             @Override
@@ -52,7 +54,9 @@ public class TicketResultQueryPresenter extends BasePresenter<TicketResultQueryC
                 if (data != null && !data.isEmpty()) {
                     OutTicketStateBean outTicketStateBean = data.get(0);
                     if (outTicketStateBean.asOutstandingTicke()) {
-                        TicketResultQueryPresenter.this.getOutTicketState(intentOrderId);
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                            if (asRootViewExist()) getOutTicketState(intentOrderId);
+                        }, 1000);
                     } else if (outTicketStateBean.asOutTicketSuccess()) {
                         TicketResultQueryPresenter.this.getOutTicketSuccess(intentOrderId);
                     } else if (outTicketStateBean.asOutTicketFail()) {
