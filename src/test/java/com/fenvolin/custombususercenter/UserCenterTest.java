@@ -1,16 +1,20 @@
 package com.fenvolin.custombususercenter;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -129,9 +137,21 @@ public class UserCenterTest {
     }
 
     @Test
-    public void profileEditIsSavedOnTheServer() {
+    public void profileEditIsSavedOnTheServer() throws Exception {
         BackendServer.Session session = loggedIn("13900002222");
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        // avatar: gallery pick, crop (the crop app writes the file), upload
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        info.findViewById(R.id.linear_userlogo_get).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.option_item2).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        ImageIO.write(new BufferedImage(3, 5, BufferedImage.TYPE_INT_RGB), "png", new File(app.getExternalFilesDir(null), "xiaoma/image/crop.jpg"));
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        ImageView logo = info.findViewById(R.id.iv_user_logo);
+        waitUntil(() -> logo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) logo.getDrawable()).getBitmap() != null
+                && ((BitmapDrawable) logo.getDrawable()).getBitmap().getHeight() == 5);
         ((EditText) info.findViewById(R.id.et_user_nickname)).setText("小马");
         info.findViewById(R.id.ra_female).performClick();
         info.findViewById(R.id.btn_preservation).performClick();
@@ -139,6 +159,7 @@ public class UserCenterTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("小马", session.user.get("nickname").getAsString());
         assertEquals("2", session.user.get("sex").getAsString());
+        assertTrue(session.user.get("avatarUrl").getAsString().matches("http://.*/customBusManager/image/\\d+\\.jpg"));
         assertEquals("小马", CommonSPUtils.getUserInfo(app).getNickname());
     }
 
