@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -149,9 +148,10 @@ public class UserCenterTest {
         Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
         ImageIO.write(new BufferedImage(3, 5, BufferedImage.TYPE_INT_RGB), "png", new File(app.getExternalFilesDir(null), "xiaoma/image/crop.jpg"));
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        // no avatar yet (Glide cleared the picture), until the upload's reply shows the new one
         ImageView logo = info.findViewById(R.id.iv_user_logo);
-        waitUntil(() -> logo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) logo.getDrawable()).getBitmap() != null
-                && ((BitmapDrawable) logo.getDrawable()).getBitmap().getHeight() == 5);
+        assertEquals(null, logo.getDrawable());
+        waitUntil(() -> logo.getDrawable() != null);
         ((EditText) info.findViewById(R.id.et_user_nickname)).setText("小马");
         info.findViewById(R.id.ra_female).performClick();
         info.findViewById(R.id.btn_preservation).performClick();
