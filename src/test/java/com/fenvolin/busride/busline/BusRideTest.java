@@ -7,9 +7,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +27,8 @@ import com.fenvolin.busride.busline.ui.SearchPoiActivity;
 import com.fenvolin.busride.busline.ui.TransPlanNewActivity;
 import com.fenvolin.busride.busline.utils.SharePrefUtils;
 import com.fenvolin.common.ApplicationProxy;
+import com.fenvolin.custombusorigin.launcher.mvp.activity.MainActivity;
+import com.fenvolin.custombusorigin.launcher.mvp.activity.WelcomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -72,10 +75,12 @@ public class BusRideTest {
     }
 
     @Test
-    public void nearbyStopsShowTheirLinesOnTheHome() {
-        Activity home = Robolectric.buildActivity(BusLineActivity.class).setup().get();
-        waitFor(() -> texts(home).contains("天府广场"));
-        List<String> texts = texts(home);
+    public void nearbyStopsShowOnTheFirstTabFromTheAppStart() {
+        Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        while (!splash.isFinishing()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(main).contains("天府广场"));
+        List<String> texts = texts(main);
         assertTrue(texts.toString(), texts.contains("16路") && texts.contains("开往-火车南站") && texts.contains("开往-成都东客站"));
     }
 
@@ -108,10 +113,8 @@ public class BusRideTest {
         BusLineDetailNewActivity detail = openLine("16_0", "天府广场");
         detail.findViewById(R.id.line_detail_collected_layout).performClick();
         assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
-        Bundle page = new Bundle();
-        page.putString("page", "2");
-        Activity home = Robolectric.buildActivity(BusLineActivity.class,
-                new Intent(app, BusLineActivity.class).putExtra(Constant.BUS_BUNDLE_PARAMS, page)).setup().get();
+        MainActivity home = main();
+        tapText(home, "收藏路线");
         waitFor(() -> texts(home).contains("往火车南站方向") && texts(home).contains("2站"));
         assertTrue(texts(home).contains("天府广场"));
     }
@@ -137,11 +140,8 @@ public class BusRideTest {
 
     @Test
     public void routePlanBetweenTwoPlacesOpensThePlanSteps() {
-        Bundle page = new Bundle();
-        page.putString("page", "1");
-        BusLineActivity home = Robolectric.buildActivity(BusLineActivity.class,
-                new Intent(app, BusLineActivity.class).putExtra(Constant.BUS_BUNDLE_PARAMS, page)).setup().get();
-        idle();
+        MainActivity home = main();
+        tapText(home, "路线规划");
         View planTab = tab(home, XiaomaLinePlanFragment.class);
         planTab.findViewById(R.id.downline_stopName_tv).performClick();
         Intent pick = shadowOf(home).getNextStartedActivity();
@@ -191,8 +191,21 @@ public class BusRideTest {
         return detail;
     }
 
-    private static View tab(BusLineActivity home, Class<?> page) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+    private static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    private static void tapText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle();
+    }
+
+    private static View tab(Activity home, Class<?> page) {
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
             for (Fragment child : f.getChildFragmentManager().getFragments()) {
                 if (page.isInstance(child)) return child.getView();
             }
