@@ -1,7 +1,10 @@
 package com.fenvolin.custombusorigin;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,11 +12,15 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.fenvolin.custombusorigin.launcher.mvp.activity.MainActivity;
 import com.fenvolin.custombusorigin.launcher.mvp.activity.WelcomeActivity;
 
+import com.fenvolin.backend.BackendServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
     private static final File DIR = new File("target/screens");
+
+    @BeforeClass
+    public static void backend() {
+        BackendServer.startForApp();
+    }
 
     @Test
     public void start() throws Exception {
@@ -69,6 +81,14 @@ public class AppStart {
                     .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                     .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
             idle(3000);
+        }
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (dialog.isShowing() && dialog instanceof AlertDialog) {
+                Button later = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE);
+                System.out.println("   tap: " + later.getText());
+                later.performClick();
+                idle(100);
+            }
         }
         String[] tabs = {"tab-busline", "tab-travel", "tab-ticket", "tab-vip", "tab-me"};
         int[] ids = {R.id.rl_bus_line, R.id.rl_home, R.id.rl_bus_ticket, R.id.rl_shuttle_bus, R.id.rl_me};
@@ -104,7 +124,7 @@ public class AppStart {
         draw(decor, canvas, dm.widthPixels, dm.heightPixels, false);
         System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + "): " + texts(decor));
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
+            if (dialog.isShowing() && ownerOf(dialog) == activity) {
                 View dv = dialog.getWindow().getDecorView();
                 draw(dv, canvas, dm.widthPixels, dm.heightPixels, true);
                 System.out.println("   dialog: " + texts(dv));
@@ -114,6 +134,14 @@ public class AppStart {
         try (FileOutputStream out = new FileOutputStream(new File(DIR, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private static Activity ownerOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private static void draw(View view, Canvas canvas, int width, int height, boolean centered) {

@@ -8,6 +8,9 @@ import com.fenvolin.custombusorigin.R;
 import com.fenvolin.custombusorigin.launcher.mvp.activity.MainActivity;
 import com.fenvolin.custombusorigin.launcher.mvp.activity.WelcomeActivity;
 
+import com.fenvolin.backend.BackendServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
+
+    @BeforeClass
+    public static void backend() {
+        BackendServer.startForApp();
+    }
 
     @Test
     public void countdownOpensMainActivity() {
