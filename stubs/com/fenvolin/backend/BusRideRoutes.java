@@ -1,5 +1,6 @@
 // Backend stand-in: the live-bus endpoints of com.fenvolin.busride (app/v2/bus/new/..., answered in
-// the XiaomaResponseBody envelope) and the bus home's banner/schedule endpoints (customBusServer/home/...);
+// the XiaomaResponseBody envelope) and the bus home's banner (customBusServer/home/index/banner; the
+// activity banners and day/month schedules the bus screens also ask for are BusinessRoutes');
 // seeded from busride.json. Buses run their lines in a loop, so where they are follows the clock.
 package com.fenvolin.backend;
 
@@ -205,12 +206,6 @@ public final class BusRideRoutes {
             reply.add("indexHeaderList", header);
             return ok(reply);
         });
-        s.route(home + "activity/query", req -> {
-            JsonArray banners = data.getAsJsonObject("banners").getAsJsonArray(String.valueOf(req.num("activityType", 0)));
-            return ok(banners == null ? new JsonArray() : images(req, banners));
-        });
-        s.route(home + "day/schedule", req -> ok(data.getAsJsonObject("schedules").get("day")));
-        s.route(home + "month/schedule", req -> ok(data.getAsJsonObject("schedules").get("month")));
         // a plain one-colour picture for each banner image the data names
         s.route("busride/img/", req -> {
             JsonElement colour = data.getAsJsonObject("images").get(req.path.substring("busride/img/".length()));
