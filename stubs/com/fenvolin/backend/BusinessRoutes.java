@@ -471,8 +471,11 @@ public final class BusinessRoutes {
                 row.addProperty("checkTicketState", "1".equals(str(ride, "checked")) ? "1" : "0");
                 list.add(row);
             }
+            int size = req.num("pageSize", 10), page = req.num("pageNum", 1);
+            JsonArray rows = new JsonArray();
+            for (int i = (page - 1) * size; i >= 0 && i < list.size() && i < page * size; i++) rows.add(list.get(i));
             JsonObject o = new JsonObject();
-            o.add("list", list);
+            o.add("list", rows);
             return ok(o);
         });
         s.route("customBusServer/order/isCheck/ticket", req -> {

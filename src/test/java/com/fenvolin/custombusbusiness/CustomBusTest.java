@@ -1,6 +1,23 @@
 package com.fenvolin.custombusbusiness;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.fenvolin.common.net.BaseAppClient;
+import com.fenvolin.custombusbusiness.app.CustomBusService;
+import com.fenvolin.custombusbusiness.mvp.activity.BusTicketActivity;
+import com.fenvolin.custombusbusiness.mvp.activity.CouponActivity;
+import com.fenvolin.custombusbusiness.mvp.activity.TodayJourneyActivity;
+import com.fenvolin.custombusbusiness.mvp.activity.UserJourneyActivity;
+import com.fenvolin.custombusbusiness.mvp.activity.WaitTakeBusActivity;
+import com.fenvolin.custombusbusiness.mvp.entity.DailyTicketBody;
+import org.robolectric.shadows.ShadowDialog;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -52,12 +69,30 @@ public class CustomBusTest {
         server = BackendServer.startForApp();
         app = RuntimeEnvironment.getApplication();
         ApplicationProxy.getInstance().init(app);
-        BackendServer.Session session = server.login("13900002222", server.newSmsCode("13900002222"));
+    }
+
+    /** A user logged in on the server and in the app, as the login screen leaves it (one user a test). */
+    private void login(String tel) {
+        BackendServer.Session session = server.login(tel, server.newSmsCode(tel));
         LoginResponse user = new Gson().fromJson(session.user, LoginResponse.class);
         user.setToken(session.token);
         CommonSPUtils.updateLoginState(app, true);
         CommonSPUtils.setUserInfo(app, user);
-        CommonSPUtils.setLoginTel(app, "13900002222");
+        CommonSPUtils.setLoginTel(app, tel);
+    }
+
+    /** Books today's ride on line C101 (天府广场 to 天府软件园) through the app's service and has it paid. */
+    private String paidRideToday() throws Exception {
+        DailyTicketBody body = new DailyTicketBody();
+        body.setCommonParams(app);
+        body.setScheduleId("C101");
+        body.setUpSiteId("u3");
+        body.setDownSiteId("d2");
+        body.setOrderDate(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")));
+        String orderId = BaseAppClient.getInstance().retrofit().create(CustomBusService.class)
+                .getTicketPurchaseService(body).execute().body().getBody().get(0).getOrderId();
+        BusinessRoutes.notifyPaid(orderId);
+        return orderId;
     }
 
     /** Idles the main looper until the condition holds (replies come from other threads). */
@@ -91,6 +126,7 @@ public class CustomBusTest {
 
     @Test
     public void findsALineBetweenTwoStopsBooksDatesPicksACouponAndThePayEndsUnpaid() {
+        login("13900002222");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CustomBusFragment home = new CustomBusFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
@@ -155,6 +191,77 @@ public class CustomBusTest {
         assertEquals("1", order.get("state").getAsString());
         assertEquals("K1", order.get("couponId").getAsString());
         assertEquals(200, order.get("payAmt").getAsInt());
+    }
+
+    @Test
+    public void todaysJourneyWaitsForTheMovingBusChecksInAndShowsTheETicket() throws Exception {
+        login("13900003333");
+        String orderId = paidRideToday();
+        TodayJourneyActivity today = Robolectric.buildActivity(TodayJourneyActivity.class).setup().get();
+        RecyclerView list = today.findViewById(R.id.rv_journey);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        View row = item(list, 0);
+        assertEquals("定制1号线 成都站-天府软件园 早班", ((TextView) row.findViewById(R.id.tv_journey_line_no)).getText().toString());
+        assertEquals("验票", ((TextView) row.findViewById(R.id.tv_viewed_qr_code)).getText().toString());
+
+        row.performClick();
+        WaitTakeBusActivity wait = next(today, WaitTakeBusActivity.class);
+        TextView distance = wait.findViewById(R.id.tv_distance);
+        waitUntil(() -> distance.getText().toString().startsWith("距上车点"));
+        AMap map = ((MapView) wait.findViewById(R.id.view_map)).getMap();
+        waitUntil(() -> bus(map) != null);
+        Marker bus = bus(map);
+        LatLng first = bus.getPosition();
+        waitUntil(() -> !bus.getPosition().equals(first));
+
+        wait.findViewById(R.id.tv_show_code).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        BusTicketActivity ticket = next(wait, BusTicketActivity.class);
+        waitUntil(() -> ((TextView) ticket.findViewById(R.id.tv_start_stop)).getText().length() > 0);
+        assertEquals("天府广场", ((TextView) ticket.findViewById(R.id.tv_start_stop)).getText().toString());
+        assertEquals("1", BusinessRoutes.orders().stream().filter(o -> o.get("orderId").getAsString().equals(orderId)).findFirst().get()
+                .getAsJsonArray("rides").get(0).getAsJsonObject().get("checked").getAsString());
+        wait.finish();
+    }
+
+    @Test
+    public void aCancelledJourneyIsRefundedAndCouponsAndAnEmptyJourneyListShow() throws Exception {
+        login("13900004444");
+        UserJourneyActivity empty = Robolectric.buildActivity(UserJourneyActivity.class).setup().get();
+        waitUntil(() -> empty.findViewById(R.id.linear_no_history).getVisibility() == View.VISIBLE);
+
+        String orderId = paidRideToday();
+        UserJourneyActivity journeys = Robolectric.buildActivity(UserJourneyActivity.class).setup().get();
+        journeys.findViewById(R.id.linear_refund).performClick();
+        waitUntil(() -> journeys.getSupportFragmentManager().findFragmentByTag("RefundFragment") != null);
+        Fragment refunds = journeys.getSupportFragmentManager().findFragmentByTag("RefundFragment");
+        RecyclerView list = refunds.getView().findViewById(R.id.recycler_waitfor_ride);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        item(list, 0).findViewById(R.id.ll_content).performClick();
+        refunds.getView().findViewById(R.id.tv_cancle_trip).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_actual_refund_price) != null);
+        Dialog quote = ShadowDialog.getLatestDialog();
+        assertEquals("4.5元", ((TextView) quote.findViewById(R.id.tv_actual_refund_price)).getText().toString());
+        quote.findViewById(R.id.iv_cancel_sure_refund).performClick();
+        waitUntil(() -> "该行程已退款".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        JsonObject ride = BusinessRoutes.orders().stream().filter(o -> o.get("orderId").getAsString().equals(orderId)).findFirst().get()
+                .getAsJsonArray("rides").get(0).getAsJsonObject();
+        assertEquals("1", ride.get("state").getAsString());
+        assertEquals(450, ride.get("refundAmt").getAsInt());
+
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        Fragment unused = coupons.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView couponList = unused.getView().findViewById(R.id.coupon_recycler);
+        waitUntil(() -> couponList.getAdapter().getItemCount() == 2);
+        assertEquals("新人立减3元", ((TextView) item(couponList, 0).findViewById(R.id.tv_coupon_title)).getText().toString());
+    }
+
+    /** The live bus on the waiting screen's map (the marker with the bus icon). */
+    static Marker bus(AMap map) {
+        for (Marker m : map.getMapScreenMarkers()) if (m.getOptions().getIcon() != null && m.getOptions().getIcon().getResourceId() == R.drawable.icon_car02) return m;
+        return null;
     }
 
     /** The buttons take one click a second (MultiClickListener). */
