@@ -42,7 +42,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Routes by path (no leading slash, no query) to handlers. Each module adds ONE routes file with a
  * {@code static void register(BackendServer s, JsonObject data)} and ONE data file {@code <name>.json}
- * here, and one {@code module(...)} line in {@link #registerModules()}.
+ * here, and one {@code module(...)} line in {@link #registerModules()}. A WebSocket route answers
+ * {@code new MockResponse().withWebSocketUpgrade(listener)}. Tests call {@link #startForApp()} in
+ * {@code @BeforeClass} (it runs in the Robolectric sandbox before the Application is made).
  */
 public class BackendServer extends Dispatcher {
 
