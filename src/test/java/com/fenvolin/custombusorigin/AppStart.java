@@ -15,10 +15,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.fenvolin.backend.BackendServer;
 import com.fenvolin.custombusorigin.launcher.mvp.activity.MainActivity;
 import com.fenvolin.custombusorigin.launcher.mvp.activity.WelcomeActivity;
-
-import com.fenvolin.backend.BackendServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -98,6 +97,13 @@ public class AppStart {
             Intent started = shadowOf(main).getNextStartedActivity();
             show(String.format("%02d-%s", i + 3, tabs[i]), started == null ? main : open(started));
         }
+        // the next start shows the splash ad the first one fetched from the backend
+        Activity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            idle(10);
+        }
+        show("08-splash-again", again);
     }
 
     /** Runs the main looper for ms milliseconds of app time. */
