@@ -215,8 +215,8 @@ public class MainActivity extends CustomBusBaseActivity<MainPresenter> implement
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         LogUtil.e("onNewIntent");
-        // Reads mDispatchType and mDispatchUrl as they stand; this method itself does not read the
-        // new intent.
+        // The jump of the new intent (an ad tapped on the splash while the tabs were open).
+        getDataFromIntent(intent);
         dispatchJump();
     }
 
