@@ -40,6 +40,7 @@ import com.fenvolin.custombusbusiness.mvp.activity.DateActivity;
 import com.fenvolin.custombusbusiness.mvp.activity.OrderPlaceActivity;
 import com.fenvolin.custombusbusiness.mvp.activity.SelectPoiActivity;
 import com.fenvolin.custombusbusiness.mvp.fragment.CustomBusFragment;
+import com.fenvolin.custombusorigin.launcher.mvp.activity.MainActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -127,9 +128,12 @@ public class CustomBusTest {
     @Test
     public void findsALineBetweenTwoStopsBooksDatesPicksACouponAndThePayEndsUnpaid() {
         login("13900002222");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CustomBusFragment home = new CustomBusFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.findViewById(com.fenvolin.custombusorigin.R.id.rl_home).performClick();
+        waitUntil(() -> customBus(host) != null && customBus(host).getView() != null);
+        CustomBusFragment home = customBus(host);
+        host.findViewById(com.fenvolin.custombusorigin.R.id.right).performClick();
+        assertEquals("com.fenvolin.custombususercenter.mvp.activity.UserNoticeActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         TextView start = home.getView().findViewById(R.id.tv_choose_take_on_bus_address);
         waitUntil(() -> start.getText().length() > 0);
 
@@ -197,7 +201,9 @@ public class CustomBusTest {
     public void todaysJourneyWaitsForTheMovingBusChecksInAndShowsTheETicket() throws Exception {
         login("13900003333");
         String orderId = paidRideToday();
-        TodayJourneyActivity today = Robolectric.buildActivity(TodayJourneyActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.fenvolin.custombusorigin.R.id.rl_bus_ticket).performClick();
+        TodayJourneyActivity today = next(main, TodayJourneyActivity.class);
         RecyclerView list = today.findViewById(R.id.rv_journey);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         View row = item(list, 0);
@@ -256,6 +262,14 @@ public class CustomBusTest {
         RecyclerView couponList = unused.getView().findViewById(R.id.coupon_recycler);
         waitUntil(() -> couponList.getAdapter().getItemCount() == 2);
         assertEquals("新人立减3元", ((TextView) item(couponList, 0).findViewById(R.id.tv_coupon_title)).getText().toString());
+    }
+
+    /** The custom-bus page inside the home tab's HomeFragment. */
+    static CustomBusFragment customBus(FragmentActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) if (child instanceof CustomBusFragment) return (CustomBusFragment) child;
+        }
+        return null;
     }
 
     /** The live bus on the waiting screen's map (the marker with the bus icon). */
