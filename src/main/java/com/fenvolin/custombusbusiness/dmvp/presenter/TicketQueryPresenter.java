@@ -1,6 +1,8 @@
 package com.fenvolin.custombusbusiness.dmvp.presenter;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.fenvolin.common.base.BasePresenter;
 import com.fenvolin.common.net.CustomBusResponseListener;
@@ -49,11 +51,13 @@ public class TicketQueryPresenter extends BasePresenter<TicketQueryContract.View
                 if (ticketStateData != null && !ticketStateData.isEmpty()) {
                     OutTicketStateBean oTSBean = ticketStateData.get(0);
                     // While the first state is still outstanding, the same query is sent again
-                    // right away with the same arguments. Polling ends only on success, failure,
+                    // a second later with the same arguments. Polling ends only on success, failure,
                     // an empty or null list, or an error. A state matching none of the three
                     // checks ends it with no view update.
                     if (oTSBean.asOutstandingTicke()) {
-                        getOutTicketState(tradeOrderId, openId, source);
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                            if (asRootViewExist()) getOutTicketState(tradeOrderId, openId, source);
+                        }, 1000);
                     } else if (oTSBean.asOutTicketSuccess()) {
                         getOutTicketSuccess(tradeOrderId, openId, source);
                     } else if (oTSBean.asOutTicketFail()) {
