@@ -133,7 +133,7 @@ public class AppStart {
             if (dialog.isShowing() && ownerOf(dialog) == activity) {
                 View dv = dialog.getWindow().getDecorView();
                 draw(dv, canvas, dm.widthPixels, dm.heightPixels, true);
-                System.out.println("   dialog: " + texts(dv));
+                System.out.println("   dialog (" + dialog.getClass().getSimpleName() + "): " + texts(dv));
             }
         }
         DIR.mkdirs();
