@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.fenvolin.backend.BackendServer;
 import com.fenvolin.backend.UserCenterRoutes;
-import com.fenvolin.common.ApplicationProxy;
 import com.fenvolin.common.BuslineConfig;
 import com.fenvolin.common.entity.LoginResponse;
 import com.fenvolin.common.utils.CommonSPUtils;
@@ -63,8 +62,6 @@ public class UserCenterTest {
     public void setUp() {
         server = BackendServer.startForApp();
         app = RuntimeEnvironment.getApplication();
-        ApplicationProxy.getInstance().init(app);
-        LitePal.initialize(app);
     }
 
     /** Idles the main looper until the condition holds (network replies come from other threads). */
@@ -93,7 +90,7 @@ public class UserCenterTest {
         return session;
     }
 
-    private static void type(ViewGroup codeView, String code) {
+    static void type(ViewGroup codeView, String code) {
         for (int i = 0; i < code.length(); i++) ((EditText) codeView.getChildAt(i)).setText(code.substring(i, i + 1));
     }
 

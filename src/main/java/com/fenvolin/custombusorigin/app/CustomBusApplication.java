@@ -6,6 +6,8 @@ import com.fenvolin.common.ApplicationProxy;
 import com.fenvolin.common.BuildConfig;
 import com.fenvolin.common.BuslineConfig;
 
+import org.litepal.LitePal;
+
 /**
  * The app's Application: sets up what the modules read before any screen opens.
  */
@@ -16,5 +18,7 @@ public class CustomBusApplication extends Application {
         super.onCreate();
         ApplicationProxy.getInstance().init(this);
         BuslineConfig.init(this, BuildConfig.XIAOMA_APP_ID, "成都");
+        // the notices' read state (MsgReaded) is kept through LitePal
+        LitePal.initialize(this);
     }
 }
