@@ -124,8 +124,7 @@ public class CommonShareServiceImpl extends CommonShareService {
     }
 
     /**
-     * When ConfigService is absent, this already shows a dialog with the helper's default type
-     * list before returning null.
+     * Returns null when ConfigService is absent, so the caller falls back to the built-in config.
      */
     private String fetchShareConfig(Context context, final ShareContent shareContent, final String bizName) {
         String result = null;
@@ -133,8 +132,6 @@ public class CommonShareServiceImpl extends CommonShareService {
         ConfigService configService = (ConfigService)LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(ConfigService.class.getName());
         if (configService == null) {
             LoggerFactory.getTraceLogger().error(TAG, "configService == null");
-            final ArrayList<Integer> sharePlatformList = CommonShareDialogHelper.typeList;
-            showShareDialog(context, shareContent, bizName, sharePlatformList);
             return result;
         } else {
             result = configService.getConfig("ShareChannelsConfig_Android");//分享的配置
