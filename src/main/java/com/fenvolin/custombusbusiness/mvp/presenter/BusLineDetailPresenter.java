@@ -518,6 +518,10 @@ public class BusLineDetailPresenter extends BasePresenter<BusLineDetailContract.
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
+        // Only stop markers carry an index; the own-position and route-end markers do not.
+        if (marker.getObject() == null) {
+            return false;
+        }
         List<GetBusLineDetailResponse.SiteListBean> stops = mStopsAdapter.getmData();
         int index = (int) marker.getObject();
         GetBusLineDetailResponse.SiteListBean site = stops.get(index);
