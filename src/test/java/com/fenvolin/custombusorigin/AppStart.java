@@ -93,27 +93,30 @@ public class AppStart {
         int[] ids = {R.id.rl_bus_line, R.id.rl_home, R.id.rl_bus_ticket, R.id.rl_shuttle_bus, R.id.rl_me};
         for (int i = 0; i < ids.length; i++) {
             main.findViewById(ids[i]).performClick();
-            idle(500);
+            idle(2000);
+            if (i == 0 && tap(main, "附近暂无站点，点击重试")) {
+                idle(2000); // the first try ran before the location permission was granted
+            }
             Intent started = shadowOf(main).getNextStartedActivity();
             show(String.format("%02d-%s", i + 3, tabs[i]), started == null ? main : open(started));
         }
         // the next start shows the splash ad the first one fetched from the backend
         Activity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            idle(10);
-        }
+        idle(1000);
         show("08-splash-again", again);
     }
 
-    /** Runs the main looper for ms milliseconds of app time. */
-    public static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    /** Runs the main looper for ms milliseconds, of app time and of real time, so server replies arrive. */
+    public static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 20) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     /** Starts the activity an intent names, up to resumed. */
     @SuppressWarnings("unchecked")
-    public static Activity open(Intent intent) throws ClassNotFoundException {
+    public static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         idle(500);
@@ -161,6 +164,22 @@ public class AppStart {
         }
         view.draw(canvas);
         canvas.restore();
+    }
+
+    /** Taps the view that shows text (or its nearest clickable parent); false if none shows it. */
+    public static boolean tap(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            while (view != null && !view.isClickable()) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            if (view != null && view.isShown()) {
+                System.out.println("   tap: " + text);
+                return view.performClick();
+            }
+        }
+        return false;
     }
 
     /** The texts a person sees in a view tree, in layout order. */
