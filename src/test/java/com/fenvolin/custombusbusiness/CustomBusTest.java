@@ -264,6 +264,30 @@ public class CustomBusTest {
         assertEquals("新人立减3元", ((TextView) item(couponList, 0).findViewById(R.id.tv_coupon_title)).getText().toString());
     }
 
+    @Test
+    public void theActivityPopUpOpensTheMonthLinesAndASecondMonthTicketIsRefused() {
+        login("13900005555");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.fenvolin.custombusorigin.R.id.rl_home).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_activity) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_activity).performClick();
+        BusLineSearchResultActivity months = next(main, BusLineSearchResultActivity.class);
+        RecyclerView lines = months.findViewById(R.id.rv_bus_line);
+        TextView buy = item(lines, 0).findViewById(R.id.tv_purchase_ticket);
+        assertEquals(LocalDate.now().plusMonths(1).getMonthValue() + "月月票", buy.getText().toString());
+
+        buy.performClick();
+        OrderPlaceActivity pay = next(months, OrderPlaceActivity.class);
+        JsonObject order = BusinessRoutes.orders().get(BusinessRoutes.orders().size() - 1);
+        assertEquals(20, order.getAsJsonArray("rides").size());
+        assertEquals(8000, order.get("orderAmt").getAsInt());
+        assertEquals("实付：¥80", ((TextView) pay.findViewById(R.id.tv_can_pay_price)).getText().toString());
+
+        buy.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.not_have_ticket_dialog_title) != null);
+        assertEquals("已有月票", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.not_have_ticket_dialog_title)).getText().toString());
+    }
+
     /** The custom-bus page inside the home tab's HomeFragment. */
     static CustomBusFragment customBus(FragmentActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
