@@ -1,11 +1,22 @@
 package com.alipay;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.mobile.beehive.R;
+import com.alipay.mobile.beehive.poiselect.api.OnMapPoiSelectedListener;
+import com.alipay.mobile.beehive.poiselect.service.Impl.H5POIPickPlugin;
+import com.alipay.mobile.beehive.poiselect.service.PoiSelectService;
+import com.alipay.mobile.beehive.poiselect.ui.PoiListFragment_;
+import com.alipay.mobile.beehive.poiselect.ui.PoiSearchFragment_;
 import com.alipay.mobile.common.share.ShareContent;
 import com.alipay.mobile.common.share.ShareException;
 import com.alipay.mobile.common.share.widget.CommonShareDialog;
@@ -13,6 +24,10 @@ import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.service.ShareService;
 import com.alipay.mobile.framework.service.common.share.CommonShareActionListener;
 import com.alipay.mobile.framework.service.common.share.CommonShareServiceImpl;
+import com.alipay.mobile.h5container.api.H5BridgeContext;
+import com.alipay.mobile.h5container.api.H5Event;
+import com.alipay.mobile.h5container.api.H5EventFilter;
+import com.alipay.mobile.map.model.geocode.PoiItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The framework stand-in does the host's part: each service, plugin and screen of com.alipay / com.ant once. */
@@ -70,5 +88,62 @@ public class AlipayHostTest {
         assertFalse(dialog.isShowing());
         assertEquals(4, failed[0]);
         assertEquals(ShareService.NO_SHARE_CHANNEL, failed[1]);
+    }
+
+    @Test
+    public void poiPluginOpensTheMapPickerAndAnswersThePickedPlace() {
+        final Bundle[] opened = new Bundle[1];
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(PoiSelectService.class.getName(),
+                new PoiSelectService() {
+                    public void startMapPoiSelect(Bundle params, OnMapPoiSelectedListener listener) {
+                        opened[0] = params;
+                        listener.onPoiSelected(new PoiItem("天府广场", "人民南路一段"));
+                    }
+
+                    public void startPoiSelect(Bundle params, OnMapPoiSelectedListener listener) {
+                    }
+                });
+        H5POIPickPlugin plugin = new H5POIPickPlugin();
+        H5EventFilter filter = new H5EventFilter();
+        plugin.onPrepare(filter);
+        assertTrue(filter.hasAction(H5POIPickPlugin.GET_POI));
+        final JSONObject[] answer = new JSONObject[1];
+        H5BridgeContext bridge = new H5BridgeContext() {
+            public boolean sendBridgeResult(JSONObject result) {
+                answer[0] = result;
+                return true;
+            }
+
+            public boolean sendError(H5Event event, H5Event.Error error) {
+                return false;
+            }
+        };
+        JSONObject param = JSON.parseObject("{\"title\":\"选择位置\",\"latitude\":30.657,\"radius\":500,\"showLocatedCity\":true,\"unknown\":1}");
+        assertTrue(plugin.handleEvent(new H5Event(H5POIPickPlugin.GET_POI, param), bridge));
+
+        assertEquals("选择位置", opened[0].getString("title"));
+        assertEquals(500, opened[0].getInt("radius"));
+        assertTrue(opened[0].getBoolean("show_located_city"));
+        assertFalse(opened[0].containsKey("unknown"));
+        assertEquals("天府广场", answer[0].getString("name"));
+    }
+
+    @Test
+    public void poiPickerFragmentsBindTheirViewsAndListPlacesOnTheUiThread() {
+        PoiListFragment_ list = new PoiListFragment_();
+        PoiSearchFragment_ search = new PoiSearchFragment_();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        list.updateList(Arrays.asList(new PoiItem("天府广场", "人民南路一段"), new PoiItem("春熙路", "锦江区")), false);
+        list.addOrUpdateCurrLocationHeader(new PoiItem("当前位置", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView places = (ListView) list.getView().findViewById(R.id.poi_list);
+        assertEquals(2, places.getAdapter().getCount());
+        assertEquals("当前位置", ((TextView) list.getView().findViewById(R.id.title_bar)).getText().toString());
+
+        activity.getFragmentManager().beginTransaction().replace(android.R.id.content, search).commitNow();
+        search.doSearch("没有的地方");
+        search.updateList(new ArrayList<PoiItem>(), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, search.getView().findViewById(R.id.search_no_result).getVisibility());
     }
 }

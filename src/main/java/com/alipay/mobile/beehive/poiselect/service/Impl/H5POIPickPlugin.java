@@ -71,10 +71,10 @@ public class H5POIPickPlugin extends H5SimplePlugin {
                     break;
                 case "latitude":
                 case "longitude":
-                    bundle.putDouble(key, param.getDouble(key));
+                    bundle.putDouble(key, param.getDoubleValue(key));
                     break;
                 case "radius":
-                    bundle.putInt(key, param.getInteger(key));
+                    bundle.putInt(key, param.getIntValue(key));
                     break;
                 case "showLocatedCity":
                     // This key and "showHideLocation" are stored under snake_case names, so

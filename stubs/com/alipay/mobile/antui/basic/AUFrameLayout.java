@@ -1,0 +1,16 @@
+package com.alipay.mobile.antui.basic;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** Stand-in for the mPaaS AUFrameLayout view: a plain FrameLayout. */
+public class AUFrameLayout extends FrameLayout {
+    public AUFrameLayout(Context context) {
+        super(context);
+    }
+
+    public AUFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
