@@ -173,20 +173,23 @@ public class UserCenterTest {
     }
 
     @Test
-    public void openingANoticeMarksItReadHereAndOnTheServer() {
-        BackendServer.Session session = loggedIn("13900003333");
-        UserNoticeActivity notices = Robolectric.buildActivity(UserNoticeActivity.class).setup().visible().get();
-        RecyclerView list = notices.findViewById(R.id.rv_msg);
-        waitUntil(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
-        View newest = list.getChildAt(0);
-        TextView state = newest.findViewById(R.id.tv_read_state);
-        assertEquals("未读", state.getText().toString());
-        newest.findViewById(R.id.rl_content_view).performClick();
-        Dialog detail = ShadowDialog.getLatestDialog();
-        assertEquals("服务升级", ((TextView) detail.findViewById(R.id.tv_notice_title)).getText().toString());
-        assertEquals("已读", state.getText().toString());
-        waitUntil(() -> UserCenterRoutes.readers("n112").contains(session.custId)
-                && !LitePal.where("noticeId = ? and custId = ?", "n112", session.custId).find(MsgReaded.class).isEmpty());
+    public void openingANoticeMarksItReadHereAndOnTheServerForEachUser() {
+        // two users on one phone: each one's read state is kept apart (MsgReaded was unique on noticeId)
+        for (String tel : new String[]{"13900003333", "13900003334"}) {
+            BackendServer.Session session = loggedIn(tel);
+            UserNoticeActivity notices = Robolectric.buildActivity(UserNoticeActivity.class).setup().get();
+            RecyclerView list = notices.findViewById(R.id.rv_msg);
+            waitUntil(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+            View newest = list.getChildAt(0);
+            TextView state = newest.findViewById(R.id.tv_read_state);
+            assertEquals("未读", state.getText().toString());
+            newest.findViewById(R.id.rl_content_view).performClick();
+            Dialog detail = ShadowDialog.getLatestDialog();
+            assertEquals("服务升级", ((TextView) detail.findViewById(R.id.tv_notice_title)).getText().toString());
+            assertEquals("已读", state.getText().toString());
+            waitUntil(() -> UserCenterRoutes.readers("n112").contains(session.custId)
+                    && !LitePal.where("noticeId = ? and custId = ?", "n112", session.custId).find(MsgReaded.class).isEmpty());
+        }
     }
 
     @Test
