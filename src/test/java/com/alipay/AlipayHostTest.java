@@ -1,6 +1,9 @@
 package com.alipay;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.android.phone.mobilecommon.multimediabiz.biz.live.ToyMDownloadActivity;
 import com.alipay.mobile.beehive.R;
 import com.alipay.mobile.beehive.poiselect.api.OnMapPoiSelectedListener;
 import com.alipay.mobile.beehive.poiselect.service.Impl.H5POIPickPlugin;
@@ -145,5 +149,21 @@ public class AlipayHostTest {
         search.updateList(new ArrayList<PoiItem>(), false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, search.getView().findViewById(R.id.search_no_result).getVisibility());
+    }
+
+    @Test
+    public void toyMachineScreenAsksOffWifiThenLaunchesTheToyMachineWithItsExtras() {
+        Intent start = new Intent(activity, ToyMDownloadActivity.class).putExtra("roomId", "8");
+        ToyMDownloadActivity screen = Robolectric.buildActivity(ToyMDownloadActivity.class, start).setup().get();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("开始直播娃娃机操作前需下载组件（3.5M），非WIFI环境将产生流量费用",
+                ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toy = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("com.ant.phone.wwj.activity.ToyMachineActivity", toy.getComponent().getClassName());
+        assertEquals("8", toy.getStringExtra("roomId"));
+        assertTrue(screen.isFinishing());
     }
 }

@@ -172,7 +172,9 @@ public class ToyMDownloadActivity extends BaseActivity{
 	        intent.setComponent(com);
 	        // setFlags replaces any existing flags, so CLEAR_TOP is the only one set.
 	        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	        intent.putExtras(params);
+	        if (params != null) {
+	            intent.putExtras(params);
+	        }
 	        microApplicationContext.startActivity(app, intent);
 		} catch (Throwable e) {
 			log("startToyMachine exp="+e.toString());

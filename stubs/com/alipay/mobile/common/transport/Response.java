@@ -1,0 +1,5 @@
+package com.alipay.mobile.common.transport;
+
+/** Stand-in for mPaaS transport Response (only passed along here). */
+public class Response {
+}
