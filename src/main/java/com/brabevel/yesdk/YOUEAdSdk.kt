@@ -263,7 +263,7 @@ object YOUEAdSdk {
                 }
             }
 
-            override fun error(errType: Int, errCode: Int, errMsg: String) {
+            override fun error(errType: Int, errCode: Int, errMsg: String?) {
                 // Only HTTP and server errors are logged; other error types pass silently. In
                 // every failure case the ids cached by the last success stay in use.
                 if (errType == YYBaseBean.HTTP_ERROR || errType == YYBaseBean.SERVER_ERROR) {

@@ -36,7 +36,7 @@ abstract class UEHttpCallback<T> {
     /***
      * 回调失败
      */
-    abstract fun error(errType: Int, errCode: Int, errMsg: String)
+    abstract fun error(errType: Int, errCode: Int, errMsg: String?)
 
     inner class Builder {
 

@@ -5,15 +5,15 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 
 import com.google.gson.Gson
-import com.brabevel.yesdk.base.third.okhttp3.Call
-import com.brabevel.yesdk.base.third.okhttp3.Callback
-import com.brabevel.yesdk.base.third.okhttp3.FormBody
-import com.brabevel.yesdk.base.third.okhttp3.HttpUrl
-import com.brabevel.yesdk.base.third.okhttp3.MediaType
-import com.brabevel.yesdk.base.third.okhttp3.OkHttpClient
-import com.brabevel.yesdk.base.third.okhttp3.Request
-import com.brabevel.yesdk.base.third.okhttp3.RequestBody
-import com.brabevel.yesdk.base.third.okhttp3.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.FormBody
+import okhttp3.HttpUrl
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
 
 import java.io.File
 import java.io.FileOutputStream
@@ -170,7 +170,7 @@ object UEOkhttpUtils {
                 if(response.code() == 200){
                     try {
                         val content = response.body()?.string()
-                        // an empty or missing body is ignored
+                        // an empty or missing body is a data error (-201)
                         if(!content.isNullOrBlank()){
                             // The body must be a JSON object with code, msg and data. A missing
                             // field throws, and that lands in the catch as -201.
@@ -185,7 +185,8 @@ object UEOkhttpUtils {
                                 httpCallback.Builder().successHandle(obj)
                             }else
                                 httpCallback.Builder().errorHandle(YYBaseBean.SERVER_ERROR, code, msg)
-                        }
+                        }else
+                            httpCallback.Builder().errorHandle(YYBaseBean.HTTP_ERROR, -201, "网络数据异常")
                         response.close()
                     }catch (e : Throwable){
                         // This also catches exceptions thrown from inside successHandle or
@@ -195,6 +196,7 @@ object UEOkhttpUtils {
                         e.printStackTrace()
                     }
                 }else{
+                    response.close()
                     httpCallback.Builder().errorHandle(YYBaseBean.HTTP_ERROR, response.code() , "http error")
                 }
             }
@@ -227,6 +229,7 @@ object UEOkhttpUtils {
                         e.printStackTrace()
                     }
                 }else{
+                    response.close()
                     httpCallback.Builder().errorHandle(YYBaseBean.HTTP_ERROR, response.code() , "http error")
                 }
             }

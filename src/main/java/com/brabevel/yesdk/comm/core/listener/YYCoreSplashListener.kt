@@ -9,7 +9,7 @@ interface YYCoreSplashListener {
         fun onViewError()
     }
 
-    fun getView():View
+    val view: View
 
     fun setConfig(isCustomSkip:Boolean,timeOut:Int)
 

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import android.support.v7.app.AppCompatActivity
 import com.brabevel.yesdk.R
 import com.brabevel.yesdk.utils.StatusUtils
 
@@ -32,7 +32,7 @@ internal class WebViewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_web_view)
+        setContentView(R.layout.yy_activity_web_view)
         initView()
     }
 

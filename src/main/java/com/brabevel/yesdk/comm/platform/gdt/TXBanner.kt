@@ -21,7 +21,7 @@ class TXBanner : YYBannerProxy {
     private lateinit var mAdListener: BannerAdListener
     private lateinit var mContext: Activity
     private lateinit var mConfig: AdPlacement
-    private lateinit var mEventListener: UEInternalEventListener
+    private lateinit var mEventListener: YYBannerProxy.UEInternalEventListener
 
     private var retryCount = 0
     private val retryFrequency = 2
@@ -39,7 +39,7 @@ class TXBanner : YYBannerProxy {
         mConfig = adPlacement
     }
 
-    override fun setListener(adListener: BannerAdListener, eventListener: UEInternalEventListener) {
+    override fun setListener(adListener: BannerAdListener, eventListener: YYBannerProxy.UEInternalEventListener) {
         mAdListener = adListener
         mEventListener = eventListener
     }

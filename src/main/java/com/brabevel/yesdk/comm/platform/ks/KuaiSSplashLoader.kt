@@ -4,11 +4,11 @@ import android.view.ViewGroup
 import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsScene
 import com.kwad.sdk.api.KsSplashScreenAd
-import com.brabevel.yesdk.comm.event.YYSplashProxy
+import com.brabevel.yesdk.comm.event.YYSplashLoaderProxy
 import com.brabevel.yesdk.comm.holder.KSAdManagerHolder
 import com.brabevel.yesdk.utils.UELogger
 
-class KuaiSSplashLoader : YYSplashProxy() {
+class KuaiSSplashLoader : YYSplashLoaderProxy() {
 
 
 

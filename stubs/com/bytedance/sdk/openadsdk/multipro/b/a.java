@@ -1,0 +1,6 @@
+// Stand-in for the ByteDance/CSJ (Pangle) ad SDK com.bytedance.sdk.openadsdk, not served: only the members the ad SDK calls (see com.adnetworks.standin.AdStandIn).
+package com.bytedance.sdk.openadsdk.multipro.b;
+
+/** The (obfuscated) video model of an express ad. */
+public class a {
+}
