@@ -73,6 +73,7 @@ public class BackendServer extends Dispatcher {
         module("usercenter", UserCenterRoutes::register);
         module("busride", BusRideRoutes::register);
         module("business", BusinessRoutes::register);
+        module("yesdk", YesdkRoutes::register);
         // one line a module, e.g. module("usercenter", UserCenterRoutes::register);
     }
 

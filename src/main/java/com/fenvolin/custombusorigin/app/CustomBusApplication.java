@@ -2,6 +2,9 @@ package com.fenvolin.custombusorigin.app;
 
 import android.app.Application;
 
+import com.brabevel.yesdk.YOUEAdSdk;
+import com.brabevel.yesdk.business.YOUEAdManager;
+
 import com.fenvolin.common.ApplicationProxy;
 import com.fenvolin.common.BuildConfig;
 import com.fenvolin.common.BuslineConfig;
@@ -20,5 +23,6 @@ public class CustomBusApplication extends Application {
         BuslineConfig.init(this, BuildConfig.XIAOMA_APP_ID, "成都");
         // the notices' read state (MsgReaded) is kept through LitePal
         LitePal.initialize(this);
+        YOUEAdSdk.INSTANCE.initSDK(this, new YOUEAdManager("ye_custombus"));
     }
 }

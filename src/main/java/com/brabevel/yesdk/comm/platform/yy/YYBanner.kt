@@ -40,13 +40,13 @@ class YYBanner : YYBannerProxy {
     }
 
     /**
-     * The body is empty and stores nothing. If only this overload is used, mAdListener stays
-     * uninitialized.
+     * Stores the app's listener as the one-argument form does; the own platform's errors go to it.
      */
     override fun setListener(
         adListener: BannerAdListener,
         eventListener: YYBannerProxy.UEInternalEventListener
     ) {
+        mAdListener = adListener
     }
 
     override fun destroy() {
