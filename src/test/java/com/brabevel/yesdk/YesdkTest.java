@@ -21,9 +21,10 @@ import com.brabevel.yesdk.listener.SplashListener;
 import com.brabevel.yesdk.utils.SpUtils;
 import com.fenvolin.backend.BackendServer;
 import com.fenvolin.backend.YesdkRoutes;
-import com.fenvolin.busride.busline.BusLineActivity;
 import com.fenvolin.busride.busline.R;
 import com.fenvolin.busride.busline.widget.XiaomaHeadAdView;
+import com.fenvolin.custombusorigin.launcher.mvp.activity.MainActivity;
+import com.fenvolin.custombusorigin.launcher.mvp.activity.WelcomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -58,7 +60,9 @@ public class YesdkTest {
     @Test
     public void homeBannerFallsBackFromCsjToTheAdServersBannerAndATapOpensItsLink() {
         // the app set the SDK up at start; CSJ has no app id from the ad server, so it fails and the own banner follows
-        Activity home = Robolectric.buildActivity(BusLineActivity.class).setup().get();
+        Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        while (!splash.isFinishing()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity home = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         XiaomaHeadAdView slot = home.findViewById(R.id.adView);
         waitFor(() -> slot.getVisibility() == View.VISIBLE && slot.getChildAt(0) instanceof YYBannerView
                 && ((ImageView) ((YYBannerView) slot.getChildAt(0)).getChildAt(0)).getDrawable() != null);

@@ -9,7 +9,6 @@ import com.brabevel.yesdk.comm.bean.InitCheckMode
 import com.brabevel.yesdk.comm.event.UENetworkResult
 import com.brabevel.yesdk.utils.AppUtils
 import com.brabevel.yesdk.utils.SpUtils
-import com.fenvolin.common.BuildConfig
 import com.google.gson.Gson
 import okhttp3.Call
 import okhttp3.Callback
@@ -23,7 +22,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The SDK's server: the networks' ids for this app, its own creatives and the event reports.
- * The host follows -Dcustombus.backend like the app's other hosts.
+ * The host follows -Dcustombus.backend like the app's other hosts (read here at each call, not through
+ * com.fenvolin.common.BuildConfig, whose hosts are fixed when it loads: the SDK starts before that).
  */
 object UERepository {
 
@@ -32,7 +32,7 @@ object UERepository {
     private val client = OkHttpClient.Builder().connectTimeout(2000, TimeUnit.MILLISECONDS).build()
     private val main = Handler(Looper.getMainLooper())
 
-    private fun url(path: String) = BuildConfig.backend(HOST) + path
+    private fun url(path: String) = (System.getProperty("custombus.backend")?.replace(Regex("/*$"), "/") ?: HOST) + path
 
     fun getInitData(context: Context, appId: String, callback: UEHttpCallback<InitCheckMode?>) {
         UEOkhttpUtils.post(url("ad/api/init"))
