@@ -331,9 +331,18 @@ public final class BusinessRoutes {
                 if (coupon == null || !b.usable(coupon, order)) return fail(REFUSED, "优惠券不可用");
                 cut = Math.min(coupon.get("faceValue").getAsInt(), order.get("orderAmt").getAsInt());
             }
+            int bag = 0;
+            if (req.str("productId") != null && !req.str("productId").isEmpty()) {
+                JsonObject product = null;
+                for (JsonElement e : data.getAsJsonArray("couponBags")) if (req.str("productId").equals(str(e.getAsJsonObject(), "productId"))) product = e.getAsJsonObject();
+                if (product == null) return fail(REFUSED, "此券包不可用请选择别的券包");
+                cut = Integer.parseInt(str(product, "verificationAmt"));
+                bag = Integer.parseInt(str(product.getAsJsonArray("payChannelList").get(0).getAsJsonObject(), "salePrice"));
+            }
             order.addProperty("couponId", couponId == null ? "" : couponId);
+            order.addProperty("productId", req.str("productId") == null ? "" : req.str("productId"));
             order.addProperty("verificationAmt", cut);
-            order.addProperty("payAmt", order.get("orderAmt").getAsInt() - cut);
+            order.addProperty("payAmt", Math.max(order.get("orderAmt").getAsInt() + bag - cut, 0));
             if (order.get("payAmt").getAsInt() <= 0) {
                 b.paid(str(order, "orderId"));
                 return ok(b.payParam(""));
@@ -677,6 +686,7 @@ public final class BusinessRoutes {
         o.addProperty("alertContent", "");
         o.addProperty("price", order.get("price").getAsInt());
         o.addProperty("dayCount", days(order).size());
+        o.add("buyCouponActivityList", data.get("couponBags"));
         return o;
     }
 
