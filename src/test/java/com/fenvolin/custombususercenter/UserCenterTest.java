@@ -22,12 +22,14 @@ import com.fenvolin.backend.UserCenterRoutes;
 import com.fenvolin.common.BuslineConfig;
 import com.fenvolin.common.entity.LoginResponse;
 import com.fenvolin.common.utils.CommonSPUtils;
+import com.fenvolin.custombususercenter.mvp.activity.AppVersionActivity;
 import com.fenvolin.custombususercenter.mvp.activity.LoginActivity;
 import com.fenvolin.custombususercenter.mvp.activity.SettingActivity;
 import com.fenvolin.custombususercenter.mvp.activity.UserGuideActivity;
 import com.fenvolin.custombususercenter.mvp.activity.UserInfoActivity;
 import com.fenvolin.custombususercenter.mvp.activity.UserNoticeActivity;
 import com.fenvolin.custombususercenter.mvp.activity.VerificationCodeActivity;
+import com.fenvolin.custombususercenter.mvp.activity.VersionUpdateActivity;
 import com.fenvolin.custombususercenter.mvp.body.MsgReaded;
 import com.google.gson.Gson;
 
@@ -97,7 +99,10 @@ public class UserCenterTest {
     @Test
     public void newUserLogsInWithTheSmsCodeAndAWrongCodeIsRefused() {
         String tel = "13900001111";
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // the business screens open it by its action
+        Intent byAction = new Intent("com.fenvolin.custombususercenter.mvp.activity.LoginActivity").setPackage(app.getPackageName());
+        assertEquals(LoginActivity.class.getName(), app.getPackageManager().resolveActivity(byAction, 0).activityInfo.name);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, byAction).setup().get();
         ((EditText) login.findViewById(R.id.et_telephone)).setText(tel);
         login.findViewById(R.id.btn_get_code).performClick();
         waitUntil(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
@@ -204,6 +209,23 @@ public class UserCenterTest {
         clickText(picker.getWindow().getDecorView(), "确定");
         assertEquals("提前两站", remind.getText().toString());
         assertEquals(2, BuslineConfig.getRemind(app));
+    }
+
+    @Test
+    public void versionInfoOffersTheNewestVersionWhichDownloadsAndInstalls() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.linear_version_info).performClick();
+        AppVersionActivity version = Robolectric.buildActivity(AppVersionActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+        TextView newest = version.findViewById(R.id.tv_new_version);
+        waitUntil(() -> newest.length() > 0);
+        assertEquals("最新版本：1.3.1", newest.getText().toString());
+        version.findViewById(R.id.tv_go_update).performClick();
+        VersionUpdateActivity update = Robolectric.buildActivity(VersionUpdateActivity.class, shadowOf(version).getNextStartedActivity()).setup().get();
+        update.findViewById(R.id.btn_confirm_update).performClick();
+        waitUntil(() -> shadowOf(update).peekNextStartedActivity() != null);
+        Intent install = shadowOf(update).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.fenvolin.custombusorigin.fileprovider", install.getData().getAuthority());
     }
 
     @Test
