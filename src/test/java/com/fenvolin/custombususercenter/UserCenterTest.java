@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -61,9 +64,13 @@ public class UserCenterTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = BackendServer.startForApp();
         app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps the storage roots it first saw; Robolectric gives each test new ones
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Idles the main looper until the condition holds (network replies come from other threads). */
