@@ -86,12 +86,11 @@ class TTFullVideo {
                 }
 
                 override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
-                    // The listener is notified before mTTad is assigned. If show() is called from
-                    // inside onAdLoaded, it still sees the previous value, so this ad is not
-                    // shown.
-                    mAdListener.onAdLoaded()
+                    // mTTad is assigned before the listener is told, so show() from inside
+                    // onAdLoaded shows this ad.
                     mTTad = ad
                     bindInteractionListener(mTTad)
+                    mAdListener.onAdLoaded()
                 }
 
                 override fun onFullScreenVideoCached() {
