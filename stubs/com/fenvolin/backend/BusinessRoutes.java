@@ -446,9 +446,11 @@ public final class BusinessRoutes {
         s.route("busOrderServer/order/travelList", req -> {
             BackendServer.Session ses = s.session(req);
             if (ses == null) return expired();
-            String type = req.str("travelType"), today = LocalDate.now().format(YMD);
+            String type = req.str("travelType"), today = LocalDate.now().format(YMD), business = req.str("orderBusinessType");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject order : b.orders.values()) {
+                // this server holds the custom-bus (business "1") orders only
+                if (business != null && !business.isEmpty() && !"1".equals(business)) break;
                 if (!str(order, "custId").equals(ses.custId) || !"2".equals(b.state(order))) continue;
                 if (req.str("orderId") != null && !req.str("orderId").isEmpty() && !req.str("orderId").equals(str(order, "orderId"))) continue;
                 for (JsonElement e : order.getAsJsonArray("rides")) {
