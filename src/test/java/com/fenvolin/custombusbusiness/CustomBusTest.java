@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -211,7 +212,8 @@ public class CustomBusTest {
         assertEquals("验票", ((TextView) row.findViewById(R.id.tv_viewed_qr_code)).getText().toString());
 
         row.performClick();
-        WaitTakeBusActivity wait = next(today, WaitTakeBusActivity.class);
+        ActivityController<WaitTakeBusActivity> waitScreen = Robolectric.buildActivity(WaitTakeBusActivity.class, shadowOf(today).getNextStartedActivity()).setup();
+        WaitTakeBusActivity wait = waitScreen.get();
         TextView distance = wait.findViewById(R.id.tv_distance);
         waitUntil(() -> distance.getText().toString().startsWith("距上车点"));
         AMap map = ((MapView) wait.findViewById(R.id.view_map)).getMap();
@@ -228,7 +230,7 @@ public class CustomBusTest {
         assertEquals("天府广场", ((TextView) ticket.findViewById(R.id.tv_start_stop)).getText().toString());
         assertEquals("1", BusinessRoutes.orders().stream().filter(o -> o.get("orderId").getAsString().equals(orderId)).findFirst().get()
                 .getAsJsonArray("rides").get(0).getAsJsonObject().get("checked").getAsString());
-        wait.finish();
+        waitScreen.pause().stop().destroy();
     }
 
     @Test
