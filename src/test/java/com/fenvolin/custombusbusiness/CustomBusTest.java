@@ -54,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -74,8 +75,11 @@ public class CustomBusTest {
     }
 
     /** A user logged in on the server and in the app, as the login screen leaves it (one user a test). */
+    private String custId;
+
     private void login(String tel) {
         BackendServer.Session session = server.login(tel, server.newSmsCode(tel));
+        custId = session.custId;
         LoginResponse user = new Gson().fromJson(session.user, LoginResponse.class);
         user.setToken(session.token);
         CommonSPUtils.updateLoginState(app, true);
@@ -83,8 +87,13 @@ public class CustomBusTest {
         CommonSPUtils.setLoginTel(app, tel);
     }
 
+    /** The orders the server holds for this test's user. */
+    private List<JsonObject> orders() {
+        return BusinessRoutes.orders().stream().filter(o -> o.get("custId").getAsString().equals(custId)).collect(Collectors.toList());
+    }
+
     /** Books today's ride on line C101 (天府广场 to 天府软件园) through the app's service and has it paid. */
-    private String paidRideToday() throws Exception {
+    private void paidRideToday() throws Exception {
         DailyTicketBody body = new DailyTicketBody();
         body.setCommonParams(app);
         body.setScheduleId("C101");
@@ -94,7 +103,6 @@ public class CustomBusTest {
         String orderId = BaseAppClient.getInstance().retrofit().create(CustomBusService.class)
                 .getTicketPurchaseService(body).execute().body().getBody().get(0).getOrderId();
         BusinessRoutes.notifyPaid(orderId);
-        return orderId;
     }
 
     /** Idles the main looper until the condition holds (replies come from other threads). */
@@ -169,13 +177,13 @@ public class CustomBusTest {
         waitUntil(() -> firstBookable(calendar) != null);
         dates.findViewById(R.id.btn_place_an_order).performClick();
         assertEquals("请选择乘车日期", ShadowToast.getTextOfLatestToast());
-        assertTrue(BusinessRoutes.orders().isEmpty());
+        assertTrue(orders().isEmpty());
 
         firstBookable(calendar).performClick();
         afterClickPause();
         dates.findViewById(R.id.btn_place_an_order).performClick();
         OrderPlaceActivity pay = next(dates, OrderPlaceActivity.class);
-        JsonObject order = BusinessRoutes.orders().get(0);
+        JsonObject order = orders().get(0);
         assertEquals("500", order.get("orderAmt").getAsString());
         assertEquals("实付：¥5", ((TextView) pay.findViewById(R.id.tv_can_pay_price)).getText().toString());
 
@@ -192,7 +200,7 @@ public class CustomBusTest {
         pay.findViewById(R.id.btn_sure_order).performClick();
         waitUntil(pay::isFinishing);
         assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
-        order = BusinessRoutes.orders().get(0);
+        order = orders().get(0);
         assertEquals("1", order.get("state").getAsString());
         assertEquals("K1", order.get("couponId").getAsString());
         assertEquals(200, order.get("payAmt").getAsInt());
@@ -201,7 +209,7 @@ public class CustomBusTest {
     @Test
     public void todaysJourneyWaitsForTheMovingBusChecksInAndShowsTheETicket() throws Exception {
         login("13900003333");
-        String orderId = paidRideToday();
+        paidRideToday();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(com.fenvolin.custombusorigin.R.id.rl_bus_ticket).performClick();
         TodayJourneyActivity today = next(main, TodayJourneyActivity.class);
@@ -228,7 +236,7 @@ public class CustomBusTest {
         BusTicketActivity ticket = next(wait, BusTicketActivity.class);
         waitUntil(() -> ((TextView) ticket.findViewById(R.id.tv_start_stop)).getText().length() > 0);
         assertEquals("天府广场", ((TextView) ticket.findViewById(R.id.tv_start_stop)).getText().toString());
-        assertEquals("1", BusinessRoutes.orders().stream().filter(o -> o.get("orderId").getAsString().equals(orderId)).findFirst().get()
+        assertEquals("1", orders().get(0)
                 .getAsJsonArray("rides").get(0).getAsJsonObject().get("checked").getAsString());
         waitScreen.pause().stop().destroy();
     }
@@ -239,7 +247,7 @@ public class CustomBusTest {
         UserJourneyActivity empty = Robolectric.buildActivity(UserJourneyActivity.class).setup().get();
         waitUntil(() -> empty.findViewById(R.id.linear_no_history).getVisibility() == View.VISIBLE);
 
-        String orderId = paidRideToday();
+        paidRideToday();
         UserJourneyActivity journeys = Robolectric.buildActivity(UserJourneyActivity.class).setup().get();
         journeys.findViewById(R.id.linear_refund).performClick();
         waitUntil(() -> journeys.getSupportFragmentManager().findFragmentByTag("RefundFragment") != null);
@@ -254,7 +262,7 @@ public class CustomBusTest {
         quote.findViewById(R.id.iv_cancel_sure_refund).performClick();
         waitUntil(() -> "该行程已退款".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> list.getAdapter().getItemCount() == 0);
-        JsonObject ride = BusinessRoutes.orders().stream().filter(o -> o.get("orderId").getAsString().equals(orderId)).findFirst().get()
+        JsonObject ride = orders().get(0)
                 .getAsJsonArray("rides").get(0).getAsJsonObject();
         assertEquals("1", ride.get("state").getAsString());
         assertEquals(450, ride.get("refundAmt").getAsInt());
@@ -280,7 +288,7 @@ public class CustomBusTest {
 
         buy.performClick();
         OrderPlaceActivity pay = next(months, OrderPlaceActivity.class);
-        JsonObject order = BusinessRoutes.orders().get(BusinessRoutes.orders().size() - 1);
+        JsonObject order = orders().get(0);
         assertEquals(20, order.getAsJsonArray("rides").size());
         assertEquals(8000, order.get("orderAmt").getAsInt());
         assertEquals("实付：¥80", ((TextView) pay.findViewById(R.id.tv_can_pay_price)).getText().toString());
