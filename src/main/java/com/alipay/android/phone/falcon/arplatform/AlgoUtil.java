@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.android.phone.falcon.ar.brain.FrameInfo;
-import com.alipay.android.phone.falcon.util.DeviceHWInfo;
+import com.alipay.android.phone.falcon.falconlooks.Util.DeviceHWInfo;
 import com.alipay.android.phone.falcon.util.log.LogUtil;
 
 import java.io.File;

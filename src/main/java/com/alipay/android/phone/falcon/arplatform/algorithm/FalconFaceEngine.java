@@ -5,7 +5,7 @@ import com.alipay.android.phone.falcon.ar.switchAlipay.SwitchManager;
 import com.alipay.android.phone.falcon.arplatform.FalconARPlatformRecData;
 import com.alipay.android.phone.falcon.arplatform.face.FalconFaceInfo;
 import com.alipay.android.phone.falcon.falconlooks.FalconFaceData;
-import com.alipay.android.phone.falcon.util.ConfigUtil;
+import com.alipay.android.phone.falcon.falconlooks.Util.ConfigUtil;
 import com.alipay.android.phone.falcon.util.log.LogUtil;
 
 import java.util.List;

@@ -1,0 +1,5 @@
+package com.alipay.android.phone.falcon.falconlooks.filters;
+
+/** Base of the GL filters. */
+public abstract class basefilter {
+}

@@ -1,0 +1,26 @@
+package com.alipay.mobile.nebula.util;
+
+import android.util.Log;
+
+/** Stand-in for Nebula's H5Log: writes to android.util.Log. */
+public class H5Log {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void e(String tag, Throwable e) {
+        Log.e(tag, "", e);
+    }
+
+    public static void e(String tag, String msg, Throwable e) {
+        Log.e(tag, msg, e);
+    }
+}
