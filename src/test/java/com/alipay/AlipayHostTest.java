@@ -15,6 +15,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.android.phone.mobilecommon.multimediabiz.biz.live.ToyMDownloadActivity;
+import com.alipay.android.phone.mobilecommon.multimedia.api.MultimediaFileService;
+import com.alipay.android.phone.mobilecommon.multimedia.file.APFileDownCallback;
+import com.alipay.android.phone.mobilecommon.multimedia.file.data.APFileDownloadRsp;
+import com.alipay.android.phone.mobilecommon.multimedia.file.data.APFileReq;
 import com.alipay.mobile.beehive.R;
 import com.alipay.mobile.beehive.poiselect.api.OnMapPoiSelectedListener;
 import com.alipay.mobile.beehive.poiselect.service.Impl.H5POIPickPlugin;
@@ -32,6 +36,7 @@ import com.alipay.mobile.h5container.api.H5BridgeContext;
 import com.alipay.mobile.h5container.api.H5Event;
 import com.alipay.mobile.h5container.api.H5EventFilter;
 import com.alipay.mobile.map.model.geocode.PoiItem;
+import com.alipay.mobile.webar.DownloadManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,9 +45,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -165,5 +175,41 @@ public class AlipayHostTest {
         assertEquals("com.ant.phone.wwj.activity.ToyMachineActivity", toy.getComponent().getClassName());
         assertEquals("8", toy.getStringExtra("roomId"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void webArMarkerIsDownloadedUnpackedAndFound() throws Exception {
+        final File zip = new File(activity.getCacheDir(), "m1.zip");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        out.putNextEntry(new ZipEntry("marker.dat"));
+        out.write(1);
+        out.close();
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(MultimediaFileService.class.getName(),
+                new MultimediaFileService() {
+                    public void downLoad(APFileReq req, APFileDownCallback callback, String business) {
+                        req.setSavePath(zip.getPath());
+                        callback.onDownloadFinished(null, new APFileDownloadRsp(req));
+                    }
+
+                    public void cancelLoad(String cloudId) {
+                    }
+
+                    public void deleteFileCache(String cloudId) {
+                    }
+                });
+        DownloadManager downloads = new DownloadManager();
+        final List<List<String>> done = new ArrayList<List<String>>();
+        downloads.setDownloadCallback(new DownloadManager.IDownloadCallback() {
+            public void onDownloadFinish(String parentFolder, List<String> success, List<String> failed) {
+                done.add(success);
+            }
+        });
+        downloads.requestDownload(new String[]{"m1"}, 1);
+        for (int i = 0; i < 100 && done.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("m1"), done.get(0));
+        assertTrue(downloads.getMarkerPath("m1").endsWith("marker.dat"));
     }
 }

@@ -17,7 +17,7 @@ public class LauncherApplicationAgent {
     }
 
     public static synchronized LauncherApplicationAgent init(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.application != context.getApplicationContext()) {
             instance = new LauncherApplicationAgent(context.getApplicationContext());
         }
         return instance;

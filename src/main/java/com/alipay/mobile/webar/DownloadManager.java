@@ -21,6 +21,11 @@ import java.util.Map;
  * in pendingRequests until completeBatch starts the next one.
  */
 public class DownloadManager implements APFileDownCallback {
+    /** Told when a batch of marker downloads is done: where they were unpacked, which came, which failed. */
+    public interface IDownloadCallback {
+        void onDownloadFinish(String parentFolder, List<String> successMarkerIds, List<String> failMarkerIds);
+    }
+
     Handler handler;
     List<DownloadResult> results = new ArrayList<>();
     WebARResourceDataSource dataSource;
@@ -197,7 +202,7 @@ public class DownloadManager implements APFileDownCallback {
      * Type 2 clears the extract dir, then starts the next queued request right away. Any other
      * type starts a new batch from the request's download infos.
      */
-    private void processRequest(OptionRequest request) {
+    final void processRequest(OptionRequest request) {
         if (pendingCount > 0) {
             if (pendingRequests != null) {
                 pendingRequests.add(request);

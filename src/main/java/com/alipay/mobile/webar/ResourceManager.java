@@ -112,7 +112,7 @@ public class ResourceManager {
     public final boolean isMarkerCached(String markerID) {
         String resFile = getMarkerFile(markerID);
 
-        return resFile != null && !FileOps.exists(resFile);
+        return resFile != null && FileOps.exists(resFile);
     }
 
     public static boolean isServerMarker(String markerID) {
