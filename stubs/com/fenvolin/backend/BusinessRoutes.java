@@ -1,5 +1,6 @@
 // Backend stand-in: the custom commuter bus endpoints (customBusServer/home, line, order, coupon,
-// cust; busOrderServer journeys and order detail) and the live-bus WebSocket (customBusServer/ws);
+// cust; busOrderServer journeys and order detail, which answer DedicatedRoutes' orders too) and the
+// live-bus WebSocket (customBusServer/ws);
 // schedules, stops, districts and coupons seeded from business.json, orders, seats, rides, ticket
 // checks and coupon use kept in memory.
 package com.fenvolin.backend;
@@ -276,7 +277,7 @@ public final class BusinessRoutes {
         // ---- coupons ----
         s.route("customBusServer/coupon/available/list", req -> {
             JsonObject order = b.own(req, b.orders.get(req.str("orderId")));
-            if (order == null) return s.session(req) == null ? expired() : fail(REFUSED, "订单不存在");
+            if (order == null) return b.notOurs(req);
             JsonArray list = new JsonArray();
             for (JsonObject coupon : b.wallet(str(order, "custId"))) {
                 if (b.usable(coupon, order)) list.add(b.couponBean(coupon, order));
@@ -352,7 +353,7 @@ public final class BusinessRoutes {
         });
         s.route("customBusServer/order/get/pay/state", req -> {
             JsonObject order = b.own(req, b.orders.get(req.str("orderId")));
-            if (order == null) return s.session(req) == null ? expired() : fail(REFUSED, "订单不存在");
+            if (order == null) return b.notOurs(req);
             JsonObject o = new JsonObject();
             o.addProperty("classNature", str(b.schedules.get(str(order, "scheduleId")), "classNature"));
             String state = b.state(order);
@@ -380,7 +381,7 @@ public final class BusinessRoutes {
         });
         s.route("customBusServer/order/cost/detail", req -> {
             JsonObject order = b.own(req, b.orders.get(req.str("orderId")));
-            if (order == null) return s.session(req) == null ? expired() : fail(REFUSED, "订单不存在");
+            if (order == null) return b.notOurs(req);
             JsonObject sch = b.schedules.get(str(order, "scheduleId"));
             int total = order.get("price").getAsInt() * b.days(order).size(), refund = 0;
             for (JsonElement e : order.getAsJsonArray("rides")) refund += e.getAsJsonObject().get("refundAmt").getAsInt();
@@ -402,7 +403,7 @@ public final class BusinessRoutes {
         // ---- orders, journeys, tickets ----
         s.route("busOrderServer/order/detail", req -> {
             JsonObject order = b.own(req, b.orders.get(req.str("orderId")));
-            if (order == null) return s.session(req) == null ? expired() : fail(REFUSED, "订单不存在");
+            if (order == null) return b.notOurs(req);
             JsonObject o = b.lineRow(b.schedules.get(str(order, "scheduleId")), str(order, "upSiteId"), str(order, "downSiteId"));
             String state = b.state(order);
             o.addProperty("payState", "4".equals(state) ? "1" : state);
@@ -447,9 +448,9 @@ public final class BusinessRoutes {
             BackendServer.Session ses = s.session(req);
             if (ses == null) return expired();
             String type = req.str("travelType"), today = LocalDate.now().format(YMD), business = req.str("orderBusinessType");
-            List<JsonObject> rows = new ArrayList<>();
+            List<JsonObject> rows = "4".equals(business) ? DedicatedRoutes.travels(ses.custId, type, req.str("orderId")) : new ArrayList<>();
             for (JsonObject order : b.orders.values()) {
-                // this server holds the custom-bus (business "1") orders only
+                // the custom-bus orders are business "1"
                 if (business != null && !business.isEmpty() && !"1".equals(business)) break;
                 if (!str(order, "custId").equals(ses.custId) || !"2".equals(b.state(order))) continue;
                 if (req.str("orderId") != null && !req.str("orderId").isEmpty() && !req.str("orderId").equals(str(order, "orderId"))) continue;
@@ -482,6 +483,7 @@ public final class BusinessRoutes {
                 row.addProperty("checkTicketState", "1".equals(str(ride, "checked")) ? "1" : "0");
                 list.add(row);
             }
+            list.addAll(DedicatedRoutes.today(ses.custId));
             int size = req.num("pageSize", 10), page = req.num("pageNum", 1);
             JsonArray rows = new JsonArray();
             for (int i = (page - 1) * size; i >= 0 && i < list.size() && i < page * size; i++) rows.add(list.get(i));
@@ -618,6 +620,31 @@ public final class BusinessRoutes {
     /** The orders the server holds, newest last (for tests to look at). */
     public static synchronized List<JsonObject> orders() {
         return new ArrayList<>(sCurrent.orders.values());
+    }
+
+    /** The user's custom-bus orders as the all-orders list (DedicatedRoutes' busOrderServer/order/list) shows them. */
+    static List<JsonObject> orderRows(String custId) {
+        BusinessRoutes b = sCurrent;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : b.orders.values()) {
+            if (!str(order, "custId").equals(custId)) continue;
+            JsonObject o = b.lineRow(b.schedules.get(str(order, "scheduleId")), str(order, "upSiteId"), str(order, "downSiteId"));
+            for (String f : new String[]{"orderId", "orderTime"}) o.add(f, order.get(f));
+            o.addProperty("state", b.state(order));
+            o.addProperty("orderBusinessType", "1");
+            o.add("advanceSale", o.get("classNature"));
+            o.add("scheduleName", o.get("className"));
+            o.add("scheduleType", o.get("classType"));
+            o.addProperty("travelCount", String.valueOf(b.days(order).size()));
+            rows.add(o);
+        }
+        return rows;
+    }
+
+    /** No custom-bus order of the request's user by its orderId: a dedicated order's answer, else the refusal. */
+    private MockResponse notOurs(BackendServer.Req req) {
+        MockResponse dedicated = DedicatedRoutes.answer(req);
+        return dedicated != null ? dedicated : server.session(req) == null ? expired() : fail(REFUSED, "订单不存在");
     }
 
     private synchronized void paid(String orderId) {

@@ -1,6 +1,7 @@
 // Backend stand-in: the dedicated-line endpoints (specialBusServer/…) and the all-orders list
-// (busOrderServer/order/list); lines, stops, schedules and coupon bags seeded from dedicated.json,
-// orders, tickets, seats and ticket changes kept in memory.
+// (busOrderServer/order/list, with BusinessRoutes' custom-bus orders); lines, stops, schedules and
+// coupon bags seeded from dedicated.json, orders, tickets, seats and ticket changes kept in memory.
+// The order paths BusinessRoutes serves for every business read dedicated orders through answer().
 package com.fenvolin.backend;
 
 import com.google.gson.JsonArray;
@@ -134,6 +135,7 @@ public final class DedicatedRoutes {
             order.addProperty("payAmt", String.valueOf(Integer.parseInt(str(order, "discountPrice")) * count));
             order.addProperty("state", "1");
             order.addProperty("checked", "0");
+            for (String f : new String[]{"couponAmt", "verificationAmt"}) order.addProperty(f, "0");
             order.addProperty("orderTime", String.valueOf(System.currentTimeMillis()));
             d.sold.merge(str(sch, "scheduleId") + "@" + date, count, Integer::sum);
             d.orders.put(str(order, "orderId"), order);
@@ -149,15 +151,19 @@ public final class DedicatedRoutes {
             JsonObject order = d.own(req, d.orders.get(req.str("orderId")));
             if (order == null) return s.session(req) == null ? expired() : fail(REFUSED, "订单不存在");
             if (!"1".equals(d.state(order))) return fail(REFUSED, "订单已失效");
-            int amount = Integer.parseInt(str(order, "discountPrice")) * Integer.parseInt(str(order, "ticketCount"));
+            int amount = Integer.parseInt(str(order, "discountPrice")) * Integer.parseInt(str(order, "ticketCount")), bagPrice = 0, cut = 0;
             String productId = req.str("productId");
             if (productId != null && !productId.isEmpty()) {
                 JsonObject bag = null;
                 for (JsonElement e : data.getAsJsonArray("couponBags")) if (productId.equals(str(e.getAsJsonObject(), "productId"))) bag = e.getAsJsonObject();
                 String salePrice = bag == null ? null : d.salePrice(bag);
                 if (salePrice == null) return fail(REFUSED, "此券包不可用请选择别的券包");
-                amount += Integer.parseInt(salePrice) - Integer.parseInt(str(bag, "verificationAmt"));
+                bagPrice = Integer.parseInt(salePrice);
+                cut = Integer.parseInt(str(bag, "verificationAmt"));
             }
+            amount += bagPrice - cut;
+            order.addProperty("couponAmt", String.valueOf(bagPrice));
+            order.addProperty("verificationAmt", String.valueOf(cut));
             order.addProperty("payAmt", String.valueOf(amount));
             return ok(d.payParam(str(order, "orderId"), amount, "专线车票 " + str(d.lines.get(str(order, "lineId")), "lineNo")));
         });
@@ -258,7 +264,9 @@ public final class DedicatedRoutes {
             BackendServer.Session ses = s.session(req);
             if (ses == null) return expired();
             List<JsonObject> mine = new ArrayList<>();
-            for (JsonObject order : d.orders.values()) if (ses.custId.equals(str(order, "custId"))) mine.add(0, d.orderRow(order));
+            for (JsonObject order : d.orders.values()) if (ses.custId.equals(str(order, "custId"))) mine.add(d.orderRow(order));
+            mine.addAll(BusinessRoutes.orderRows(ses.custId));
+            mine.sort((x, y) -> Long.compare(Long.parseLong(str(y, "orderTime")), Long.parseLong(str(x, "orderTime"))));
             int size = req.num("pageSize", 10), from = (req.num("pageNum", 1) - 1) * size;
             JsonArray page = new JsonArray();
             for (int i = Math.max(from, 0); i < mine.size() && i < from + size; i++) page.add(mine.get(i));
@@ -275,6 +283,63 @@ public final class DedicatedRoutes {
      */
     public static synchronized void notifyPaid(String id) {
         sCurrent.paid(id);
+    }
+
+    /**
+     * A dedicated order's answer on the order paths BusinessRoutes serves for every business (pay
+     * state, cost detail, usable coupons, order detail), or null when the request's orderId (an
+     * order's or a ticket change's) names no dedicated order of its user. One object carries the
+     * fields of each of those replies.
+     */
+    static MockResponse answer(BackendServer.Req req) {
+        DedicatedRoutes d = sCurrent;
+        JsonObject alter = d.alters.get(req.str("orderId"));
+        JsonObject order = d.own(req, d.orders.get(alter == null ? req.str("orderId") : str(alter, "orderId")));
+        if (order == null) return null;
+        // the dedicated line offers coupon bags when the order is placed, no coupons
+        if (req.path.equals("customBusServer/coupon/available/list")) return ok();
+        String state = alter == null ? d.state(order) : str(alter, "state");
+        int count = Integer.parseInt(str(order, "ticketCount")), amount = Integer.parseInt(str(order, "discountPrice")) * count;
+        JsonObject o = d.travel(order);
+        for (String f : new String[]{"ticketCount", "couponAmt", "verificationAmt", "payAmt"}) o.add(f, order.get(f));
+        o.add("travelCount", order.get("ticketCount"));
+        o.addProperty("outTicketState", "2".equals(state) ? "1" : "1".equals(state) ? "2" : "0");
+        o.addProperty("payState", "4".equals(state) ? "1" : state);
+        o.addProperty("payChannel", "2".equals(state) ? "1" : null);
+        o.addProperty("waitPayTime", "1".equals(state) ? d.data.get("orderTimeout").getAsLong() - (System.currentTimeMillis() - Long.parseLong(str(order, "orderTime"))) / 1000 : 0);
+        o.addProperty("price", String.valueOf(amount));
+        o.addProperty("orderAmt", String.valueOf(amount));
+        o.addProperty("totalAmt", String.valueOf(Integer.parseInt(str(order, "price")) * count));
+        o.add("mileagePrice", o.get("totalAmt"));
+        o.add("mileageCount", d.lines.get(str(order, "lineId")).get("mileageCount"));
+        for (String f : new String[]{"platformPrice", "couponPrice", "refundAmt"}) o.addProperty(f, "0");
+        for (String f : new String[]{"couponId", "cancelOrderTime", "cancelOrderReason"}) o.addProperty(f, "");
+        o.addProperty("isRefund", false);
+        o.addProperty("classNature", "0");
+        JsonArray dates = new JsonArray();
+        dates.add(order.get("ticketDate"));
+        o.add("rideDates", dates);
+        return ok(o);
+    }
+
+    /** The user's paid tickets for the journey list: type "1" not yet past, "2" past, "3" still changeable. */
+    static List<JsonObject> travels(String custId, String type, String orderId) {
+        DedicatedRoutes d = sCurrent;
+        String today = LocalDate.now().format(YMD);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : d.orders.values()) {
+            if (!str(order, "custId").equals(custId) || !"2".equals(d.state(order)) || orderId != null && !orderId.isEmpty() && !orderId.equals(str(order, "orderId"))) continue;
+            boolean past = str(order, "ticketDate").compareTo(today) < 0;
+            if ("1".equals(type) && !past || "2".equals(type) && past || "3".equals(type) && d.refusal(order) == null) rows.add(d.travel(order));
+        }
+        return rows;
+    }
+
+    /** The user's paid tickets for today (busOrderServer/order/currentTravelList). */
+    static JsonArray today(String custId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject row : travels(custId, "1", null)) if (str(row, "rideDate").equals(LocalDate.now().format(YMD))) list.add(row);
+        return list;
     }
 
     private void paid(String id) {
@@ -436,6 +501,21 @@ public final class DedicatedRoutes {
         o.add("downSiteName", site(line, str(order, "downSiteId")).get("siteName"));
         o.addProperty("upTime", upTime(line, str(src, "scheduleId"), up));
         o.addProperty("orderTimeout", String.valueOf(data.get("orderTimeout").getAsInt()));
+        return o;
+    }
+
+    /** A paid ticket as the journey lists show it (and the base of answer()). */
+    private JsonObject travel(JsonObject order) {
+        JsonObject line = lines.get(str(order, "lineId")), o = orderRow(order);
+        for (String f : new String[]{"lineId", "scheduleId", "upSiteId", "downSiteId", "price", "discountPrice"}) o.add(f, order.get(f));
+        o.add("lineNo", line.get("lineNo"));
+        o.add("className", line.get("lineNo"));
+        o.add("lineName", line.get("lineName"));
+        o.addProperty("classType", LocalTime.parse(str(scheduleOf(line, str(order, "scheduleId")), "startTime")).getHour() < 12 ? "1" : "2");
+        o.addProperty("ticketType", 1);
+        o.addProperty("isSelect", "0");
+        o.addProperty("travelCancel", "0");
+        o.addProperty("travelAlter", refusal(order) == null ? "1" : "0");
         return o;
     }
 

@@ -15,15 +15,14 @@ import com.fenvolin.backend.DedicatedRoutes;
 import com.fenvolin.common.entity.LoginResponse;
 import com.fenvolin.common.utils.CommonSPUtils;
 import com.fenvolin.custombusbusiness.R;
+import com.fenvolin.custombusbusiness.dmvp.activity.AllOrderActivity;
 import com.fenvolin.custombusbusiness.dmvp.activity.LineTicketActivity;
 import com.fenvolin.custombusbusiness.dmvp.activity.PlaceOrderActivity;
 import com.fenvolin.custombusbusiness.dmvp.activity.SelectShiftsActivity;
 import com.fenvolin.custombusbusiness.dmvp.activity.SelectTimeActivity;
 import com.fenvolin.custombusbusiness.dmvp.activity.WaitTakeBusForLineActivity;
-import com.fenvolin.custombusbusiness.dmvp.dedicated.entity.PlaceOrderBean;
 import com.fenvolin.custombusbusiness.dmvp.fragment.DedicatedFragment;
 import com.fenvolin.custombusorigin.launcher.mvp.activity.MainActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -80,12 +79,12 @@ public class DedicatedLineTest {
     }
 
     @Test
-    public void bookedOrderIsListedInAllOrders() {
-        DedicatedFragment home = home();
-        Activity shifts = open(clickForActivity(home.getActivity(), ((RecyclerView) home.getView().findViewById(R.id.recycler_dedicated))
-                .getChildAt(0).findViewById(R.id.tv_dbuy_ticket)));
-        shifts.findViewById(R.id.tv_buy_ticket_price_show).performClick();
-        idle(500);
+    public void newBookingPaysEndsUnpaidAndIsListedInAllOrders() {
+        Activity pay = payScreen();
+        pay.findViewById(R.id.btn_line_sure_order).performClick();
+        idle(3000);
+        assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(com.fenvolin.custombusorigin.R.id.rl_me).performClick();
         idle(500);
@@ -139,8 +138,14 @@ public class DedicatedLineTest {
     @Test
     public void changedTicketPaysAndEndsUnpaid() throws Exception {
         JsonObject ticket = paidTicket();
-        Activity shifts = open(new Intent(RuntimeEnvironment.getApplication(), SelectShiftsActivity.class)
-                .putExtra("fromTag", "1").putExtra("orderDetailId", ticket.get("orderDetailId").getAsString()));
+        AppCompatActivity journeys = journeys();
+        journeys.findViewById(R.id.linear_refund).performClick();
+        idle(1000);
+        View changeable = journeys.getSupportFragmentManager().findFragmentByTag("RefundFragment").getView();
+        ((RecyclerView) changeable.findViewById(R.id.recycler_waitfor_ride)).getChildAt(0).findViewById(R.id.ll_content).performClick();
+        Intent change = clickForActivity(journeys, changeable.findViewById(R.id.tv_changes_ticket));
+        assertEquals("1", change.getStringExtra("fromTag"));
+        Activity shifts = open(change);
         assertEquals("07:00", text(shifts, R.id.tv_changes_ride_time));
         Activity times = open(clickForActivity(shifts, shifts.findViewById(R.id.ll_changes_ride_time_root)));
         ((RecyclerView) times.findViewById(R.id.recycler_select_shifts)).getChildAt(1).findViewById(R.id.iv_schedule_select).performClick();
@@ -155,10 +160,8 @@ public class DedicatedLineTest {
     }
 
     @Test
-    public void couponBagWithoutPriceIsNotTaken() throws Exception {
-        // as SelectShiftsActivity opens it once the order is placed
-        Activity pay = open(new Intent(RuntimeEnvironment.getApplication(), PlaceOrderActivity.class).putExtra("orderType", "1")
-                .putExtra("canUseCouponSize", "0").putExtra("PlaceOrderBean", new Gson().fromJson(placeOrder(), PlaceOrderBean.class)));
+    public void couponBagWithoutPriceIsNotTaken() {
+        Activity pay = payScreen();
         RecyclerView bags = pay.findViewById(R.id.rv_line_recommendation_voucher);
         assertEquals("实付：¥6", text(pay, R.id.tv_line_can_pay_price));
         bags.getChildAt(1).findViewById(R.id.iv_line_selec_box).performClick();
@@ -171,8 +174,10 @@ public class DedicatedLineTest {
     @Test
     public void boardingTicketShowsQrCode() throws Exception {
         JsonObject ticket = paidTicket();
-        Activity wait = open(new Intent(RuntimeEnvironment.getApplication(), WaitTakeBusForLineActivity.class).putExtra("orderState", "1")
-                .putExtra("lineId", "L1").putExtra("orderDetailsId", ticket.get("orderDetailId").getAsString()));
+        AppCompatActivity journeys = journeys();
+        View waiting = journeys.getSupportFragmentManager().findFragmentByTag("WaitForRideFragment").getView();
+        Activity wait = open(clickForActivity(journeys, ((RecyclerView) waiting.findViewById(R.id.recycler_waitfor_ride)).getChildAt(0).findViewById(R.id.ll_content)));
+        assertTrue(wait instanceof WaitTakeBusForLineActivity);
         assertEquals("D101 犀浦-天府软件园", text(wait, R.id.tv_line_name));
         wait.findViewById(R.id.tv_show_qrcode).performClick();
         idle(500);
@@ -192,6 +197,23 @@ public class DedicatedLineTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle(500);
         return fragment;
+    }
+
+    /** A new booking from the first home card: SelectShiftsActivity places it and opens the pay screen. */
+    private Activity payScreen() {
+        DedicatedFragment home = home();
+        Activity shifts = open(clickForActivity(home.getActivity(), ((RecyclerView) home.getView().findViewById(R.id.recycler_dedicated))
+                .getChildAt(0).findViewById(R.id.tv_dbuy_ticket)));
+        Activity pay = open(clickForActivity(shifts, shifts.findViewById(R.id.tv_buy_ticket_price_show)));
+        assertTrue(pay instanceof PlaceOrderActivity);
+        return pay;
+    }
+
+    /** The journeys of the user's newest order, opened from its 查看行程 in the order list. */
+    private AppCompatActivity journeys() {
+        Activity orders = Robolectric.buildActivity(AllOrderActivity.class).setup().get();
+        idle(1000);
+        return (AppCompatActivity) open(clickForActivity(orders, ((RecyclerView) orders.findViewById(R.id.recycler_order)).getChildAt(0).findViewById(R.id.tv_viewed_journey)));
     }
 
     /** A ticket for tomorrow's 07:00 on line D101, booked and paid (as Alipay's notice tells the backend). */
