@@ -155,8 +155,9 @@ public final class BusinessRoutes {
             JsonElement colour = data.getAsJsonObject("images").get(req.path.substring("customBusServer/img/".length()));
             if (colour == null) return new MockResponse().setResponseCode(404);
             BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
-            image.getGraphics().setColor(Color.decode(colour.getAsString()));
-            image.getGraphics().fillRect(0, 0, 200, 200);
+            java.awt.Graphics g = image.getGraphics();
+            g.setColor(Color.decode(colour.getAsString()));
+            g.fillRect(0, 0, 200, 200);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()));

@@ -26,7 +26,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import com.fenvolin.backend.BackendServer;
 import com.fenvolin.backend.BusinessRoutes;
@@ -51,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -275,12 +279,17 @@ public class CustomBusTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theActivityPopUpOpensTheMonthLinesAndASecondMonthTicketIsRefused() {
         login("13900005555");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(com.fenvolin.custombusorigin.R.id.rl_home).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_activity) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_activity).performClick();
+        ImageView picture = ShadowDialog.getLatestDialog().findViewById(R.id.iv_activity);
+        waitUntil(() -> picture.getDrawable() instanceof GlideBitmapDrawable);
+        // the server paints the activity picture #2B8CFF; Glide decodes it as RGB_565
+        assertEquals(0x2B8CFF & 0xF8FCF8, ((GlideBitmapDrawable) picture.getDrawable()).getBitmap().getPixel(1, 1) & 0xF8FCF8);
+        picture.performClick();
         BusLineSearchResultActivity months = next(main, BusLineSearchResultActivity.class);
         RecyclerView lines = months.findViewById(R.id.rv_bus_line);
         TextView buy = item(lines, 0).findViewById(R.id.tv_purchase_ticket);

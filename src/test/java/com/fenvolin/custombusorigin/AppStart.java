@@ -92,6 +92,12 @@ public class AppStart {
         String[] tabs = {"tab-busline", "tab-travel", "tab-ticket", "tab-vip", "tab-me"};
         int[] ids = {R.id.rl_bus_line, R.id.rl_home, R.id.rl_bus_ticket, R.id.rl_shuttle_bus, R.id.rl_me};
         for (int i = 0; i < ids.length; i++) {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) { // a pop-up covers the tabs: the person closes it first
+                    System.out.println("   back: closes the pop-up");
+                    dialog.onBackPressed();
+                }
+            }
             main.findViewById(ids[i]).performClick();
             idle(2000);
             if (i == 0 && tap(main, "附近暂无站点，点击重试")) {
