@@ -317,7 +317,7 @@ public class OcrAlgorithm {
     /**
      * When the worker is not usable, this falls back to ensureWorkThread before sending.
      */
-    private boolean sendMessage(Message msg) {
+    final boolean sendMessage(Message msg) {
         boolean ret;
         if (workHandler != null && workThread != null && workThread.isAlive() && workHandler.getLooper() != null) {
             ret = workHandler.sendMessage(msg);
@@ -337,7 +337,7 @@ public class OcrAlgorithm {
      * distinct.
      */
     private synchronized void ensureWorkThread() {
-        if (workHandler == null) {
+        if (workHandler == null || !workThread.isAlive()) {
             workThread = new HandlerThread("XMedia_OCRThread_" + System.currentTimeMillis());
             workThread.start();
             workHandler = new OcrWorkHandler(this, this, workThread.getLooper());

@@ -90,6 +90,7 @@ public class XNNPredictAlgorithm {
                     } else {
                         XMediaPredictResult predictResult = new XMediaPredictResult();
                         predictResult.result = result.predictOutput;
+                        arResults.add(predictResult);
                     }
                 }
             }
