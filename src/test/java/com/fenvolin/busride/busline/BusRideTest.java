@@ -22,6 +22,7 @@ import com.fenvolin.busride.busline.fragment.XiaomaLinePlanFragment;
 import com.fenvolin.busride.busline.service.ArrivalService;
 import com.fenvolin.busride.busline.ui.BusLineDetailNewActivity;
 import com.fenvolin.busride.busline.ui.BusQueryActivity;
+import com.fenvolin.busride.busline.ui.BusQueryDestinationActivity;
 import com.fenvolin.busride.busline.ui.BusStopDetailActivity;
 import com.fenvolin.busride.busline.ui.SearchPoiActivity;
 import com.fenvolin.busride.busline.ui.TransPlanNewActivity;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -160,8 +162,31 @@ public class BusRideTest {
 
     @Test
     public void stopDetailListsTheLinesThroughAStop() {
+        stopDetail("春熙路");
+    }
+
+    @Test
+    public void destinationPickedOnTheStopDetailKeepsTheLinesGoingThere() {
+        Activity stop = stopDetail("春熙路");
+        stop.findViewById(R.id.title_middle_search_rl).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(stop).getNextStartedActivityForResult();
+        Activity dest = Robolectric.buildActivity(BusQueryDestinationActivity.class, pick.intent).setup().get();
+        ((EditText) dest.findViewById(R.id.bus_search)).setText("四川大学");
+        ListView found = dest.findViewById(R.id.bus_listview);
+        waitFor(() -> found.getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        shadowOf(stop).receiveResult(pick.intent, shadowOf(dest).getResultCode(), shadowOf(dest).getResultIntent());
+        waitFor(() -> !texts(stop).contains("4路") && !texts(stop).contains("盐市口"));
+        List<String> texts = texts(stop);
+        assertTrue(texts.toString(), texts.contains("四川大学") && texts.contains("55路") && texts.contains("新南门"));
+    }
+
+    // ---- helpers ------------------------------------------------------------------------------
+
+    /** The stop detail opened from the search, once it lists its lines. */
+    private static Activity stopDetail(String name) {
         BusQueryActivity query = Robolectric.buildActivity(BusQueryActivity.class).setup().get();
-        ((EditText) query.findViewById(R.id.bus_search)).setText("春熙路");
+        ((EditText) query.findViewById(R.id.bus_search)).setText(name);
         ListView results = query.findViewById(R.id.bus_listview);
         waitFor(() -> results.getCount() > 2);
         results.performItemClick(null, 1, 0);
@@ -169,9 +194,8 @@ public class BusRideTest {
         assertEquals(BusStopDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity stop = Robolectric.buildActivity(BusStopDetailActivity.class, open).setup().get();
         waitFor(() -> texts(stop).contains("4路") && texts(stop).contains("55路"));
+        return stop;
     }
-
-    // ---- helpers ------------------------------------------------------------------------------
 
     /** A clock time at which some bus of the route stands as "order:arrived". */
     private static long timeWhen(String routeId, String bus) {

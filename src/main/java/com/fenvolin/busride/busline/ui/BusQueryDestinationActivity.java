@@ -20,12 +20,16 @@ import android.widget.TextView;
 
 import com.fenvolin.busride.busline.R;
 import com.fenvolin.busride.busline.adapter.BusStationSearchAutoCompleteAdapter;
+import com.fenvolin.busride.busline.core.net.BaseNetListner;
+import com.fenvolin.busride.busline.core.net.BusServices;
 import com.fenvolin.busride.busline.database.BusStopDB;
+import com.fenvolin.busride.busline.entity.BusSearchData;
 import com.fenvolin.busride.busline.model.BusEntity;
 import com.fenvolin.busride.busline.model.BusStop;
 import com.fenvolin.busride.busline.utils.SharePrefUtils;
 import com.fenvolin.busride.busline.utils.Tools;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -105,6 +109,28 @@ public class BusQueryDestinationActivity extends BaseActivity implements
             public void afterTextChanged(Editable editable) {
                 //过滤
                 searchAdapter.getFilter().filter(editable);
+                // 站点表由服务端搜到的站点补进，补进后按同一输入再过滤
+                final String key = editable.toString();
+                BusServices.getInstance().searchLineOrStation(key, new BaseNetListner<BusSearchData>() {
+                    @Override
+                    public void onSuccess(BusSearchData data) {
+                        List<BusStop> stops = new ArrayList<>();
+                        for (com.fenvolin.busride.busline.entity.BusStop found : data.getStops()) {
+                            BusStop stop = new BusStop();
+                            stop.setStopId(found.getStopId());
+                            stop.setStopName(found.getStopName());
+                            stop.setLongitude(Double.valueOf(found.getLongitude()));
+                            stop.setLatitude(Double.valueOf(found.getLatitude()));
+                            stops.add(stop);
+                        }
+                        new BusStopDB(databaseHelper, SharePrefUtils.getAppKey(BusQueryDestinationActivity.this)).insertOrUpdateBusStop(databaseHelper, stops);
+                        searchAdapter.getFilter().filter(key);
+                    }
+
+                    @Override
+                    public void onError(Throwable e, String msg) {
+                    }
+                });
 
             }
         });

@@ -19,6 +19,7 @@ import com.fenvolin.busride.busline.core.net.BusServices;
 import com.fenvolin.busride.busline.database.BusDbHelper;
 import com.fenvolin.busride.busline.manager.AdBannerManager;
 import com.fenvolin.busride.busline.model.BusEntity;
+import com.fenvolin.busride.busline.model.BusLineDetailInfo;
 import com.fenvolin.busride.busline.model.BusLineInfo;
 import com.fenvolin.busride.busline.model.BusStation;
 import com.fenvolin.busride.busline.model.BusStationDetail;
@@ -254,6 +255,48 @@ public class BusStopDetailActivity extends BaseActivity {
         }
     }
 
-    private void refreshDataQuery(String destinationStopId) {
+    /**
+     * 按目的站筛选：每条线路的每个方向查一次站点，目的站不在本站之后的方向去掉，两个方向都去掉的线路不再列出
+     */
+    private void refreshDataQuery(final String destinationStopId) {
+        final List<BusStationDetail> details = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            details.add((BusStationDetail) adapter.getItem(i));
+        }
+        for (final BusStationDetail detail : details) {
+            for (final String lineId : new String[]{detail.getUpLineId(), detail.getDownLineId()}) {
+                if (ValidateUtils.isEmpty(lineId)) {
+                    continue;
+                }
+                BusServices.getInstance().lineDetail(lineId, new BaseNetListner<BusLineDetailInfo>() {
+                    @Override
+                    public void onSuccess(BusLineDetailInfo object) {
+                        int from = -1, to = -1;
+                        for (BusStop stop : object.getBusStops()) {
+                            if (stop.getStopId().equals(stopId) && from < 0) from = stop.getOrder();
+                            if (stop.getStopId().equals(destinationStopId)) to = stop.getOrder();
+                        }
+                        if (from < 0 || to <= from) {
+                            if (lineId.equals(detail.getUpLineId())) detail.setUpLineId(null);
+                            else detail.setDownLineId(null);
+                            detail.setType("1");
+                        }
+                        List<BusStationDetail> list = new ArrayList<>();
+                        for (BusStationDetail each : details) {
+                            if (ValidateUtils.isNotEmpty(each.getUpLineId()) || ValidateUtils.isNotEmpty(each.getDownLineId())) list.add(each);
+                        }
+                        adapter.refreshData(list);
+                        llNoData.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                        stopStationDetailListView.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+                        adapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onError(Throwable e, String errorCode) {
+                        ToastUtils.show(errorCode);
+                    }
+                });
+            }
+        }
     }
 }
