@@ -35,4 +35,19 @@ public class XNNJNI {
     public static XNNResult detectImageBGRA(long handle, int[] bgra, int width, int height, Object options) {
         return null;
     }
+
+    public static long xnn_init(byte[] model) {
+        return 0;
+    }
+
+    public static void xnn_release(long handle) {
+    }
+
+    public static XNNResult classifyImage(long handle, int[] image, int width, int height, Object options) {
+        return null;
+    }
+
+    public static XNNResult xnn_detectYuv(long handle, byte[] yuv, int width, int height, int[] rect, int rotation) {
+        return null;
+    }
 }

@@ -4,6 +4,7 @@ package com.alipay.android.phone.falcon.xmedia;
 public class XNNResult {
     public int retCode;
     public int labelNums;
+    public String objectName;
     public float[] confArray;
     public float[] posArray;
     public float[] predictOutput;

@@ -183,10 +183,12 @@ public class FalconFaceEngine extends FalconBaseEngine {
         recogData.bSuccess = false;
         recogData.objectName = null;
         recogData.bTracked = false;
-        recogData.faceInfo.faceNum = 0;
-        recogData.faceInfo.faceMatrix = null;
-        recogData.faceInfo.faceTrackid = null;
-        recogData.faceInfo.faceRect = null;
+        if (recogData.faceInfo != null) {
+            recogData.faceInfo.faceNum = 0;
+            recogData.faceInfo.faceMatrix = null;
+            recogData.faceInfo.faceTrackid = null;
+            recogData.faceInfo.faceRect = null;
+        }
         recogData.markerWidth = 0;
         recogData.markerHeight = 0;
         recogData.gestureInfo = null;
