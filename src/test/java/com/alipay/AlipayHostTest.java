@@ -36,7 +36,7 @@ import com.alipay.mobile.h5container.api.H5BridgeContext;
 import com.alipay.mobile.h5container.api.H5Event;
 import com.alipay.mobile.h5container.api.H5EventFilter;
 import com.alipay.mobile.map.model.geocode.PoiItem;
-import com.alipay.mobile.webar.DownloadManager;
+import com.alipay.mobile.webar.MarkerDetectorImpl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -178,7 +178,7 @@ public class AlipayHostTest {
     }
 
     @Test
-    public void webArMarkerIsDownloadedUnpackedAndFound() throws Exception {
+    public void webArRecogniserLoadsTheMarkerItIsGiven() throws Exception {
         final File zip = new File(activity.getCacheDir(), "m1.zip");
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
         out.putNextEntry(new ZipEntry("marker.dat"));
@@ -197,19 +197,26 @@ public class AlipayHostTest {
                     public void deleteFileCache(String cloudId) {
                     }
                 });
-        DownloadManager downloads = new DownloadManager();
-        final List<List<String>> done = new ArrayList<List<String>>();
-        downloads.setDownloadCallback(new DownloadManager.IDownloadCallback() {
-            public void onDownloadFinish(String parentFolder, List<String> success, List<String> failed) {
-                done.add(success);
-            }
-        });
-        downloads.requestDownload(new String[]{"m1"}, 1);
-        for (int i = 0; i < 100 && done.isEmpty(); i++) {
+        // the page's WebAR bridge: start the recogniser, set a marker, hear the answers
+        MarkerDetectorImpl detector = new MarkerDetectorImpl();
+        Page page = new Page();
+        detector.setResultListener(page);
+        detector.init(640, 480, 0);
+        detector.setMarkers(new String[]{"m1"});
+        for (int i = 0; i < 100 && page.results.size() < 3; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(Arrays.asList("m1"), done.get(0));
-        assertTrue(downloads.getMarkerPath("m1").endsWith("marker.dat"));
+        assertEquals(Arrays.asList("{\"type\":\"state\",\"value\":3}", "{\"type\":\"state\",\"value\":1}",
+                "{\"type\":\"loaded\",\"value\":\"m1\"}"), page.results);
+        detector.stop();
+    }
+
+    public static class Page {
+        final List<String> results = new ArrayList<String>();
+
+        public void onResult(String result) {
+            results.add(result);
+        }
     }
 }

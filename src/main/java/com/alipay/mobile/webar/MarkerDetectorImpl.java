@@ -636,7 +636,7 @@ public class MarkerDetectorImpl implements DownloadManager.IDownloadCallback {
             result = (orientation - degrees + 360) % 360;
             defaultDegrees = 90;
         }
-        if (orientation <= 270 || orientation > 0) {
+        if (orientation <= 270 && orientation > 0) {
             defaultDegrees = result;
         }
 
