@@ -1,6 +1,6 @@
 package com.fenvolin.busride.busline.api;
 
-import com.fenvolin.busride.busline.entity.HomeDataRequestBody;
+import com.fenvolin.custombusbusiness.api.entity.HomeDataRequestBody;
 import com.fenvolin.busride.busline.entity.HomeDataResponse;
 import com.fenvolin.common.entity.BannerBean;
 import com.fenvolin.common.entity.BaseRequestParams;

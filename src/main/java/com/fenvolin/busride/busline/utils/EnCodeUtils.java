@@ -2,7 +2,7 @@ package com.fenvolin.busride.busline.utils;
 
 import android.util.Base64;
 
-import com.fenvolin.busride.busline.utils.encrypt.RSACoder;
+import com.fenvolin.common.utils.encrypt.RSACoder;
 
 public class EnCodeUtils {
     private static final String publicKey = com.fenvolin.common.BuildConfig.backendKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCf77gxrzwhypUvjQKsndXk3fck1" + "NAAkF7yNMG+l4pFphNq/59+xe5N8BAfKQjQFISaykMrxbbHkNbK6uxTi8BJbXZJ" + "z6KMXcW+/Xyij7no3C9beVZzsYHBtKRcGulnFttzpJ7lspmaC8PS6HKjTpm7zwQ" + "+Ruam+Z1prYiRAXAFaQIDAQAB");

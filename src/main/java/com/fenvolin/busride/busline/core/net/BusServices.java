@@ -13,7 +13,7 @@ import com.fenvolin.busride.busline.core.net.bean.NearbyRequestBody;
 import com.fenvolin.busride.busline.core.net.bean.SearchRequestBody;
 import com.fenvolin.busride.busline.core.net.bean.StationRequestBody;
 import com.fenvolin.busride.busline.entity.BusSearchData;
-import com.fenvolin.busride.busline.entity.HomeDataRequestBody;
+import com.fenvolin.custombusbusiness.api.entity.HomeDataRequestBody;
 import com.fenvolin.busride.busline.entity.HomeDataResponse;
 import com.fenvolin.busride.busline.model.BusLineCollected;
 import com.fenvolin.busride.busline.model.BusLineDetailInfo;
