@@ -324,7 +324,7 @@ public final class BusinessRoutes {
         // ---- pay ----
         s.route("customBusServer/order/wakeUp/orderPay", req -> {
             JsonObject order = b.own(req, b.orders.get(req.str("orderId")));
-            if (order == null) return s.session(req) == null ? expired() : fail(REFUSED, "订单不存在");
+            if (order == null) return b.notOurs(req);
             if (!"1".equals(b.state(order))) return fail(REFUSED, "4".equals(b.state(order)) ? "订单已超时" : "订单无需支付");
             String couponId = req.str("couponId");
             int cut = 0;
@@ -643,7 +643,7 @@ public final class BusinessRoutes {
     }
 
     /** No custom-bus order of the request's user by its orderId: a dedicated order's answer, else the refusal. */
-    private MockResponse notOurs(BackendServer.Req req) {
+    private MockResponse notOurs(BackendServer.Req req) throws Exception {
         MockResponse dedicated = DedicatedRoutes.answer(req);
         return dedicated != null ? dedicated : server.session(req) == null ? expired() : fail(REFUSED, "订单不存在");
     }

@@ -38,6 +38,7 @@ public final class DedicatedRoutes {
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, JsonObject> alters = new HashMap<>();
     private int nextId = 1;
+    private BackendServer.Handler pay;
 
     private DedicatedRoutes(BackendServer server, JsonObject data) {
         this.server = server;
@@ -147,7 +148,7 @@ public final class DedicatedRoutes {
             o.add("orderActivityList", new JsonArray());
             return ok(o);
         });
-        s.route("specialBusServer/order/wakeUp/pay", req -> {
+        s.route("specialBusServer/order/wakeUp/pay", d.pay = req -> {
             JsonObject order = d.own(req, d.orders.get(req.str("orderId")));
             if (order == null) return s.session(req) == null ? expired() : fail(REFUSED, "订单不存在");
             if (!"1".equals(d.state(order))) return fail(REFUSED, "订单已失效");
@@ -287,15 +288,16 @@ public final class DedicatedRoutes {
 
     /**
      * A dedicated order's answer on the order paths BusinessRoutes serves for every business (pay
-     * state, cost detail, usable coupons, order detail), or null when the request's orderId (an
-     * order's or a ticket change's) names no dedicated order of its user. One object carries the
-     * fields of each of those replies.
+     * state, cost detail, usable coupons, order detail; pay, as its own pay path), or null when the
+     * request's orderId (an order's or a ticket change's) names no dedicated order of its user. One
+     * object carries the fields of each of the other replies.
      */
-    static MockResponse answer(BackendServer.Req req) {
+    static MockResponse answer(BackendServer.Req req) throws Exception {
         DedicatedRoutes d = sCurrent;
         JsonObject alter = d.alters.get(req.str("orderId"));
         JsonObject order = d.own(req, d.orders.get(alter == null ? req.str("orderId") : str(alter, "orderId")));
         if (order == null) return null;
+        if (req.path.equals("customBusServer/order/wakeUp/orderPay")) return d.pay.handle(req);
         // the dedicated line offers coupon bags when the order is placed, no coupons
         if (req.path.equals("customBusServer/coupon/available/list")) return ok();
         String state = alter == null ? d.state(order) : str(alter, "state");

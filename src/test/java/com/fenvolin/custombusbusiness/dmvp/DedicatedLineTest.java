@@ -79,7 +79,7 @@ public class DedicatedLineTest {
     }
 
     @Test
-    public void newBookingPaysEndsUnpaidAndIsListedInAllOrders() {
+    public void newBookingPaysEndsUnpaidAndIsListedInAllOrdersAndPaysFromItsDetail() throws Exception {
         Activity pay = payScreen();
         pay.findViewById(R.id.btn_line_sure_order).performClick();
         idle(3000);
@@ -93,6 +93,14 @@ public class DedicatedLineTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("专线巴士", text(list.getChildAt(0), R.id.tv_order_type));
         assertEquals("待支付", text(list.getChildAt(0), R.id.tv_order_state));
+        Intent detail = clickForActivity(orders, list.getChildAt(0));
+        ShadowToast.reset();
+        open(detail).findViewById(R.id.btn_sure_order).performClick();
+        idle(3000);
+        assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", detail.getStringExtra("orderId"));
+        assertEquals("1", post("busOrderServer/order/detail", order).get("payState").getAsString());
     }
 
     @Test
