@@ -21,7 +21,9 @@ import com.fenvolin.custombusbusiness.dmvp.activity.PlaceOrderActivity;
 import com.fenvolin.custombusbusiness.dmvp.activity.SelectShiftsActivity;
 import com.fenvolin.custombusbusiness.dmvp.activity.SelectTimeActivity;
 import com.fenvolin.custombusbusiness.dmvp.activity.WaitTakeBusForLineActivity;
+import com.fenvolin.custombusbusiness.dmvp.dedicated.entity.PlaceOrderBean;
 import com.fenvolin.custombusbusiness.dmvp.fragment.DedicatedFragment;
+import com.fenvolin.custombusbusiness.mvp.widget.WheelView;
 import com.fenvolin.custombusorigin.launcher.mvp.activity.MainActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,9 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -107,27 +111,56 @@ public class DedicatedLineTest {
     public void rideDatePickedInCalendar() {
         Activity shifts = open(new Intent(RuntimeEnvironment.getApplication(), SelectShiftsActivity.class)
                 .putExtra("fromTag", "2").putExtra("lineId", "L1").putExtra("lineNo", "D101"));
-        shifts.findViewById(R.id.linear_ride_date_select).performClick();
-        idle(500);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        RecyclerView calendar = popup.findViewById(R.id.calendar_date_select);
         LocalDate day = LocalDate.now().plusDays(2);
-        if (day.getMonthValue() != LocalDate.now().getMonthValue()) {
-            // a swipe to the left shows the next month
-            calendar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 10, 0));
-            calendar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 10, 0));
-            idle(200);
-        }
-        for (int i = 0; i < calendar.getChildCount(); i++) {
-            View cell = calendar.getChildAt(i);
-            if (cell.getVisibility() == View.VISIBLE && text(cell, R.id.tv_calendar_date).equals(String.valueOf(day.getDayOfMonth()))) {
-                cell.performClick();
-            }
-        }
-        popup.findViewById(R.id.tv_select_date_sure).performClick();
-        idle(1000);
+        pickDate(shifts, R.id.linear_ride_date_select, day);
         assertEquals(day.toString(), text(shifts, R.id.tv_take_bus_date));
         assertEquals("07:00", text(shifts, R.id.tv_ride_time));
+    }
+
+    @Test
+    public void reversedLineBooksItsOwnDepartureStopsAndDates() throws Exception {
+        Activity shifts = open(new Intent(RuntimeEnvironment.getApplication(), SelectShiftsActivity.class)
+                .putExtra("fromTag", "2").putExtra("lineId", "L1").putExtra("lineNo", "D101"));
+        // D101's 07:30, boarding at 茶店子 and D101's dates in the calendar, then the other direction
+        Activity times = open(clickForActivity(shifts, shifts.findViewById(R.id.linear_shifts_time_select)));
+        ((RecyclerView) times.findViewById(R.id.recycler_select_shifts)).getChildAt(1).findViewById(R.id.iv_schedule_select).performClick();
+        shadowOf(shifts).receiveResult(shadowOf(shifts).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(times).getResultIntent());
+        shifts.findViewById(R.id.ll_choose_take_on_bus_site).performClick();
+        View sites = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) sites.findViewById(R.id.wheel_select_site)).setCenterItem("茶店子");
+        sites.findViewById(R.id.tv_select_site_sure).performClick();
+        shifts.findViewById(R.id.linear_ride_date_select).performClick();
+        shifts.findViewById(R.id.iv_reverse_shifts).performClick();
+        idle(1000);
+        assertEquals("天府软件园G区", text(shifts, R.id.tv_choose_up_site));
+        assertEquals("", text(shifts, R.id.tv_discout_price));
+        assertEquals("立即购票 ¥8", text(shifts, R.id.tv_buy_ticket_price_show));
+        shifts.findViewById(R.id.linear_ride_date_select).performClick();
+        JsonObject line = new JsonObject();
+        line.addProperty("lineId", "L2");
+        JsonObject d102 = post("specialBusServer/home/rideDate", line);
+        Field offered = SelectShiftsActivity.class.getDeclaredField("hasDateList");
+        offered.setAccessible(true);
+        assertEquals(d102.getAsJsonArray("dateList").size(), ((List<?>) offered.get(shifts)).size());
+        Intent pay = clickForActivity(shifts, shifts.findViewById(R.id.tv_buy_ticket_price_show));
+        PlaceOrderBean order = (PlaceOrderBean) pay.getSerializableExtra(PlaceOrderBean.class.getSimpleName());
+        assertEquals("L2", order.getLineId());
+        assertEquals(d102.get("scheduleId").getAsString(), order.getScheduleId());
+        assertEquals("800", order.getDiscountPrice());
+        assertTrue(text(open(pay), R.id.tv_line_order_time_count_down).matches("剩余支付时间 0\\d : \\d\\d"));
+    }
+
+    @Test
+    public void changedTicketShowsAndSendsTheNewDate() throws Exception {
+        JsonObject ticket = paidTicket();
+        Activity shifts = open(new Intent(RuntimeEnvironment.getApplication(), SelectShiftsActivity.class)
+                .putExtra("fromTag", "1").putExtra("orderDetailId", ticket.get("orderDetailId").getAsString()));
+        LocalDate day = LocalDate.now().plusDays(2);
+        pickDate(shifts, R.id.linear_change_ride_date_select, day);
+        assertEquals(day.toString(), text(shifts, R.id.tv_changes_date));
+        Intent pay = clickForActivity(shifts, shifts.findViewById(R.id.tv_buy_ticket_price_show));
+        assertEquals(day.format(DateTimeFormatter.ofPattern("yyyyMMdd")),
+                ((PlaceOrderBean) pay.getSerializableExtra(PlaceOrderBean.class.getSimpleName())).getTicketDate());
     }
 
     @Test
@@ -198,6 +231,28 @@ public class DedicatedLineTest {
     }
 
     // ---- helpers ----------------------------------------------------------------------------
+
+    /** Picks the day in the date popup that the row opens and confirms it. */
+    private static void pickDate(Activity shifts, int row, LocalDate day) {
+        shifts.findViewById(row).performClick();
+        idle(500);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView calendar = popup.findViewById(R.id.calendar_date_select);
+        if (day.getMonthValue() != LocalDate.now().getMonthValue()) {
+            // a swipe to the left shows the next month
+            calendar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 10, 0));
+            calendar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 10, 0));
+            idle(200);
+        }
+        for (int i = 0; i < calendar.getChildCount(); i++) {
+            View cell = calendar.getChildAt(i);
+            if (cell.getVisibility() == View.VISIBLE && text(cell, R.id.tv_calendar_date).equals(String.valueOf(day.getDayOfMonth()))) {
+                cell.performClick();
+            }
+        }
+        popup.findViewById(R.id.tv_select_date_sure).performClick();
+        idle(1000);
+    }
 
     private DedicatedFragment home() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -347,11 +347,13 @@ public class SelectShiftsActivity extends CustomBusBaseActivity<SelectShiftsPres
     @Override
     public void resultLineInfo(final SelectShiftsBean bean) {
         selectShiftsBean = bean;
+        // A new line (e.g. the reversed direction) starts with no departure chosen.
+        scheduleBean = null;
         List<SelectShiftsBean.SiteListBean> siteList = bean.getSiteList();
         // Defaults are the first site for boarding and the last for alighting. downSiteIndex must
         // match the last index, because the boarding picker only lists sites before it.
-        // upSiteIndex keeps its value of 0.
         if (siteList != null && siteList.size() > 0) {
+            upSiteIndex = 0;
             upSiteBean = siteList.get(0);
             downSiteBean  = siteList.get(siteList.size() - 1);
             downSiteIndex = siteList.size() - 1;
@@ -410,6 +412,7 @@ public class SelectShiftsActivity extends CustomBusBaseActivity<SelectShiftsPres
             mTvDiscoutPrice.setText(getString(R.string.y, NumberFormatUtils.priceToShow(bean.getDiscountPrice())));
         } else {
             mTvOrignPrice.setPaintFlags(0);
+            mTvDiscoutPrice.setText("");
         }
 
         // lineProperty "1" is a line with fixed departures that the user picks. "2" runs at a
@@ -765,6 +768,7 @@ public class SelectShiftsActivity extends CustomBusBaseActivity<SelectShiftsPres
         // Each yyyyMMdd entry becomes a DateEntity marked "1", which is the set of dates the
         // calendar offers.
         if (dates != null) {
+            hasDateList.clear();
             for (int i = 0; i < dates.size(); i++) {
                 String date = dates.get(i);
                 int year = Integer.parseInt(date.substring(0, 4));
@@ -823,6 +827,7 @@ public class SelectShiftsActivity extends CustomBusBaseActivity<SelectShiftsPres
                     mSelectDate = mCurrentSelectDate;
                 }
                 mTvRideDate.setText(DateUtil.transferDateFormat(mSelectDate,"yyyyMMdd","yyyy-MM-dd"));
+                mTvChangesDateSelect.setText(mTvRideDate.getText());
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                     lighton();
