@@ -103,13 +103,13 @@ public class LocationManager implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // An error code of 0 means success. Listeners are notified first, then the position is
-        // cached and pushed to ApplicationProxy.
+        // An error code of 0 means success. The position is cached and pushed to ApplicationProxy
+        // first, then listeners are notified, so those reading ApplicationProxy see this fix.
         if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
-            notifySuccess(aMapLocation);
             saveCache(aMapLocation);
             ApplicationProxy.getInstance().setLatitude(aMapLocation.getLatitude());
             ApplicationProxy.getInstance().setLongitude(aMapLocation.getLongitude());
+            notifySuccess(aMapLocation);
         } else {
             // Used when the SDK delivers no location object at all.
             String errorText = "定位失败";

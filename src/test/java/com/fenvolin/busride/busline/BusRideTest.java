@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.fenvolin.busride.busline.ui.BusLineDetailNewActivity;
 import com.fenvolin.busride.busline.ui.BusQueryActivity;
 import com.fenvolin.busride.busline.ui.BusQueryDestinationActivity;
 import com.fenvolin.busride.busline.ui.BusStopDetailActivity;
+import com.fenvolin.busride.busline.ui.RemindSettingsActivity;
 import com.fenvolin.busride.busline.ui.SearchPoiActivity;
 import com.fenvolin.busride.busline.ui.TransPlanNewActivity;
 import com.fenvolin.busride.busline.utils.SharePrefUtils;
@@ -84,6 +86,19 @@ public class BusRideTest {
         waitFor(() -> texts(main).contains("天府广场"));
         List<String> texts = texts(main);
         assertTrue(texts.toString(), texts.contains("16路") && texts.contains("开往-火车南站") && texts.contains("开往-成都东客站"));
+        // the device moves to 春熙路; a pull lists the stops around the new fix, nearest first
+        System.setProperty("amap.location", "30.65532,104.07862");
+        try {
+            View pull = main.findViewById(R.id.rfl_nearby);
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 500, 0));
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next fix, then the list's layout
+                return ((TextView) main.findViewById(R.id.nearby_stopName_txt_tv)).getText().toString().equals("春熙路");
+            });
+        } finally {
+            System.clearProperty("amap.location");
+        }
     }
 
     @Test
@@ -96,6 +111,20 @@ public class BusRideTest {
         key.setText("没有的线路");
         String empty = query.getString(R.string.search_no_data_tips);
         waitFor(() -> texts(query).contains(empty));
+    }
+
+    @Test
+    public void searchHistorySurvivesANoResultSearchAndOpensItsStop() {
+        stopDetail("春熙路");
+        BusQueryActivity query = Robolectric.buildActivity(BusQueryActivity.class).setup().get();
+        EditText key = query.findViewById(R.id.bus_search);
+        key.setText("99路");
+        waitFor(() -> texts(query).contains(query.getString(R.string.search_no_data_tips)));
+        key.setText("");
+        waitFor(() -> texts(query).contains("春熙路"));
+        ((ListView) query.findViewById(R.id.bus_listview)).performItemClick(null, 1, 0);
+        Activity stop = Robolectric.buildActivity(BusStopDetailActivity.class, shadowOf(query).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(stop).contains("4路") && texts(stop).contains("55路"));
     }
 
     @Test
@@ -119,6 +148,11 @@ public class BusRideTest {
         tapText(home, "收藏路线");
         waitFor(() -> texts(home).contains("往火车南站方向") && texts(home).contains("2站"));
         assertTrue(texts(home).contains("天府广场"));
+        home.findViewById(R.id.collect_set_image).performClick();
+        assertEquals(RemindSettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.collect_clock_image).performClick();
+        home.findViewById(R.id.collect_set_image).performClick();
+        assertEquals("请先关闭该线路到站提醒，再进行设置", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -158,6 +192,19 @@ public class BusRideTest {
         TransPlanNewActivity plan = Robolectric.buildActivity(TransPlanNewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         idle();
         assertTrue(texts(plan).toString(), texts(plan).contains("我的位置 → 四川大学(望江校区)"));
+        // swapped, then the saved route replayed from the history: titled with its own start
+        planTab.findViewById(R.id.line_change).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tapText(home, "收藏路线");
+        tapText(home, "路线规划");
+        ArrayList<View> saved = new ArrayList<>();
+        planTab.findViewsWithText(saved, "我的位置 \uFFFC 四川大学", View.FIND_VIEWS_WITH_TEXT);
+        ((View) saved.get(0).getParent()).performClick();
+        waitFor(() -> planTab.findViewById(R.id.line_plan_tail).isShown());
+        planTab.findViewById(R.id.line_plan_tail).performClick();
+        TransPlanNewActivity replay = Robolectric.buildActivity(TransPlanNewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        assertTrue(texts(replay).toString(), texts(replay).contains("我的位置 → 四川大学(望江校区)"));
     }
 
     @Test

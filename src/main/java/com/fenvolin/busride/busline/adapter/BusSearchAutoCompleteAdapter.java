@@ -71,10 +71,8 @@ public class BusSearchAutoCompleteAdapter extends BaseAdapter {
     }
 
     public void setListData(List<Object> list) {
-        this.list.clear();
-        // The caller's list is held, not copied. Later clearListData calls empty the caller's
-        // list, and the clear() above empties the list that was passed in before.
-        this.list = list;
+        // The caller's list is copied, so clearListData never empties the caller's own list.
+        this.list = new ArrayList<>(list);
         notifyDataSetChanged();
     }
 

@@ -67,6 +67,14 @@ public class XiaomaFavoriteNewAdapter extends BaseRecycleViewWithFooterAdapter<B
             }
         });
 
+        holder.getView(R.id.collect_set_image).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mListener != null)
+                    mListener.onSetOnClickListener(item);
+            }
+        });
+
         // collect_line_name shows getPhone(). When the guarded value is empty, the text is not
         // set, so a recycled view keeps its previous text. The end-stop line below is guarded by
         // the current stop name.

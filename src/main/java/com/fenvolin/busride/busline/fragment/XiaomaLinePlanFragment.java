@@ -530,6 +530,7 @@ public class XiaomaLinePlanFragment extends BaseFragment implements LinePlanAdap
         mTvUplineStopName.setText(transfer.getStartPosition());
         mTvDownlineStopName.setText(transfer.getEndPosition());
         if (linePlanAdapter != null) {
+            linePlanAdapter.setDepartName(mTvUplineStopName.getText().toString());
             linePlanAdapter.setArriveName(mTvDownlineStopName.getText().toString());
         }
     }
@@ -548,7 +549,8 @@ public class XiaomaLinePlanFragment extends BaseFragment implements LinePlanAdap
                 linePlanAdapter.setTransfers(historyTransfers);
                 linePlanAdapter.notifyDataSetChanged();
             }
-            mTvUplineStopName.setText(R.string.trans_current_hint);
+            mTvUplineStopName.setHint(R.string.trans_current_hint);
+            mTvUplineStopName.setText("");
             ApplicationProxy app = ApplicationProxy.getInstance();
             fromLatLng = new LatLng(app.getLatitude(), app.getLongitude());
             mTvDownlineStopName.setHint(R.string.trans_destination_hint);

@@ -409,8 +409,11 @@ public class BusQueryActivity extends BaseActivity implements View.OnClickListen
             BusStop busStop = (BusStop) entity;
             BusEntity bus = new BusEntity();
             com.fenvolin.busride.busline.model.BusStop stop = new com.fenvolin.busride.busline.model.BusStop();
-            stop.setLongitude(Double.valueOf(busStop.getLongitude()));
-            stop.setLatitude(Double.valueOf(busStop.getLatitude()));
+            // a stop from the history holds no coordinates
+            if (!TextUtils.isEmpty(busStop.getLongitude()) && !TextUtils.isEmpty(busStop.getLatitude())) {
+                stop.setLongitude(Double.valueOf(busStop.getLongitude()));
+                stop.setLatitude(Double.valueOf(busStop.getLatitude()));
+            }
             stop.setStopName(busStop.getStopName());
             stop.setStopId(busStop.getStopId());
 
