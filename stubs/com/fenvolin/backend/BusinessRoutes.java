@@ -1,7 +1,7 @@
 // Backend stand-in: the custom commuter bus endpoints (customBusServer/home, line, order, coupon,
 // cust; busOrderServer journeys and order detail, which answer DedicatedRoutes' orders too) and the
 // live-bus WebSocket (customBusServer/ws);
-// schedules, stops, districts and coupons seeded from business.json, orders, seats, rides, ticket
+// schedules, stops, districts, coupons and order activities seeded from business.json, orders, seats, rides, ticket
 // checks and coupon use kept in memory.
 package com.fenvolin.backend;
 
@@ -71,7 +71,7 @@ public final class BusinessRoutes {
         // ---- home ----
         s.route("customBusServer/home/index", req -> {
             JsonObject o = new JsonObject();
-            o.addProperty("noReadNoticeCount", "0");
+            o.addProperty("noReadNoticeCount", String.valueOf(UserCenterRoutes.unread(req.str("custId"))));
             JsonArray notices = new JsonArray();
             for (JsonElement n : data.getAsJsonArray("notices")) {
                 JsonObject notice = new JsonObject();
@@ -326,12 +326,16 @@ public final class BusinessRoutes {
             JsonObject order = b.own(req, b.orders.get(req.str("orderId")));
             if (order == null) return b.notOurs(req);
             if (!"1".equals(b.state(order))) return fail(REFUSED, "4".equals(b.state(order)) ? "订单已超时" : "订单无需支付");
-            String couponId = req.str("couponId");
+            String couponId = req.str("couponId"), activityId = req.str("activityId");
+            // as the pay screen computes: the order's activity holds unless another is named (the order
+            // detail names none), and a coupon that does not stack drops the order's discounts
+            int base = order.get("orderAmt").getAsInt() + (activityId == null || activityId.equals(str(order, "activityId")) ? 0 : order.get("activityAmt").getAsInt());
             int cut = 0;
             if (couponId != null && !couponId.isEmpty()) {
                 JsonObject coupon = b.coupon(str(order, "custId"), couponId);
                 if (coupon == null || !b.usable(coupon, order)) return fail(REFUSED, "优惠券不可用");
                 cut = Math.min(coupon.get("faceValue").getAsInt(), order.get("orderAmt").getAsInt());
+                if (!"1".equals(str(coupon, "doubleDiscount"))) base = order.get("price").getAsInt() * b.days(order).size();
             }
             int bag = 0;
             if (req.str("productId") != null && !req.str("productId").isEmpty()) {
@@ -344,7 +348,7 @@ public final class BusinessRoutes {
             order.addProperty("couponId", couponId == null ? "" : couponId);
             order.addProperty("productId", req.str("productId") == null ? "" : req.str("productId"));
             order.addProperty("verificationAmt", cut);
-            order.addProperty("payAmt", Math.max(order.get("orderAmt").getAsInt() + bag - cut, 0));
+            order.addProperty("payAmt", Math.max(base + bag - cut, 0));
             if (order.get("payAmt").getAsInt() <= 0) {
                 b.paid(str(order, "orderId"));
                 return ok(b.payParam(""));
@@ -512,7 +516,7 @@ public final class BusinessRoutes {
                 ride.addProperty("checked", "1");
                 JsonObject sch = b.schedules.get(str(order, "scheduleId"));
                 JsonObject t = b.lineRow(sch, str(order, "upSiteId"), str(order, "downSiteId"));
-                t.addProperty("rideDate", str(ride, "rideDate"));
+                t.addProperty("rideDate", LocalDate.parse(str(ride, "rideDate"), YMD).toString());
                 t.addProperty("price", order.get("price").getAsInt());
                 t.addProperty("ticketType", order.get("ticketType").getAsInt());
                 t.addProperty("ticketMonth", str(order, "month"));
@@ -682,8 +686,13 @@ public final class BusinessRoutes {
         order.addProperty("downSiteId", str(row, "downSiteId"));
         order.addProperty("ticketType", String.valueOf(ticketType));
         order.addProperty("price", dayPrice(sch));
-        order.addProperty("orderAmt", amount);
-        order.addProperty("payAmt", amount);
+        // the data file's first order activity for the schedule comes with the order, its cut taken off orderAmt
+        JsonObject activity = null;
+        for (JsonElement e : data.getAsJsonArray("orderActivities")) if (activity == null && e.getAsJsonObject().getAsJsonArray("scheduleIds").contains(sch.get("scheduleId"))) activity = e.getAsJsonObject();
+        order.addProperty("activityId", str(activity, "activityId"));
+        order.addProperty("activityAmt", activity == null ? 0 : activity.get("cutAmt").getAsInt());
+        order.addProperty("orderAmt", amount - order.get("activityAmt").getAsInt());
+        order.addProperty("payAmt", amount - order.get("activityAmt").getAsInt());
         order.addProperty("verificationAmt", 0);
         order.addProperty("couponId", "");
         order.addProperty("state", "1");
@@ -717,6 +726,9 @@ public final class BusinessRoutes {
         o.addProperty("price", order.get("price").getAsInt());
         o.addProperty("dayCount", days(order).size());
         o.add("buyCouponActivityList", data.get("couponBags"));
+        JsonArray activities = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("orderActivities")) if (str(e.getAsJsonObject(), "activityId").equals(str(order, "activityId"))) activities.add(e);
+        o.add("orderActivityList", activities);
         return o;
     }
 
@@ -869,7 +881,7 @@ public final class BusinessRoutes {
         int cut = Math.min(coupon.get("faceValue").getAsInt(), order.get("orderAmt").getAsInt());
         o.addProperty("verificationAmt", cut);
         o.addProperty("payAmt", order.get("orderAmt").getAsInt() - cut);
-        o.addProperty("hasOrderActivity", "0");
+        o.addProperty("hasOrderActivity", str(order, "activityId").isEmpty() ? "0" : str(coupon, "doubleDiscount"));
         o.addProperty("flag", "1");
         return o;
     }

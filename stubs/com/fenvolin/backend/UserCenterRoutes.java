@@ -29,13 +29,24 @@ public final class UserCenterRoutes {
     /** Who has read which notice: noticeId → custIds (one server per class loader). */
     private static final Map<String, Set<String>> READERS = new HashMap<>();
 
+    /** The notices of the data file, for the unread count of BusinessRoutes' home. */
+    private static JsonArray sNotices = new JsonArray();
+
     /** The customers the server has recorded as having read a notice. */
     public static synchronized Set<String> readers(String noticeId) {
         return READERS.getOrDefault(noticeId, new HashSet<>());
     }
 
+    /** How many notices a customer has not read (none when no one is logged in). */
+    static synchronized int unread(String custId) {
+        int count = 0;
+        for (JsonElement e : sNotices) if (custId != null && !custId.isEmpty() && !readers(e.getAsJsonObject().get("noticeId").getAsString()).contains(custId)) count++;
+        return count;
+    }
+
     static void register(BackendServer s, JsonObject data) {
         READERS.clear();
+        sNotices = data.getAsJsonArray("notices");
         Map<String, byte[]> images = new HashMap<>();
         List<JsonObject> feedback = new ArrayList<>();
         SimpleDateFormat minutes = new SimpleDateFormat("yyyy-MM-dd HH:mm");

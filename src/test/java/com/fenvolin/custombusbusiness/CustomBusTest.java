@@ -13,6 +13,9 @@ import com.fenvolin.custombusbusiness.mvp.activity.BusTicketActivity;
 import com.fenvolin.custombusbusiness.mvp.activity.CouponActivity;
 import com.fenvolin.custombusbusiness.mvp.activity.TodayJourneyActivity;
 import com.fenvolin.custombusbusiness.mvp.activity.UserJourneyActivity;
+import com.fenvolin.custombusbusiness.mvp.activity.UserOrderActivity;
+import com.fenvolin.common.entity.SimpleLineParams;
+import com.fenvolin.custombusorigin.AppStart;
 import com.fenvolin.custombusbusiness.mvp.activity.WaitTakeBusActivity;
 import com.fenvolin.custombusbusiness.mvp.entity.DailyTicketBody;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,11 +60,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,16 +245,25 @@ public class CustomBusTest {
         BusTicketActivity ticket = next(wait, BusTicketActivity.class);
         waitUntil(() -> ((TextView) ticket.findViewById(R.id.tv_start_stop)).getText().length() > 0);
         assertEquals("天府广场", ((TextView) ticket.findViewById(R.id.tv_start_stop)).getText().toString());
+        String date = LocalDate.now().toString();
+        assertTrue(AppStart.texts(ticket.getWindow().getDecorView()).containsAll(Arrays.asList("乘车日期：" + date, date)));
         assertEquals("1", orders().get(0)
                 .getAsJsonArray("rides").get(0).getAsJsonObject().get("checked").getAsString());
         waitScreen.pause().stop().destroy();
     }
 
     @Test
-    public void aCancelledJourneyIsRefundedAndCouponsAndAnEmptyJourneyListShow() throws Exception {
+    public void aNewUsersListsSayEmptyAndACancelledJourneyIsRefundedFromTheRefundTabAlone() throws Exception {
         login("13900004444");
         UserJourneyActivity empty = Robolectric.buildActivity(UserJourneyActivity.class).setup().get();
-        waitUntil(() -> empty.findViewById(R.id.linear_no_history).getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("暂无行程"), emptyText(empty.findViewById(R.id.linear_no_history)));
+        assertFalse(empty.findViewById(R.id.tv_cancle_trip).isShown());
+        assertEquals(Arrays.asList("今日暂无行程"), emptyText(Robolectric.buildActivity(TodayJourneyActivity.class).setup().get().findViewById(R.id.linear_no_history)));
+        assertEquals(Arrays.asList("暂无订单"), emptyText(Robolectric.buildActivity(UserOrderActivity.class).setup().get().findViewById(R.id.ll_empty)));
+        CouponActivity noCoupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        noCoupons.findViewById(R.id.btn_expired).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("暂无优惠券"), emptyText(noCoupons.getSupportFragmentManager().findFragmentByTag("ExpiredCouponFragment").getView().findViewById(R.id.ll_empty)));
 
         paidRideToday();
         UserJourneyActivity journeys = Robolectric.buildActivity(UserJourneyActivity.class).setup().get();
@@ -259,6 +273,7 @@ public class CustomBusTest {
         RecyclerView list = refunds.getView().findViewById(R.id.recycler_waitfor_ride);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         item(list, 0).findViewById(R.id.ll_content).performClick();
+        assertTrue(refunds.getView().findViewById(R.id.tv_cancle_trip).isShown());
         refunds.getView().findViewById(R.id.tv_cancle_trip).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_actual_refund_price) != null);
         Dialog quote = ShadowDialog.getLatestDialog();
@@ -276,6 +291,28 @@ public class CustomBusTest {
         RecyclerView couponList = unused.getView().findViewById(R.id.coupon_recycler);
         waitUntil(() -> couponList.getAdapter().getItemCount() == 2);
         assertEquals("新人立减3元", ((TextView) item(couponList, 0).findViewById(R.id.tv_coupon_title)).getText().toString());
+    }
+
+    @Test
+    public void theReturnLinesOrderActivityLowersThePriceShownAndCharged() {
+        login("13900006666");
+        SimpleLineParams line = new SimpleLineParams();
+        line.setScheduleId("C102");
+        line.setUpSiteId("u4");
+        line.setDownSiteId("d4");
+        DateActivity dates = Robolectric.buildActivity(DateActivity.class, new Intent(app, DateActivity.class).putExtra("lineParams", line)).setup().get();
+        RecyclerView calendar = dates.findViewById(R.id.calendarview);
+        waitUntil(() -> firstBookable(calendar) != null);
+        firstBookable(calendar).performClick();
+        dates.findViewById(R.id.btn_place_an_order).performClick();
+        OrderPlaceActivity pay = next(dates, OrderPlaceActivity.class);
+        View activity = item(pay.findViewById(R.id.recycler_activity), 0);
+        assertEquals("返程立减1元", ((TextView) activity.findViewById(R.id.activity_name)).getText().toString());
+        assertEquals("实付：¥5", ((TextView) pay.findViewById(R.id.tv_can_pay_price)).getText().toString());
+        activity.findViewById(R.id.image_activity_select).performClick();
+        pay.findViewById(R.id.btn_sure_order).performClick();
+        waitUntil(pay::isFinishing);
+        assertEquals(500, orders().get(0).get("payAmt").getAsInt());
     }
 
     @Test
@@ -319,6 +356,12 @@ public class CustomBusTest {
     static Marker bus(AMap map) {
         for (Marker m : map.getMapScreenMarkers()) if (m.getOptions().getIcon() != null && m.getOptions().getIcon().getResourceId() == R.drawable.icon_car02) return m;
         return null;
+    }
+
+    /** What an empty-list panel says once its list has come back empty. */
+    static List<String> emptyText(View panel) {
+        waitUntil(() -> panel.getVisibility() == View.VISIBLE);
+        return AppStart.texts(panel);
     }
 
     /** The buttons take one click a second (MultiClickListener). */

@@ -120,10 +120,12 @@ public class UserJourneyTest {
         guide.finish();
         back(guide);
 
-        // notices, from the message icon of the travel tab
+        // notices, from the message icon of the travel tab: badged while this user has unread ones, plain after reading
         main.findViewById(R.id.rl_home).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).getView().findViewById(R.id.right).performClick();
+        TextView message = main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).getView().findViewById(R.id.right);
+        waitUntil(() -> shadowOf(message.getCompoundDrawables()[0]).getCreatedFromResId() == R.drawable.road_main_check_message_with_notice);
+        message.performClick();
         UserNoticeActivity notices = open(main, UserNoticeActivity.class);
         RecyclerView list = notices.findViewById(R.id.rv_msg);
         waitUntil(() -> list.getChildCount() > 0);
@@ -133,6 +135,7 @@ public class UserJourneyTest {
         waitUntil(() -> UserCenterRoutes.readers("n112").contains(custId));
         notices.finish();
         back(notices);
+        assertEquals(R.drawable.road_main_check_message, shadowOf(message.getCompoundDrawables()[0]).getCreatedFromResId());
 
         // a setting, then logout
         main.findViewById(R.id.rl_me).performClick();
