@@ -44,7 +44,7 @@ public final class AdStandIn {
                 super.onAttachedToWindow();
                 if (!reported && shown != null) {
                     reported = true;
-                    shown.run();
+                    post(shown);
                 }
             }
         };

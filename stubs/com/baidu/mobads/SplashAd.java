@@ -2,12 +2,13 @@
 package com.baidu.mobads;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.adnetworks.standin.AdStandIn;
 import com.baidu.mobad.feeds.RequestParameters;
 
-/** Loads and shows itself in the container as it is made. */
+/** Loads and shows itself in the container as it is made, and is dismissed at the end of its 6 s display time. */
 public class SplashAd {
     public SplashAd(Context context, ViewGroup container, SplashLpCloseListener listener, String adPlaceId,
                     boolean canClick, RequestParameters parameters, int timeout) {
@@ -18,7 +19,9 @@ public class SplashAd {
                 return;
             }
             listener.onADLoaded();
-            container.addView(AdStandIn.placeholder(context, "百度", listener::onAdPresent, listener::onAdClick, listener::onAdDismissed));
+            View ad = AdStandIn.placeholder(context, "百度", listener::onAdPresent, listener::onAdClick, listener::onAdDismissed);
+            container.addView(ad);
+            ad.postDelayed(() -> { if (ad.getVisibility() == View.VISIBLE) listener.onAdDismissed(); }, 6000);
         });
     }
 }

@@ -182,7 +182,7 @@ public class BackendServer extends Dispatcher {
         Req(RecordedRequest raw) {
             this.raw = raw;
             HttpUrl url = raw.getRequestUrl();
-            path = url.encodedPath().replaceAll("^/+", "");
+            path = url.encodedPath().substring(1);
             bytes = raw.getBody().readByteArray();
             String text = new String(bytes, StandardCharsets.UTF_8).trim();
             JsonObject fields = new JsonObject();

@@ -15,7 +15,11 @@ import com.brabevel.yesdk.business.AdPlacement;
 import com.brabevel.yesdk.business.YOUEAdManager;
 import com.brabevel.yesdk.comm.core.view.WebViewActivity;
 import com.brabevel.yesdk.comm.core.view.YYBannerView;
+import com.brabevel.yesdk.comm.holder.BDAdManagerHolder;
 import com.brabevel.yesdk.comm.holder.GDTAdManagerHolder;
+import com.brabevel.yesdk.comm.holder.TTAdManagerHolder;
+import com.brabevel.yesdk.comm.platform.baidu.BDSplash;
+import com.brabevel.yesdk.comm.platform.csj.TTSplash;
 import com.brabevel.yesdk.comm.platform.yy.YYSplash;
 import com.brabevel.yesdk.listener.SplashListener;
 import com.brabevel.yesdk.utils.SpUtils;
@@ -35,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -46,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The ad SDK as the app joins it (home banner), its other public calls, and its HTTP helper's error path. */
+/** The ad SDK as the app joins it (home banner), its other public calls, its CSJ and Baidu splashes, and its HTTP helper's error path. */
 @RunWith(RobolectricTestRunner.class)
 public class YesdkTest {
     private Application app;
@@ -89,16 +94,39 @@ public class YesdkTest {
         List<String> events = new ArrayList<>();
         YYSplash splash = new YYSplash();
         splash.setConfig(activity, new AdPlacement(0, 0));
-        splash.setListener(new SplashListener() {
-            @Override public void onAdShow() { events.add("show"); }
-            @Override public void onAdClicked() { events.add("click"); }
-            @Override public void onAdCanceled() { events.add("cancel"); }
-            @Override public void onTimeOut() { events.add("timeout"); }
-            @Override public void onError(Integer code, String msg) { events.add("error " + code); }
-        }, platform -> events.add("event " + platform));
+        splash.setListener(recorder(events), platform -> events.add("event " + platform));
         splash.startLoad("yy_open_splash", container);
         waitFor(() -> events.contains("show"));
         assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void aCsjSplashTellsTheAppItWasShown() {
+        TTAdManagerHolder.INSTANCE.init(app, new YOUEAdManager("ye_custombus"), "5001121");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        List<String> events = new ArrayList<>();
+        TTSplash splash = new TTSplash();
+        splash.setConfig(activity, new AdPlacement(0, 0));
+        splash.setListener(recorder(events), platform -> events.add("event " + platform));
+        splash.startLoad("887382976", container);
+        waitFor(() -> events.contains("show"));
+        TTAdManagerHolder.INSTANCE.init(app, new YOUEAdManager("ye_custombus"), "");
+    }
+
+    @Test
+    public void aBaiduSplashDismissesItselfAtTheEndOfItsTime() {
+        BDAdManagerHolder.INSTANCE.init(app, new YOUEAdManager("ye_custombus"), "e866cfb0");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        List<String> events = new ArrayList<>();
+        new BDSplash().setConfig(activity, container, new AdPlacement(0, 0), recorder(events), platform -> events.add("event " + platform)).load("2058622");
+        waitFor(() -> events.contains("show"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(Arrays.asList("show", "cancel"), events);
+        BDAdManagerHolder.INSTANCE.init(app, new YOUEAdManager("ye_custombus"), "");
     }
 
     @Test
@@ -114,6 +142,16 @@ public class YesdkTest {
         waitFor(() -> !got.isEmpty());
         assertEquals("-1 -201", got.get(0));
         server.shutdown();
+    }
+
+    private static SplashListener recorder(List<String> events) {
+        return new SplashListener() {
+            @Override public void onAdShow() { events.add("show"); }
+            @Override public void onAdClicked() { events.add("click"); }
+            @Override public void onAdCanceled() { events.add("cancel"); }
+            @Override public void onTimeOut() { events.add("timeout"); }
+            @Override public void onError(Integer code, String msg) { events.add("error " + code); }
+        };
     }
 
     private static void waitFor(BooleanSupplier condition) {

@@ -32,7 +32,7 @@ object UERepository {
     private val client = OkHttpClient.Builder().connectTimeout(2000, TimeUnit.MILLISECONDS).build()
     private val main = Handler(Looper.getMainLooper())
 
-    private fun url(path: String) = (System.getProperty("custombus.backend")?.replace(Regex("/*$"), "/") ?: HOST) + path
+    private fun url(path: String) = (System.getProperty("custombus.backend")?.replaceFirst(Regex("/*$"), "/") ?: HOST) + path
 
     fun getInitData(context: Context, appId: String, callback: UEHttpCallback<InitCheckMode?>) {
         UEOkhttpUtils.post(url("ad/api/init"))
