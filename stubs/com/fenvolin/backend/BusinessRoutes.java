@@ -690,9 +690,10 @@ public final class BusinessRoutes {
         JsonObject activity = null;
         for (JsonElement e : data.getAsJsonArray("orderActivities")) if (activity == null && e.getAsJsonObject().getAsJsonArray("scheduleIds").contains(sch.get("scheduleId"))) activity = e.getAsJsonObject();
         order.addProperty("activityId", str(activity, "activityId"));
-        order.addProperty("activityAmt", activity == null ? 0 : activity.get("cutAmt").getAsInt());
-        order.addProperty("orderAmt", amount - order.get("activityAmt").getAsInt());
-        order.addProperty("payAmt", amount - order.get("activityAmt").getAsInt());
+        int activityAmt = activity == null ? 0 : activity.get("cutAmt").getAsInt();
+        order.addProperty("activityAmt", activityAmt);
+        order.addProperty("orderAmt", amount - activityAmt);
+        order.addProperty("payAmt", amount - activityAmt);
         order.addProperty("verificationAmt", 0);
         order.addProperty("couponId", "");
         order.addProperty("state", "1");

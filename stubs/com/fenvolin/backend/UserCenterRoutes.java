@@ -39,8 +39,9 @@ public final class UserCenterRoutes {
 
     /** How many notices a customer has not read (none when no one is logged in). */
     static synchronized int unread(String custId) {
+        if (custId == null || custId.isEmpty()) return 0;
         int count = 0;
-        for (JsonElement e : sNotices) if (custId != null && !custId.isEmpty() && !readers(e.getAsJsonObject().get("noticeId").getAsString()).contains(custId)) count++;
+        for (JsonElement e : sNotices) if (!readers(e.getAsJsonObject().get("noticeId").getAsString()).contains(custId)) count++;
         return count;
     }
 
