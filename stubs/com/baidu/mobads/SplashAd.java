@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.adnetworks.standin.AdStandIn;
 import com.baidu.mobad.feeds.RequestParameters;
 
-/** Loads and shows itself in the container as it is made, and is dismissed at the end of its 6 s display time. */
+/** Loads and shows itself in the container as it is made, and is dismissed at the end of its 6 s display time while it is still shown on a window. */
 public class SplashAd {
     public SplashAd(Context context, ViewGroup container, SplashLpCloseListener listener, String adPlaceId,
                     boolean canClick, RequestParameters parameters, int timeout) {
@@ -21,7 +21,7 @@ public class SplashAd {
             listener.onADLoaded();
             View ad = AdStandIn.placeholder(context, "百度", listener::onAdPresent, listener::onAdClick, listener::onAdDismissed);
             container.addView(ad);
-            ad.postDelayed(() -> { if (ad.getVisibility() == View.VISIBLE) listener.onAdDismissed(); }, 6000);
+            ad.postDelayed(() -> { if (ad.isShown()) listener.onAdDismissed(); }, 6000);
         });
     }
 }

@@ -37,11 +37,14 @@ public final class UserCenterRoutes {
         return READERS.getOrDefault(noticeId, new HashSet<>());
     }
 
-    /** How many notices a customer has not read (none when no one is logged in). */
+    /** How many notices of type 1, the type the app lists (UserNoticeActivity), a customer has not read (none when no one is logged in). */
     static synchronized int unread(String custId) {
         if (custId == null || custId.isEmpty()) return 0;
         int count = 0;
-        for (JsonElement e : sNotices) if (!readers(e.getAsJsonObject().get("noticeId").getAsString()).contains(custId)) count++;
+        for (JsonElement e : sNotices) {
+            JsonObject n = e.getAsJsonObject();
+            if (n.get("noticeType").getAsString().equals("1") && !readers(n.get("noticeId").getAsString()).contains(custId)) count++;
+        }
         return count;
     }
 

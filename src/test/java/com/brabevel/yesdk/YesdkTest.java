@@ -126,6 +126,15 @@ public class YesdkTest {
         waitFor(() -> events.contains("show"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(Arrays.asList("show", "cancel"), events);
+        // skipped at 2 s by a host that takes the splash out on the cancel: no second cancel at 6 s
+        events.clear();
+        new BDSplash().setConfig(activity, container, new AdPlacement(0, 0), recorder(events), platform -> events.add("event " + platform)).load("2058622");
+        waitFor(() -> events.contains("show"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        container.findViewById(R.id.yy_tv_skip).performClick();
+        container.removeAllViews();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(Arrays.asList("show", "cancel"), events);
         BDAdManagerHolder.INSTANCE.init(app, new YOUEAdManager("ye_custombus"), "");
     }
 

@@ -308,6 +308,11 @@ public class CustomBusTest {
         OrderPlaceActivity pay = next(dates, OrderPlaceActivity.class);
         View activity = item(pay.findViewById(R.id.recycler_activity), 0);
         assertEquals("返程立减1元", ((TextView) activity.findViewById(R.id.activity_name)).getText().toString());
+        TextView details = activity.findViewById(R.id.viewed_activity_details);
+        assertEquals("查看详情", details.getText().toString());
+        details.performClick();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_activity_content)).getText().toString().startsWith("定制1号线返程"));
+        ShadowDialog.getLatestDialog().dismiss();
         assertEquals("实付：¥5", ((TextView) pay.findViewById(R.id.tv_can_pay_price)).getText().toString());
         activity.findViewById(R.id.image_activity_select).performClick();
         pay.findViewById(R.id.btn_sure_order).performClick();

@@ -26,6 +26,7 @@ import com.fenvolin.custombususercenter.mvp.activity.UserGuideActivity;
 import com.fenvolin.custombususercenter.mvp.activity.UserInfoActivity;
 import com.fenvolin.custombususercenter.mvp.activity.UserNoticeActivity;
 import com.fenvolin.custombususercenter.mvp.activity.VerificationCodeActivity;
+import com.fenvolin.custombususercenter.mvp.fragment.MsgFragmet;
 import com.fenvolin.custombususercenter.mvp.fragment.UserCenterFragment;
 
 import org.junit.Test;
@@ -133,9 +134,24 @@ public class UserJourneyTest {
         assertEquals("服务升级", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice_title)).getText().toString());
         String custId = CommonSPUtils.getUserInfo(main).getCustId();
         waitUntil(() -> UserCenterRoutes.readers("n112").contains(custId));
+        // every notice the list gives (two pages) read: a fresh start's pull shows no badge
+        ((MsgFragmet) notices.getSupportFragmentManager().getFragments().get(0)).onLoadMore(null);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        for (int i = 1; i < 12; i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rl_content_view).performClick();
+        }
+        waitUntil(() -> UserCenterRoutes.readers("n101").contains(custId));
         notices.finish();
         back(notices);
         assertEquals(R.drawable.road_main_check_message, shadowOf(message.getCompoundDrawables()[0]).getCreatedFromResId());
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.findViewById(R.id.rl_home).performClick();
+        waitUntil(() -> again.findViewById(R.id.vf_notice) != null && ((ViewGroup) again.findViewById(R.id.vf_notice)).getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView messageAgain = again.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).getView().findViewById(R.id.right);
+        assertEquals(R.drawable.road_main_check_message, shadowOf(messageAgain.getCompoundDrawables()[0]).getCreatedFromResId());
 
         // a setting, then logout
         main.findViewById(R.id.rl_me).performClick();

@@ -179,7 +179,10 @@ public class BusRideTest {
         MainActivity home = main();
         tapText(home, "路线规划");
         View planTab = tab(home, XiaomaLinePlanFragment.class);
-        planTab.findViewById(R.id.downline_stopName_tv).performClick();
+        TextView end = planTab.findViewById(R.id.downline_stopName_tv);
+        assertEquals("我的位置", ((TextView) planTab.findViewById(R.id.upline_stopName_tv)).getText().toString());
+        assertEquals("输入终点", end.getHint().toString());
+        end.performClick();
         Intent pick = shadowOf(home).getNextStartedActivity();
         SearchPoiActivity search = Robolectric.buildActivity(SearchPoiActivity.class, pick).setup().get();
         ((EditText) search.findViewById(R.id.search_key)).setText("四川大学");
@@ -195,6 +198,10 @@ public class BusRideTest {
         // swapped, then the saved route replayed from the history: titled with its own start
         planTab.findViewById(R.id.line_change).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        planTab.findViewById(R.id.line_plan_tail).performClick();
+        TransPlanNewActivity swapped = Robolectric.buildActivity(TransPlanNewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        assertTrue(texts(swapped).toString(), texts(swapped).contains("四川大学(望江校区) → 我的位置"));
         tapText(home, "收藏路线");
         tapText(home, "路线规划");
         ArrayList<View> saved = new ArrayList<>();

@@ -549,8 +549,7 @@ public class XiaomaLinePlanFragment extends BaseFragment implements LinePlanAdap
                 linePlanAdapter.setTransfers(historyTransfers);
                 linePlanAdapter.notifyDataSetChanged();
             }
-            mTvUplineStopName.setHint(R.string.trans_current_hint);
-            mTvUplineStopName.setText("");
+            mTvUplineStopName.setText(R.string.trans_current_hint);
             ApplicationProxy app = ApplicationProxy.getInstance();
             fromLatLng = new LatLng(app.getLatitude(), app.getLongitude());
             mTvDownlineStopName.setHint(R.string.trans_destination_hint);
