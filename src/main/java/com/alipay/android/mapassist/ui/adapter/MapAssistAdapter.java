@@ -105,6 +105,7 @@ public class MapAssistAdapter extends BaseAdapter {
                 selectedView = (APMultiTextTableView) v;
                 selectedItem = (PoiItem) v.getTag();
                 selectedView.getRightImageView().setVisibility(View.VISIBLE);
+                notifyDataSetChanged();
 
             }
         });
