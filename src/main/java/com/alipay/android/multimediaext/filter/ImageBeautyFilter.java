@@ -139,13 +139,15 @@ public class ImageBeautyFilter {
     }
 
     /**
-     * Writes a PNG. A failed close does not throw and only clears holder.success.
+     * Writes a PNG. A failed close clears holder.success and throws.
      */
     private static void saveResponse(File output, ImageBeautyFilter$ResponseHolder<Bitmap> holder) {
         BufferedOutputStream fos = null;
         try {
             fos = new BufferedOutputStream(new FileOutputStream(output));
-            holder.response.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!holder.response.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                throw new BeautyRuntimeException(-7);
+            }
         } catch (Exception e) {
             LoggerFactory.getTraceLogger().debug(BEAUTY_TAG, "saveResponse error: " + output + ", exp: " + e);
             throw new BeautyRuntimeException(-7);
@@ -155,6 +157,8 @@ public class ImageBeautyFilter {
                     fos.close();
                 } catch (Exception e) {
                     holder.success = false;
+                    LoggerFactory.getTraceLogger().debug(BEAUTY_TAG, "saveResponse close error: " + output + ", exp: " + e);
+                    throw new BeautyRuntimeException(-7);
                 }
             }
         }
