@@ -189,7 +189,7 @@ public class DeviceConfigUtils {
                 // matches model "mi 8" on version "9" or "10". model is lowercased, so entries
                 // must be lowercase to match.
                 if (compareMatch(model, itemarray[0], fuzzy)) {
-                	for (int verind = 0; verind < verlen; ++verind) {
+                	for (int verind = 1; verind < verlen; ++verind) {
                 		if (version.equals(itemarray[verind])) {
                             return modifyCfg;
                         }
