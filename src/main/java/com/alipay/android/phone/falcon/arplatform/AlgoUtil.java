@@ -94,14 +94,13 @@ public class AlgoUtil {
 						modelMap.put(key, list);
 					}
 
-					// When one method's list is full, the break also skips the remaining files of
-					// this directory for every method. Which files are kept depends on listFiles()
-					// order.
+					// When one method's list is full, only that method's further files are
+					// skipped. Which files are kept depends on listFiles() order.
 					if (list.size() < maxModelDatNum) {
 						list.add(fileFullpath);
 					} else {
 						LogUtil.logInfo(TAG, "超出recapacity:" + maxModelDatNum);
-						break;
+						continue;
 					}
 				}
 			}
