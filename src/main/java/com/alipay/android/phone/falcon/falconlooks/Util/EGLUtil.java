@@ -108,6 +108,9 @@ public class EGLUtil
      */
     public void release() {
     	_EGL.eglMakeCurrent(_Display, EGL11.EGL_NO_SURFACE, EGL11.EGL_NO_SURFACE, EGL11.EGL_NO_CONTEXT);
+    	if (_Surface != EGL11.EGL_NO_SURFACE) _EGL.eglDestroySurface(_Display, _Surface);
+    	_EGL.eglDestroyContext(_Display, _Context);
+    	_EGL.eglTerminate(_Display);
     }
     
     private void verifyConfigAttrib(int attr, int expected) throws EGLException {
