@@ -154,6 +154,11 @@ public class FalconProcessor implements Camera.PreviewCallback {
                 ", cameraId: " + cameraId + ", params: " + params);
         long startSwitch = System.currentTimeMillis();
         this.camera = camera;
+        previewSize = null;
+        previewBuffers = null;
+        if (materialNeedsYuv) {
+            setupPreviewCallbackBuffer(camera, this);
+        }
 
         setupCameraInfo(cameraId);
 
