@@ -86,13 +86,15 @@ public class FalconTakePictureProcessor extends TakePictureProcessor {
                                 handler, listener, bitmap, data, orientation, params, option);
                         // The params must be queued before the bitmap goes to the renderer.
                         // Otherwise the result could arrive and find nothing to poll.
-                        enqueueParams(setPictureParams);
-                        falconProcessor.setTakenPictureToFalcon(bitmap);
-                        return;
+                        if (enqueueParams(setPictureParams)) {
+                            falconProcessor.setTakenPictureToFalcon(bitmap);
+                            return;
+                        }
                     }
                 }
-                // This is reached when decoding or conversion produced no bitmap. The error is
-                // delivered on the caller's handler with code 2.
+                // This is reached when decoding or conversion produced no bitmap, or when the
+                // pending queue is full. The error is delivered on the caller's handler with
+                // code 2.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -144,8 +146,8 @@ public class FalconTakePictureProcessor extends TakePictureProcessor {
     }
 
     //region take picture event sequence info
-    final void enqueueParams(SetPictureParams params) {
-        pendingParams.offer(params);
+    final boolean enqueueParams(SetPictureParams params) {
+        return pendingParams.offer(params);
     }
 
     private SetPictureParams pollParams() {
