@@ -289,6 +289,8 @@ public class BeeVideoPlayerView extends FrameLayout {
         mVideoController.releasePlayer();
         // Cancels a buffering view still waiting to be shown.
         mMainHandler.removeCallbacks(mShowBufferingViewRunnable);
+        isNetworkHintShowed = false;
+        NetworkUtil.getInstance().removeListener(mNetworkListener);
 
         Set<String> set = mControlMap.keySet();
         if(null != set){
