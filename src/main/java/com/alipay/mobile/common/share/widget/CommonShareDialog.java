@@ -287,12 +287,12 @@ public class CommonShareDialog extends Dialog implements AdapterView.OnItemClick
 	}
 
     /**
-     * Fills the grid from the shareItems field. Setting the adapter again makes the grid rebuild
+     * Fills the grid from the given list. Setting the adapter again makes the grid rebuild
      * its cells.
      */
     public void refreshDialog(ArrayList<PopMenuItem> shareItemList) {
     	if (adapter != null) {
-    	    adapter.refresh(shareItems);
+    	    adapter.refresh(shareItemList);
     	}
 
         // gridView is nulled on dismiss, so this skips work once the dialog is gone.
@@ -337,6 +337,14 @@ public class CommonShareDialog extends Dialog implements AdapterView.OnItemClick
         // The mask is added to the Activity's content on each show() and removed only on dismiss.
         if(contentContainer != null){
             contentContainer.addView(maskView, maskParams);
+        }
+        // onCreate runs only once, so the views dropped on dismiss are built again here.
+        if (adapter != null && contentLayout == null) {
+            init(getContext());
+            setContentView(contentLayout);
+            gridView.setNumColumns(5);
+            gridView.setAdapter(adapter);
+            gridView.setOnItemClickListener(this);
         }
         super.show();
     }
