@@ -33,8 +33,9 @@ public class CommonShareServiceImpl extends CommonShareService {
     public final static String TAG = "CommonShareService";
     public CommonShareActionListener shareActionListener;
     /**
-     * Set to true only by parseBizChannelList and reset to false only in getShareTypeList. The
-     * share overloads read whatever value the last parse left.
+     * Cleared at the start of each parseBizChannelList call, which sets it to true when no
+     * biz-specific entry applies. getShareTypeList also clears it. The share overloads read
+     * whatever value the last parse left.
      */
     private boolean useDefaultChannels = false;
     public ShareItemSelectListener shareItemSelectListener;
@@ -244,12 +245,13 @@ public class CommonShareServiceImpl extends CommonShareService {
     /**
      * Returns the channel names configured for bizName under "extraInfo", or null. It sets
      * useDefaultChannels to true when "extraInfo" is missing or empty, parses to null, or lacks
-     * the bizName key. If the key exists but its list is empty or unparsable, the flag is left as
-     * it was and null is returned. Callers then show the unavailable toast instead of falling back
+     * the bizName key. The flag is cleared first, so if the key exists but its list is empty or
+     * unparsable, the flag stays false and null is returned. Callers then show the unavailable toast instead of falling back
      * to the global list.
      */
     private ArrayList<String> parseBizChannelList(String config,String bizName){
         ArrayList<String> bizShareList = null;
+        useDefaultChannels = false;
         if (!TextUtils.isEmpty(config)) {
             JSONObject configString = JSONObject.parseObject(config);
             if (configString != null) {
@@ -343,7 +345,7 @@ public class CommonShareServiceImpl extends CommonShareService {
 
         // No dialog can be shown without both a context and a view, so this returns immediately.
         if (null == context || null == view) {
-            if (null == shareContentMap) {
+            if (null == shareContentMap && null != context) {
                 Toast.makeText(context, "分享功能暂不可用", Toast.LENGTH_SHORT).show();
             }
             return;
