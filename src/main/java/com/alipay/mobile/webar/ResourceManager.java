@@ -31,7 +31,7 @@ public class ResourceManager {
 
     private String lock;
 
-    private static ResourceManager instance;
+    private static volatile ResourceManager instance;
 
     private ResourceManager() {
         lock = "fileLock";
