@@ -68,9 +68,9 @@ public class OcrAlgorithm {
 
         if (imageReceiver == null) {
             imageReceiver = new ImageReceiver();
-            imageReceiver.init();
-            imageReceiver.setCallback(imageCallback);
         }
+        imageReceiver.init();
+        imageReceiver.setCallback(imageCallback);
 
         Message msg = Message.obtain();
         msg.what = 2;
@@ -103,10 +103,13 @@ public class OcrAlgorithm {
         sendMessage(msg);
         msg = Message.obtain();
         msg.what = 3;
+        threadQuitDone = false;
         sendMessage(msg);
         synchronized (lock) {
             try {
-                lock.wait(2500);
+                if (!threadQuitDone) {
+                    lock.wait(2500);
+                }
             } catch (InterruptedException e) {
                 Log.e("OcrAlgorithm", "wait exp:", e);
             }
@@ -118,6 +121,7 @@ public class OcrAlgorithm {
      * Shared by stop() and onThreadQuit().
      */
     private Object lock = new Object();
+    private volatile boolean threadQuitDone = false;
     /**
      * 停止完成以后，需要通知workThread的执行锁
      */
@@ -134,6 +138,7 @@ public class OcrAlgorithm {
         } finally {
             Log.i("OcrAlgorithm", "thread quit");
             synchronized (lock) {
+                threadQuitDone = true;
                 lock.notifyAll();
                 Log.i("OcrAlgorithm", "notifyAll");
             }
@@ -219,7 +224,7 @@ public class OcrAlgorithm {
             } else if (this.rotation == 90) {   // rotation = 90
                 refined_roi = new int[]{roi_t, roi_l, roi_h, roi_w};
             } else if (this.rotation == 180) {  // rotation = 180
-                refined_roi = new int[]{roi_l, imageH - roi_h - roi_t, roi_w, roi_h};
+                refined_roi = new int[]{imageW - roi_w - roi_l, imageH - roi_h - roi_t, roi_w, roi_h};
             } else if (this.rotation == 270) {  // rotation = 270
                 refined_roi = new int[]{imageH - roi_h - roi_t, roi_l, roi_h, roi_w};
             } else {
