@@ -242,7 +242,9 @@ object UEOkhttpUtils {
         if(fileURL == null) return
         // Each download builds its own client, and its Call is kept in downCall.
         val client = OkHttpClient.Builder().connectTimeout(2000, TimeUnit.MILLISECONDS).build()
-        val request = Request.Builder().url(fileURL!!).build()
+        val url = fileURL
+        val path = filePath
+        val request = Request.Builder().url(url!!).build()
         downCall = client.newCall(request)
         downCall?.enqueue(object :Callback{
             override fun onFailure(call: Call, e: IOException) {
@@ -254,16 +256,18 @@ object UEOkhttpUtils {
                 if(response.code() == 200){
                     val buf = ByteArray(2048)
                     // The cache path and filePath are joined with no separator added.
-                    val dir  = UEFileUtils.getFileDir( UEFileUtils.getCatchPath(context) + filePath)
-                    val file = UEFileUtils.getFileByName(dir.toString(), getFileName(fileURL))
+                    val dir  = UEFileUtils.getFileDir( UEFileUtils.getCatchPath(context) + path)
+                    val file = UEFileUtils.getFileByName(dir.toString(), getFileName(url))
                     //判断文件是否下载
-                    if(file.exists() && (file.length() == response.body()?.contentLength()))
+                    if(file.exists() && (file.length() == response.body()?.contentLength())) {
+                        response.close()
                         fileCallback.Builder().successHandle(true, file)
-                    else{
+                    } else{
                         //删除失效的文件
-                        if(!UEFileUtils.createNewFileAfterDeleteOldFile(file))
+                        if(!UEFileUtils.createNewFileAfterDeleteOldFile(file)) {
+                            response.close()
                             fileCallback.Builder().errorHandle("file create failed")
-                        else{
+                        } else{
                             var inputStream  : InputStream? = null
                             var fileOutputStream : FileOutputStream? = null
                             try {
@@ -310,6 +314,7 @@ object UEOkhttpUtils {
                         }
                     }
                 }else{
+                    response.close()
                     fileCallback.Builder().errorHandle(response.code().toString() + " >> file download failed")
                 }
             }
