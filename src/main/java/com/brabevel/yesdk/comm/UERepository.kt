@@ -71,7 +71,13 @@ object UERepository {
 
             override fun onResponse(call: Call, response: Response) {
                 val code = response.code()
-                val body = response.body()?.string()
+                val body = try {
+                    response.body()?.string()
+                } catch (e: IOException) {
+                    response.close()
+                    main.post { result.onFailed(-200, e) }
+                    return
+                }
                 response.close()
                 val obj = try {
                     if (code == 200) Gson().fromJson(body, clazz) as T? else null
