@@ -74,6 +74,7 @@ internal class BDBanner {
         //获取要嵌入广告的布局
         container.addView(adView)
         // Added after the ad view, so in a stacking container the close button draws above it.
+        (btnCancel.parent as? ViewGroup)?.removeView(btnCancel)
         container.addView(btnCancel)
     }
 
