@@ -29,6 +29,14 @@ class BDRewardVideo {
     fun loadAd(appId: String) {
         val listener = rewardAdListener()
         mRewardAd = RewardVideoAd(mContext,appId,listener)
+        mRewardAd.load()
+    }
+
+    /**
+     * Plays the loaded video; call after onVideoCached. Does nothing before loadAd.
+     */
+    fun show() {
+        if (::mRewardAd.isInitialized) mRewardAd.show()
     }
 
     // 返回激励视频广告的回调监听
