@@ -37,8 +37,8 @@ class TTDrawStream {
 
     private var retryCount = 0 //重试次数
     /**
-     * This list is a field, not a local, so each successful load appends to it. onAdLoaded then
-     * receives every ad this instance has gathered so far, not just the new batch.
+     * This list is a field, not a local; it is cleared at the start of each successful load, and
+     * onAdLoaded receives a copy holding only the new batch.
      */
     private val mAdList = ArrayList<StreamAdExpress>()
 
@@ -92,13 +92,14 @@ class TTDrawStream {
         }
 
         override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
-            // Only a null list is reported as an error. An empty list still reaches onAdLoaded
-            // with whatever mAdList already holds.
+            // Only a null list is reported as an error. An empty list reaches onAdLoaded as an
+            // empty list.
             if (ads == null) {
                 mAdListener.onError(500, "没有广告数据")
                 return
             }
 
+            mAdList.clear()
             ads.forEach {
                 // 绑定广告到获取的对象
                 val o = bindShellAdStreamView(it)
@@ -106,7 +107,7 @@ class TTDrawStream {
                 it.setCanInterruptVideoPlay(mConfig.canPause)
                 mAdList.add(o)
             }
-            mAdListener.onAdLoaded(mAdList)
+            mAdListener.onAdLoaded(ArrayList(mAdList))
         }
     }
 
@@ -126,13 +127,11 @@ class TTDrawStream {
         override fun getImgMode(): Int = ad.imageMode
 
         override fun setStreamAdInteractionListener(listener: StreamAdInteractionListener) {
-            // This listener is stored on the outer class, not per ad. The most recent call decides
-            // which listener gets click, show and render events for every ad wrapped by this
-            // instance.
+            // This listener is stored on the outer class, not per ad, but each adapter keeps its
+            // own copy, so click, show and render events reach the listener set for that ad.
             this@TTDrawStream.mAdInteractionListener = listener
-            // A new adapter is created each time, but it reads mAdInteractionListener when events
-            // arrive. The field is set on the line above, so it is initialised before any event
-            // can reach it.
+            // A new adapter is created each time, and it captures mAdInteractionListener when it
+            // is created. The field is set on the line above, so it is initialised by then.
             ad.setExpressInteractionListener(bindTTAdInteractionListener())
         }
 
@@ -210,20 +209,22 @@ class TTDrawStream {
      */
     private fun bindTTAdInteractionListener() = object : TTNativeExpressAd.ExpressAdInteractionListener {
 
+        private val listener = mAdInteractionListener
+
         override fun onAdClicked(view: View?, type: Int) {
-            mAdInteractionListener.onAdClicked(view, type)
+            listener.onAdClicked(view, type)
         }
 
         override fun onAdShow(view: View?, type: Int) {
-            mAdInteractionListener.onAdShow(view, type)
+            listener.onAdShow(view, type)
         }
 
         override fun onRenderSuccess(view: View?, width: Float, height: Float) {
-            mAdInteractionListener.onRenderSuccess(view, width, height)
+            listener.onRenderSuccess(view, width, height)
         }
 
         override fun onRenderFail(view: View?, msg: String?, code: Int) {
-            mAdInteractionListener.onRenderFailed(view, msg, code)
+            listener.onRenderFailed(view, msg, code)
         }
     }
 
