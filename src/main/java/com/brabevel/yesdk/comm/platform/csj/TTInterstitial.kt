@@ -95,6 +95,8 @@ class TTInterstitial {
                 if (ads == null || ads.size == 0) {
                     return
                 }
+                mTTad?.destroy()
+                isValid = false
                 mTTad = ads[0]
                 // The listener is bound before render() so the render success and failure
                 // callbacks reach mAdListener.
