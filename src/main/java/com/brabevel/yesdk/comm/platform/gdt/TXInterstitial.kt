@@ -5,7 +5,6 @@ import android.app.Activity
 import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
-import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener
 import com.qq.e.comm.compliance.DownloadConfirmCallBack
 import com.qq.e.comm.compliance.DownloadConfirmListener
 import com.qq.e.comm.util.AdError
@@ -52,10 +51,10 @@ class TXInterstitial() {
     fun load(id: String) {
         mGDTad = UnifiedInterstitialAD(mContext, id, object : UnifiedInterstitialADListener {
             override fun onADReceive() {
-                // setMediaListener must be called before an ad of pattern type 2 arrives, or
-                // reading the lateinit media listener throws.
-                if (mGDTad?.adPatternType == 2) {
-                    mGDTad?.setMediaListener(mInterstitialMediaListener as UnifiedInterstitialMediaListener)
+                // An ad of pattern type 2 gets the media listener only if setMediaListener was
+                // called before it arrived.
+                if (mGDTad?.adPatternType == 2 && this@TXInterstitial::mInterstitialMediaListener.isInitialized) {
+                    mGDTad?.setMediaListener(mInterstitialMediaListener)
                 }
                 isValid = true
                 mAdListener.onAdLoaded()
