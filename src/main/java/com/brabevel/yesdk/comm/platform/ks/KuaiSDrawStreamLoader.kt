@@ -41,11 +41,12 @@ class KuaiSDrawStreamLoader : YYDrawStreamProxy() {
                     mAdListener.onError(getErrorCode(YYError.D_STM_KS_NO_DATA), "没有广告数据")
                     return
                 }
+                mAdList.clear()
                 adList.forEach {
                     val bindShellDrawStreamAd = bindShellDrawStreamAd(it)
                     mAdList.add(bindShellDrawStreamAd)
                 }
-                mAdListener.onAdLoaded(mAdList)
+                mAdListener.onAdLoaded(ArrayList(mAdList))
             }
         })
     }
