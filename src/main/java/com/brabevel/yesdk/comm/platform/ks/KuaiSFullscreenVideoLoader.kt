@@ -53,8 +53,9 @@ class KuaiSFullscreenVideoLoader : YYFullScreenVideoProxy() {
                         setAdInteractionListener()
                         mAdListener.onAdCached()
                     } else {
-                        // An empty result is only logged. No error reaches mAdListener.
+                        // An empty result is logged and reported as a load error.
                         UELogger.d("load invalid")
+                        mEvent.onError(9, -1, "load invalid")
                     }
                 }
             })
