@@ -73,14 +73,14 @@ public class BusLineDetailNewAdapter extends BaseRecycleViewAdapter<BusStop> imp
     }
 
     private void initTempBuses(ArrayList<BusLive> busLives) {
-        // A null or empty list returns before clear(), so the previous buses stay in place.
-        if (busLives == null || busLives.size() == 0) return;
+        // A null or empty list returns after clear(), so no previous buses stay in place.
         tempBuses.clear();
+        if (busLives == null || busLives.size() == 0) return;
         for (BusLive live : busLives) {
-            // The key is the order followed by the arrived flag, e.g. order 12 and arrived 1 give
-            // "121". Two buses with the same order and the same arrived flag collapse into one
-            // entry, and the last one wins.
-            tempBuses.put(String.valueOf(live.getOrder() + String.valueOf(live.getArrived())), live);
+            // The key is the order followed by the arrived flag and the insertion index, e.g.
+            // order 12 and arrived 1 as the first bus give "121_0". Two buses with the same order
+            // and the same arrived flag keep separate entries.
+            tempBuses.put(String.valueOf(live.getOrder() + String.valueOf(live.getArrived())) + "_" + tempBuses.size(), live);
         }
     }
 
