@@ -283,11 +283,13 @@ public class BusSegmentListAdapter extends BaseAdapter {
                             equals(item.getBusLine().getDepartureBusStation().getBusStationName())
                     ) {
                         viewHolder.busDirIcon.setImageResource(R.drawable.interchange);
+                        viewHolder.busDirIcon.setVisibility(View.VISIBLE);
                         viewHolder.busLineName.setText("站内换乘");
                     } else if (prev.getBusLine().getArrivalBusStation() != null && prev.getBusLine().getDepartureBusStation() != null
                             && prev.getBusLine().getArrivalBusStation().getBusStationName() != null
                             && prev.getBusLine().getArrivalBusStation().getBusStationName().equals(item.getBusLine().getDepartureBusStation().getBusStationName())) {
                         viewHolder.busDirIcon.setImageResource(R.drawable.bus_exchange);
+                        viewHolder.busDirIcon.setVisibility(View.VISIBLE);
                         viewHolder.busLineName.setText("同站台换乘");
                     }
                 }
