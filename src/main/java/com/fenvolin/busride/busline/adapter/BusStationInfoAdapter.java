@@ -37,7 +37,9 @@ public class BusStationInfoAdapter extends BaseAdapter {
      * so the caller must call notifyDataSetChanged afterwards.
      */
     public void refreshData(List<BusStationDetail> list) {
-        stationDetailGroups.clear();
+        if (stationDetailGroups != list) {
+            stationDetailGroups.clear();
+        }
         stationDetailGroups = list;
     }
 
@@ -176,7 +178,7 @@ public class BusStationInfoAdapter extends BaseAdapter {
         } else if (distance == 0) {
             view.setText(Html.fromHtml("<font color=#ff5e0d>已到</font>"));
         } else {
-            view.setText(Html.fromHtml("<font color=#33333> " + distance + "站</font>"));
+            view.setText(Html.fromHtml("<font color=#333333> " + distance + "站</font>"));
         }
     }
 
