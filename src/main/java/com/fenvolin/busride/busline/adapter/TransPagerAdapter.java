@@ -85,8 +85,7 @@ public class TransPagerAdapter extends PagerAdapter implements IconPagerAdapter 
             v=mCaches.removeFirst();
             holder = (ViewHolder) v.getTag();
         }
-        // An entry is appended on every instantiation and never removed, so a reused view's
-        // TextView can appear more than once.
+        // An entry is appended on every instantiation and removed again in destroyItem.
         menuList.add(holder.detail_click);
         // The listener is set again on every bind so that a reused view reports its current
         // position.
@@ -159,6 +158,7 @@ public class TransPagerAdapter extends PagerAdapter implements IconPagerAdapter 
             mCaches.clear();
         }
         View v = (View) object;
+        menuList.remove(((ViewHolder) v.getTag()).detail_click);
         container.removeView(v);
         mCaches.add(v);
     }
