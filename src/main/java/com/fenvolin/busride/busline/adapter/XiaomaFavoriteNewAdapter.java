@@ -75,13 +75,17 @@ public class XiaomaFavoriteNewAdapter extends BaseRecycleViewWithFooterAdapter<B
             }
         });
 
-        // collect_line_name shows getPhone(). When the guarded value is empty, the text is not
-        // set, so a recycled view keeps its previous text. The end-stop line below is guarded by
+        // collect_line_name shows getPhone(). When the guarded value is empty, the text is
+        // cleared. The end-stop line below is guarded by
         // the current stop name.
         if (!TextUtils.isEmpty(item.getPhone()))
             collect_line_name.setText(item.getPhone());
+        else
+            collect_line_name.setText("");
         if (!TextUtils.isEmpty(item.getCurrentStopName()))
             collect_end_stop_name.setText("往" + item.getEndStopName() + "方向");
+        else
+            collect_end_stop_name.setText("");
         collect_stop_name.setText(item.getCurrentStopName());
         // The stopNum codes are: "-2" shows 未发车, "-3" shows 无数据, "-1" shows 将至, "0" shows 已到, "-4"
         // leaves text and colour untouched, and anything else shows as "N站". A null stopNum throws
