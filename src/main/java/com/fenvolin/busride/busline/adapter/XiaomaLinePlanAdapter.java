@@ -127,15 +127,16 @@ public class XiaomaLinePlanAdapter extends RecyclerView.Adapter<BaseRecycleViewH
     public void onBindViewHolder(final BaseRecycleViewHolder holder, int position) {
         // 如果是头部或者是尾部，直接返回
         if (getItemViewType(position) == TYPE_NORMAL) {
-            // Adapter positions include the header row at 0, so the data index is position minus
-            // one.
+            // Adapter positions include the header row at 0 when it is set, so the data index is
+            // then position minus one.
+            int index = mHeaderView == null ? position : position - 1;
             if (mAsHistory) {
-                setHistoryTransferItemView(holder, position - 1);
+                setHistoryTransferItemView(holder, index);
             } else {
                 // Only the history layout uses the ll_history title, so it is hidden here on a row
                 // that may be reused.
                 holder.getView(R.id.ll_history).setVisibility(View.GONE);
-                setLinePlanItemView(holder, position - 1);
+                setLinePlanItemView(holder, index);
             }
             return;
         }
@@ -187,8 +188,8 @@ public class XiaomaLinePlanAdapter extends RecyclerView.Adapter<BaseRecycleViewH
         if (mHeaderView == null && mFooterView == null) {
             return TYPE_NORMAL;
         }
-        // Once either extra view is set, position 0 is always reported as the header row.
-        if (position == 0) {
+        // When a header view is set, position 0 is reported as the header row.
+        if (mHeaderView != null && position == 0) {
             //头部View
             return TYPE_HEADER;
         }
