@@ -107,8 +107,12 @@ public class XiaomaNearByNewAdapter extends BaseRecycleViewWithFooterAdapter<Nea
             return;
         }
 
-        // Rows are appended to the container, which is emptied only in onViewRecycled when its
-        // rows go back to the pool.
+        // Rows are appended to the container. Rows left from an earlier bind go back to the pool
+        // first, as they do in onViewRecycled.
+        for (int i = 0; i < container.getChildCount(); i++) {
+            lineViewCache.offer(container.getChildAt(i));
+        }
+        container.removeAllViews();
         for (final BusLineInfo busLineInfo : lines) {
             View busLineItem = getBuslineItemView(container);
             TextView lineNameView = (TextView) busLineItem.findViewById(R.id.nearby_item_line_name);
@@ -151,11 +155,13 @@ public class XiaomaNearByNewAdapter extends BaseRecycleViewWithFooterAdapter<Nea
             lineUp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Each row opens the line detail only when its own line id is present.
-                    if (TextUtils.isEmpty(busLineInfo.getPositiveLineId())) {
+                    // Each row opens the line detail only when the line id it displays is present.
+                    String lineId = TextUtils.isEmpty(busLineInfo.getPositiveLineId())
+                            ? busLineInfo.getNegativeLineId() : busLineInfo.getPositiveLineId();
+                    if (TextUtils.isEmpty(lineId)) {
                         return;
                     }
-                    BusUtil.startLineDetail(mContext, busLineInfo.getPositiveLineId(), nearbyStationInfo.getStopName());
+                    BusUtil.startLineDetail(mContext, lineId, nearbyStationInfo.getStopName());
                 }
             });
 
