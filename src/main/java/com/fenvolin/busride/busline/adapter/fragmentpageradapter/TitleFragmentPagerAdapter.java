@@ -72,6 +72,17 @@ public class TitleFragmentPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
+	public long getItemId(int position) {
+		return System.identityHashCode(list.get(position));
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		int index = list == null ? -1 : list.indexOf(object);
+		return index >= 0 ? index : POSITION_NONE;
+	}
+
+	@Override
 	public CharSequence getPageTitle(int position) {
 		// Titles are looked up by the same position as the fragments, so listTitle must be at
 		// least as long as list. With no titles every page gets an empty title.
