@@ -293,13 +293,15 @@ public class StationLineInfoData {
         }
 
         /**
-         * Sorts soonest arrival first, for example preTime 2 before 5. If either preTime is null,
-         * unboxing throws and the catch reports the pair as equal. A null-time bus can therefore
-         * land anywhere in a sorted list.
+         * Sorts soonest arrival first, for example preTime 2 before 5. A bus whose preTime is null
+         * sorts after every bus that has a time.
          */
         @Override
         public int compareTo(BusTime o) {
             try {
+                if (preTime == null || o.preTime == null) {
+                    return preTime == null ? (o.preTime == null ? 0 : 1) : -1;
+                }
                 if(preTime<o.preTime){
                     return -1;
                 }else if(preTime>o.preTime){
