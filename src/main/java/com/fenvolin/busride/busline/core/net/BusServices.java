@@ -40,7 +40,7 @@ import retrofit2.Response;
  * endpoints go through retrofit(), which may have a different base URL.
  */
 public class BusServices {
-    private static BusServices instance;
+    private static volatile BusServices instance;
     private BusApiServicesNews busApiServices;
     private CommonBusinessService mCustomBusServices;
 
