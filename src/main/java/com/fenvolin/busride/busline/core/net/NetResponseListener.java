@@ -90,8 +90,9 @@ public abstract class NetResponseListener {
                 onFailure(new NetResponseError(new Exception(), 13),
                         response.getError());
             } else {
-                onFailure(new NetResponseError(new Exception(), 13),
-                        mContext.get().getResources().getString(R.string.not_conn_service));
+                Context context = getContext();
+                onFailure(new NetResponseError(new Exception(), 13), context == null ? null
+                        : context.getResources().getString(R.string.not_conn_service));
             }
         }
     }
@@ -100,18 +101,22 @@ public abstract class NetResponseListener {
      * The toast is chosen by error code alone; the message argument is not used here.
      */
     protected void onFailure(NetResponseError error, String message) {
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
         switch (error.getErrorCode()) {
             case 11:
-                ToastUtils.showShortToast(mContext.get().getResources().getString(R.string.net_error));
+                ToastUtils.showShortToast(context.getResources().getString(R.string.net_error));
                 break;
             case 12:
-                ToastUtils.showShortToast(mContext.get().getResources().getString(R.string.net_disabled));
+                ToastUtils.showShortToast(context.getResources().getString(R.string.net_disabled));
                 break;
             case 13:
-                ToastUtils.showShortToast(mContext.get().getResources().getString(R.string.json_error));
+                ToastUtils.showShortToast(context.getResources().getString(R.string.json_error));
                 break;
             default:
-                ToastUtils.showShortToast(mContext.get().getResources().getString(R.string.not_conn_service));
+                ToastUtils.showShortToast(context.getResources().getString(R.string.not_conn_service));
                 break;
         }
     }
