@@ -52,7 +52,7 @@ public class AdDB {
         values.put("isClose", adType.getIsClose());
         values.put("codeName", adType.getCodeName());
         // Stored with a leading and trailing comma, so "12" becomes ",12,". The queryCid pattern
-        // "%name,%" relies on that trailing comma.
+        // "%,name,%" relies on both commas.
         values.put("lineNumber", "," + adType.getLineNumber() + ",");
         values.put("stopName", "," + adType.getStopName() + ",");
         values.put("jingdu", adType.getJingdu());
@@ -101,14 +101,14 @@ public class AdDB {
                 }
             } else if (diff.equals("2")) {
                 cursor = db.getReadableDatabase().rawQuery("select * from " + AdType + " where lineNumber LIKE ?",
-                        new String[]{ "%" + name + ",%" });
+                        new String[]{ "%," + name + ",%" });
                 if (cursor != null && cursor.moveToFirst()) {
                     cidResult = cursor.getString(cursor.getColumnIndex("cid"));
                     isClose = cursor.getString(cursor.getColumnIndex("isClose"));
                 }
             } else if (diff.equals("3")) {
                 cursor = db.getReadableDatabase().rawQuery("select * from " + AdType + " where stopName LIKE ?",
-                        new String[]{ "%" + name + ",%" });
+                        new String[]{ "%," + name + ",%" });
                 if (cursor != null && cursor.moveToFirst()) {
                     cidResult = cursor.getString(cursor.getColumnIndex("cid"));
                     isClose = cursor.getString(cursor.getColumnIndex("isClose"));
@@ -148,8 +148,10 @@ public class AdDB {
                     ad.setLink(cursor.getString(cursor.getColumnIndex("link")));
                     ad.setPic(cursor.getString(cursor.getColumnIndex("pic")));
                     ad.setPicX(cursor.getString(cursor.getColumnIndex("picX")));
-                    ad.setShowType(cursor.getString(cursor
-                            .getColumnIndex("showType")));
+                    int showTypeIndex = cursor.getColumnIndex("showType");
+                    if (showTypeIndex >= 0) {
+                        ad.setShowType(cursor.getString(showTypeIndex));
+                    }
                     ads.add(ad);
                 }
                 list.setAdlist(ads);
