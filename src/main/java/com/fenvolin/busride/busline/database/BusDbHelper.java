@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class BusDbHelper {
 
 	/**
-	 * Cache for queryBusLine, keyed by "lineName:direction" with no city code. Entries are added
+	 * Cache for queryBusLine, keyed by "cityCode:lineName:direction". Entries are added
 	 * here and never removed.
 	 */
 	private static Map<String, BusLine> busMaps = new HashMap<String, BusLine>();
@@ -378,7 +378,7 @@ public class BusDbHelper {
 	 * Only non-null lines are cached, so a missing line is looked up again on every call.
 	 */
 	public static BusLine queryBusLine(DatabaseHelper dbHelper, String cityCode, String lineName, int direction) {
-		String key = lineName + ":" + direction;
+		String key = cityCode + ":" + lineName + ":" + direction;
 		if (busMaps.containsKey(key)) {
 			return busMaps.get(key);
 		}
