@@ -139,9 +139,9 @@ public class BusLineCollectedDB {
 
     //查询指定城市的所有收藏记录    按照时间倒序排列
     public static List<BusLineCollected> queryLineCollectedPage(DatabaseHelper database, String cityCode) {
-        // Unlike the other list queries, this one has no isDeleted filter, so soft-deleted rows
-        // are returned too. lastQueryTime is sorted as plain text, newest string first.
-        Cursor cursor = database.getReadableDatabase().rawQuery("select * from buslinecollected where cityCode=? order by lastQueryTime desc", new String[]{cityCode});
+        // Like the other list queries, this one skips soft-deleted rows
+        // (isDeleted=1). lastQueryTime is sorted as plain text, newest string first.
+        Cursor cursor = database.getReadableDatabase().rawQuery("select * from buslinecollected where cityCode=? and isDeleted=0 order by lastQueryTime desc", new String[]{cityCode});
         List<BusLineCollected> list = new ArrayList<>();
         try {
             while (cursor != null && cursor.moveToNext()) {
