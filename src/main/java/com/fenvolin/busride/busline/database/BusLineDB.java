@@ -297,10 +297,11 @@ public class BusLineDB {
         return mList;
     }
 
-    public void insertOrUpdateBusLine(DatabaseHelper mDatabaseHelper, List<BusLine> busLineList) {
+    public boolean insertOrUpdateBusLine(DatabaseHelper mDatabaseHelper, List<BusLine> busLineList) {
 
-        // The whole list is written in one transaction: an exception from any item rolls back
-        // every item, and because the catch is empty nothing is logged.
+        // The whole list is written in one transaction: an exception from any item is printed and
+        // rolls back every item; the result tells the caller whether the batch was saved.
+        boolean saved = false;
         mDatabaseHelper.getReadableDatabase().beginTransaction();
         try {
             for (int i = 0; i < busLineList.size(); i++) {
@@ -344,11 +345,13 @@ public class BusLineDB {
             // Reached only if the loop finished; without it endTransaction discards every change
             // in the batch.
             mDatabaseHelper.getReadableDatabase().setTransactionSuccessful();
+            saved = true;
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             mDatabaseHelper.getReadableDatabase().endTransaction();
         }
-
+        return saved;
     }
 
     public void deleteBusLine(DatabaseHelper mDatabaseHelper, String lineId) {
