@@ -178,11 +178,12 @@ public class BusStopDB {
         return mList;
     }
 
-    public void insertOrUpdateBusStop(DatabaseHelper mDatabaseHelper,
+    public boolean insertOrUpdateBusStop(DatabaseHelper mDatabaseHelper,
                                       List<BusStop> stopList) {
 
         // One transaction for the whole list; an exception from any item is printed and rolls back
-        // every item.
+        // every item, and false is returned.
+        boolean saved = false;
         mDatabaseHelper.getReadableDatabase().beginTransaction();
         try {
             for (int i = 0; i < stopList.size(); i++) {
@@ -215,12 +216,13 @@ public class BusStopDB {
 
             // Only reached when every item succeeded; otherwise endTransaction discards the batch.
             mDatabaseHelper.getReadableDatabase().setTransactionSuccessful();
+            saved = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             mDatabaseHelper.getReadableDatabase().endTransaction();
         }
-
+        return saved;
     }
 
     public void deleteBusStop(DatabaseHelper mDatabaseHelper, String stopId) {
