@@ -39,7 +39,7 @@ public class Preferences {
     }
 
     public boolean contains(String name) {
-        return getPrefString(name, "1") == null ? false : true;
+        return getPrefString(name, null) == null ? false : true;
     }
 
     public void setPrefBoolean(String name, boolean value) {
