@@ -71,7 +71,7 @@ public class HomeDataResponse implements Serializable {
         this.nearByDistrict = nearByDistrict;
     }
 
-    public static class IndexAlertBean {
+    public static class IndexAlertBean implements Serializable {
         private String description;
         private String jumpUrl;
         private String activityImgUrl;
@@ -134,7 +134,7 @@ public class HomeDataResponse implements Serializable {
     /**
      * Banner entry. Unlike header image entries, it has no needLogin or type.
      */
-    public static class IndexBannerListBean {
+    public static class IndexBannerListBean implements Serializable {
         /**
          * description : 描述
          * jumpType : 跳转类型
@@ -199,7 +199,7 @@ public class HomeDataResponse implements Serializable {
          * Despite the parent field name imageUrl, each entry holds a list of image URLs, not a
          * single URL.
          */
-        public static class ImageUrlBean {
+        public static class ImageUrlBean implements Serializable {
             private String jumpType;
             private String jumpUrl;
             private String needLogin;
@@ -252,7 +252,7 @@ public class HomeDataResponse implements Serializable {
      * All values, including prices, mileage and times, are Strings. Compare or sort them only
      * after parsing.
      */
-    public static class FrequentLineBean {
+    public static class FrequentLineBean implements Serializable {
         /**
          * hasBuySchedule : 是否抢购过
          * discountPrice : 优惠后价格
@@ -450,7 +450,7 @@ public class HomeDataResponse implements Serializable {
         }
     }
 
-    public static class NearByDistrictBean {
+    public static class NearByDistrictBean implements Serializable {
         /**
          * These are the exact, case-sensitive flag values tested by asShowMore and takeUpMore.
          */
