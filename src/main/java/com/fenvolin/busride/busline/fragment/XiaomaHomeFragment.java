@@ -208,10 +208,12 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
 
                         @Override
                         public boolean responseFinishAsRootViewExist() {
-                            if (!getActivity().isFinishing()) {
+                            Activity activity = getActivity();
+                            boolean alive = activity != null && !activity.isFinishing();
+                            if (alive) {
                                 dismissLoading();
                             }
-                            return !getActivity().isFinishing();
+                            return alive;
                         }
                     });
                     // The analytics keys are recorded as soon as the request is sent, not when it
@@ -244,10 +246,12 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
 
                         @Override
                         public boolean responseFinishAsRootViewExist() {
-                            if (!getActivity().isFinishing()) {
+                            Activity activity = getActivity();
+                            boolean alive = activity != null && !activity.isFinishing();
+                            if (alive) {
                                 dismissLoading();
                             }
-                            return !getActivity().isFinishing();
+                            return alive;
                         }
                     });
                     map.put("jumpType", imageUrl.get(position).getJumpType());
@@ -320,10 +324,12 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
 
                     @Override
                     public boolean responseFinishAsRootViewExist() {
-                        if (!getActivity().isFinishing()) {
+                        Activity activity = getActivity();
+                        boolean alive = activity != null && !activity.isFinishing();
+                        if (alive) {
                             dismissLoading();
                         }
-                        return !getActivity().isFinishing();
+                        return alive;
                     }
                 });
                 map.put("jumpType", imageUrl.get(position).getJumpType());
@@ -350,10 +356,12 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
 
                     @Override
                     public boolean responseFinishAsRootViewExist() {
-                        if (!getActivity().isFinishing()) {
+                        Activity activity = getActivity();
+                        boolean alive = activity != null && !activity.isFinishing();
+                        if (alive) {
                             dismissLoading();
                         }
-                        return !getActivity().isFinishing();
+                        return alive;
                     }
                 });
                 map.put("jumpType", imageUrl.get(position).getJumpType());
@@ -603,10 +611,12 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
 
                         @Override
                         public boolean responseFinishAsRootViewExist() {
-                            if (!getActivity().isFinishing()) {
+                            Activity activity = getActivity();
+                            boolean alive = activity != null && !activity.isFinishing();
+                            if (alive) {
                                 dismissLoading();
                             }
-                            return !getActivity().isFinishing();
+                            return alive;
                         }
                     });
                     map.put("jumpType", imageUrlBean.getJumpType());
@@ -637,10 +647,12 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
 
                         @Override
                         public boolean responseFinishAsRootViewExist() {
-                            if (!getActivity().isFinishing()) {
+                            Activity activity = getActivity();
+                            boolean alive = activity != null && !activity.isFinishing();
+                            if (alive) {
                                 dismissLoading();
                             }
-                            return !getActivity().isFinishing();
+                            return alive;
                         }
                     });
                     map.put("jumpType", imageUrlBean.getJumpType());
@@ -651,7 +663,7 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
                             //去系统浏览器打开
                             Uri uri = Uri.parse(imageUrlBean.getJumpUrl());
                             Intent intent = new Intent("android.intent.action.VIEW", uri);
-                            getActivity().getApplicationContext().startActivity(intent);
+                            getActivity().startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
