@@ -361,10 +361,10 @@ public class XiaomaLinePlanFragment extends BaseFragment implements LinePlanAdap
                                 }
                             }
                         }
-                        // Only steps after the first lose their leading "/". The first step's
-                        // slash is removed later, together with the separator, by the fixed
-                        // substring offset.
-                        if (j > 0 && name.indexOf("/") == 0) {
+                        // Only bus steps after the first bus step lose their leading "/". The first
+                        // bus step's slash is removed later, together with the separator, by the
+                        // fixed substring offset.
+                        if (!TextUtils.isEmpty(oriTitle) && name.indexOf("/") == 0) {
                             name = name.substring(1, name.length());
                         }
                         // Each step that has bus lines is appended after an image-tag separator.
@@ -543,6 +543,7 @@ public class XiaomaLinePlanFragment extends BaseFragment implements LinePlanAdap
         // starts from a fresh query.
         if (linePlanAdapter != null && !isVisibleToUser && !linePlanAdapter.asHistory()) {
             linePlanAdapter.clearLinePlan();
+            linePlanAdapter.setmAsHistory(true);
             List<Transfer> historyTransfers = BusDbHelper.queryAllTransfer(databaseHelper);
             if (historyTransfers != null && historyTransfers.size() > 0) {
                 linePlanAdapter.setFooterView(footView);
