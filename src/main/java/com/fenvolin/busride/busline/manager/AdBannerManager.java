@@ -138,6 +138,7 @@ public class AdBannerManager {
             Uri uri = null;
             uri = Uri.parse(link);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.getApplicationContext().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
