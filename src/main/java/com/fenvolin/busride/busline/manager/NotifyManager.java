@@ -51,9 +51,13 @@ public class NotifyManager {
         if (!TextUtils.isEmpty(collect.getCurrentStopName())){
             intent.putExtra("select_station_name",collect.getCurrentStopName());
         }
-        // Request code 0 with no flags: when a matching PendingIntent already exists it is
-        // returned unchanged, because extras are not part of the match.
-        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, 0);
+        // Request code matches the notification id, so each line keeps its own PendingIntent;
+        // FLAG_UPDATE_CURRENT refreshes the extras when a matching one already exists.
+        int piFlags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            piFlags |= PendingIntent.FLAG_IMMUTABLE;
+        }
+        PendingIntent pi = PendingIntent.getActivity(context, Integer.parseInt(lienId.split(",")[0]), intent, piFlags);
         nb.setContentTitle("车要到站咯~");
         nb.setContentText(descriptionRemind(context, collect, status));
         nb.setSmallIcon(context.getApplicationInfo().icon);
