@@ -6,6 +6,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.services.busline.BusLineItem;
@@ -48,11 +49,10 @@ public class BusLineOverlay {
         if (stations == null || stations.isEmpty()) {
             return;
         }
-        double lat = 0, lng = 0;
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (BusStationItem station : stations) {
-            lat += station.getLatLonPoint().getLatitude();
-            lng += station.getLatLonPoint().getLongitude();
+            builder.include(new LatLng(station.getLatLonPoint().getLatitude(), station.getLatLonPoint().getLongitude()));
         }
-        mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat / stations.size(), lng / stations.size()), 13));
+        mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 0));
     }
 }
