@@ -127,11 +127,15 @@ public class ArrivalService extends Service {
             intent.putExtra("select_station_name", collect.getCurrentStopName());
         }
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification = createNotification(this, pendingIntent, "线路到站提醒已开启", "保持后台运行,请不要手动关闭");
         startForeground(273, notification);
 
-        DeviceParams.acquireWakeLock(this, wakeLock, getClass().getCanonicalName());
+        if (wakeLock == null) {
+            PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+            wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getCanonicalName());
+            wakeLock.acquire();
+        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
@@ -224,6 +228,7 @@ public class ArrivalService extends Service {
         // map.
         threadMap.clear();
         DeviceParams.releaseWakeLock(wakeLock);
+        wakeLock = null;
         //停止前台服务--参数：表示是否移除之前的通知
         stopForeground(true);
         Log.i(TAG, "the arrivalService is ondestory ");
