@@ -91,9 +91,9 @@ public class ArrivalThread implements Runnable {
                 for (int i = 0; i < busLiveList.size(); i++) {
                     BusLive live = busLiveList.get(i);
                     if (live.getOrder() == busStop) {
-                        // With a nonzero lead, a notice is sent whenever a bus is at busStop. Only
-                        // the lead-0 branches below skip car ids that were already notified.
-                        if (SharePrefUtils.getRemind(context) != 0) {
+                        // With a nonzero lead, a notice is sent when a bus is at busStop. Car ids
+                        // that were already notified are skipped here and below.
+                        if (SharePrefUtils.getRemind(context) != 0 && !BusNotifiList.contains(live.getCarId())) {
                             Log.e("xwd", "handleNotice");
                             handleNotice(10108);
                             BusNotifiList.add(live.getCarId());
