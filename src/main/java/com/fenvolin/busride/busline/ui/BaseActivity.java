@@ -202,12 +202,12 @@ public class BaseActivity extends FragmentActivity {
 
 
     public void setContentView(int layoutResID, boolean needCompatibility) {
-        this.setContentView(inflater.inflate(layoutResID, null), false, true);
+        this.setContentView(inflater.inflate(layoutResID, null), needCompatibility, true);
     }
 
     public void setContentView(int layoutResID, boolean needCompatibility,
                                boolean hasTitleBar) {
-        this.setContentView(inflater.inflate(layoutResID, null), false, hasTitleBar);
+        this.setContentView(inflater.inflate(layoutResID, null), needCompatibility, hasTitleBar);
     }
 
     public void setContentView(int layoutResID, boolean needCompatibility,
