@@ -123,7 +123,7 @@ public class BusLineDetailNewActivity extends BaseActivity implements LocationMa
     int autoTime = 0;
     /**
      * Stays -1 until the user taps a stop. Once set, findTargetStop uses this position on every
-     * later query instead of matching by name or location.
+     * later query whose line has that many stops, instead of matching by name or location.
      */
     private int mClickIndex = -1;
     private String mLineId;
@@ -466,6 +466,8 @@ public class BusLineDetailNewActivity extends BaseActivity implements LocationMa
 
 
         if (showDialog) showLoading();
+        final int[] targetIndex = {0};
+        final BusStop[] targetStop = new BusStop[1];
         Disposable disposable = Single.fromCallable(new Callable<BusLineDetailInfo>() {
             @Override
             public BusLineDetailInfo call() {
@@ -473,16 +475,10 @@ public class BusLineDetailNewActivity extends BaseActivity implements LocationMa
                     Response<XiaomaResponseBody<BusLineDetailInfo>> response = BusServices.getInstance().lineDetailSync(lineId);
                     if (XiaomaResponseBody.isResponseValid(response)) {
                         BusLineDetailInfo busLineDetailInfo = response.body().getData();
-                        // These fields are replaced from the background thread before the main
-                        // thread reads them in onSuccess.
-                        busStopList = busLineDetailInfo.getBusStops();
-                        busLiveList = busLineDetailInfo.getBusLiveList();
-                        busLine = busLineDetailInfo.getLine();
-                        mReverseId = busLine.getReverseId();
-                        // mLineId and mReverseId are taken from the response, so after a direction
-                        // switch the reverse line becomes the current one and refreshes and
-                        // polling follow it.
-                        mLineId = busLine.getLineId();
+                        // These locals are copied into the fields by onSuccess on the main
+                        // thread.
+                        ArrayList<BusStop> busStopList = busLineDetailInfo.getBusStops();
+                        ArrayList<BusLive> busLiveList = busLineDetailInfo.getBusLiveList();
                         BusStop targetBusStop = findTargetStop(busLineDetailInfo.getBusStops());
                         if (targetBusStop != null) {
                             int index = busStopList.indexOf(targetBusStop);
@@ -493,30 +489,32 @@ public class BusLineDetailNewActivity extends BaseActivity implements LocationMa
                             int stopId = curStop.getOrder();
                             // Counts must be rebuilt before the loop below copies them onto each
                             // stop.
-                            parseBusInfo(busLiveList);
-                            for (int i = 0; i < busStopList.size(); i++) {
-                                BusStop busStop = busStopList.get(i);
-                                int stopOrder = busStop.getOrder();
-                                // Stops with no bus get a count of 0 rather than null.
-                                int leftCount = mMapArrivedCount.get(stopOrder) == null ? 0 : mMapArrivedCount.get(stopOrder);
-                                int rightCount = mMapWillArriveCount.get(stopOrder) == null ? 0 : mMapWillArriveCount.get(stopOrder);
-                                busStop.setArrivedBusCount(leftCount);
-                                busStop.setWillArriveBusCount(rightCount);
-                                busStop.setArrivedBusType(mMapArrivedType.get(busStop.getOrder()));
-                                busStop.setWillArriveBusType(mMapWillArriveType.get(busStop.getOrder()));
+                            synchronized (mMapArrivedCount) {
+                                parseBusInfo(busLiveList);
+                                for (int i = 0; i < busStopList.size(); i++) {
+                                    BusStop busStop = busStopList.get(i);
+                                    int stopOrder = busStop.getOrder();
+                                    // Stops with no bus get a count of 0 rather than null.
+                                    int leftCount = mMapArrivedCount.get(stopOrder) == null ? 0 : mMapArrivedCount.get(stopOrder);
+                                    int rightCount = mMapWillArriveCount.get(stopOrder) == null ? 0 : mMapWillArriveCount.get(stopOrder);
+                                    busStop.setArrivedBusCount(leftCount);
+                                    busStop.setWillArriveBusCount(rightCount);
+                                    busStop.setArrivedBusType(mMapArrivedType.get(busStop.getOrder()));
+                                    busStop.setWillArriveBusType(mMapWillArriveType.get(busStop.getOrder()));
 
-                                // Tag "0" marks stops before the selected one, "1" the selected
-                                // stop and "2" the stops after it; e.g. with index 2, stops 0 and
-                                // 1 get "0".
-                                if (i < index) {
-                                    //本站的前面站点
-                                    busStop.setStopTag("0");
-                                } else if (i == index) {
-                                    //本站的当前站点
-                                    busStop.setStopTag("1");
-                                } else {
-                                    //本站的后面站点
-                                    busStop.setStopTag("2");
+                                    // Tag "0" marks stops before the selected one, "1" the selected
+                                    // stop and "2" the stops after it; e.g. with index 2, stops 0 and
+                                    // 1 get "0".
+                                    if (i < index) {
+                                        //本站的前面站点
+                                        busStop.setStopTag("0");
+                                    } else if (i == index) {
+                                        //本站的当前站点
+                                        busStop.setStopTag("1");
+                                    } else {
+                                        //本站的后面站点
+                                        busStop.setStopTag("2");
+                                    }
                                 }
                             }
                             Response<XiaomaResponseBody<LineDetailStopBusInfo>> response1 =
@@ -548,9 +546,8 @@ public class BusLineDetailNewActivity extends BaseActivity implements LocationMa
                                 }
                             }
                             //默认显示站
-                            mCurrentIndex = index;
-                            mCurrentBusStop = targetBusStop;
-                            adapter.setCurrentStop(targetBusStop);
+                            targetIndex[0] = index;
+                            targetStop[0] = targetBusStop;
                         }
                         // Only a valid response gets here. Any exception or invalid response
                         // returns an empty BusLineDetailInfo instead, and onSuccess checks for a
@@ -568,12 +565,23 @@ public class BusLineDetailNewActivity extends BaseActivity implements LocationMa
                     @Override
                     public void onSuccess(BusLineDetailInfo o) {
                         dismissLoading();
-                        // A result without a live list leaves the screen as it was.
-                        if (o == null || o.getBusLiveList() == null) {
+                        // A result without a live list or line leaves the screen as it was.
+                        if (o == null || o.getBusLiveList() == null || o.getLine() == null) {
                             return;
                         }
-                        // The busLiveList field set on the io thread is passed, not
-                        // o.getBusLiveList().
+                        busStopList = o.getBusStops();
+                        busLiveList = o.getBusLiveList();
+                        busLine = o.getLine();
+                        mReverseId = busLine.getReverseId();
+                        // mLineId and mReverseId are taken from the response, so after a direction
+                        // switch the reverse line becomes the current one and refreshes and
+                        // polling follow it.
+                        mLineId = busLine.getLineId();
+                        if (targetStop[0] != null) {
+                            mCurrentIndex = targetIndex[0];
+                            mCurrentBusStop = targetStop[0];
+                        }
+                        // The busLiveList field set above is passed.
                         adapter.refreshBusLive(busLiveList);
 
                         adapter.setmData(o.getBusStops());
@@ -641,8 +649,9 @@ public class BusLineDetailNewActivity extends BaseActivity implements LocationMa
         if (busStopList == null || busStopList.isEmpty()) return null;
         BusStop targetBusStop = null;
         boolean hasTarget = false;
-        // The name match only applies until the user taps a stop.
-        if (mClickIndex == -1) {
+        // The name match only applies until the user taps a stop, or when the tapped position is
+        // beyond this line's stops.
+        if (mClickIndex == -1 || mClickIndex >= busStopList.size()) {
             for (int i = 0; i < busStopList.size(); i++) {
                 BusStop busStop = busStopList.get(i);
                 if (TextUtils.equals(mSelectStationName, busStop.getStopName())) {
@@ -969,15 +978,17 @@ public class BusLineDetailNewActivity extends BaseActivity implements LocationMa
 
     /**
      * Only the first image of each banner is used; a banner with an empty image list adds no
-     * image, while mBannerBeans keeps every banner.
+     * image and is left out of mBannerBeans, so positions match.
      */
     private void setBannerList(List<BannerBean> banners) {
         List<String> list = new ArrayList<>();
-        mBannerBeans = banners;
+        List<BannerBean> beans = new ArrayList<>();
+        mBannerBeans = beans;
         for (int i = 0; i < banners.size(); i++) {
             List<String> imageUrlList = banners.get(i).getImageUrlList();
             if (imageUrlList.size() > 0) {
                 list.add(imageUrlList.get(0));
+                beans.add(banners.get(i));
             }
 
         }
