@@ -75,6 +75,10 @@ public class BusQueryActivity extends BaseActivity implements View.OnClickListen
      * typed at that moment, not by the text that started the request.
      */
     private String key = null;
+    /**
+     * Number of the latest network search; a reply from any earlier search is ignored.
+     */
+    private int searchSeq = 0;
 
     @Override
     protected void onStart() {
@@ -175,10 +179,11 @@ public class BusQueryActivity extends BaseActivity implements View.OnClickListen
                             loadExistData(editable.toString());
                     } else {
                         isLoadedData = true;
+                        final int seq = ++searchSeq;
                         BusServices.getInstance().searchLineOrStation(editable.toString(), new BaseNetListner<BusSearchData>() {
                             @Override
                             public void onSuccess(BusSearchData data) {
-                                if (data == null)
+                                if (data == null || seq != searchSeq)
                                     return;
                                 dataList = new ArrayList<>();
                                 temtpList = new ArrayList<>();
