@@ -109,7 +109,7 @@ public class BusQueryDestinationActivity extends BaseActivity implements
             public void afterTextChanged(Editable editable) {
                 //过滤
                 searchAdapter.getFilter().filter(editable);
-                // 站点表由服务端搜到的站点补进，补进后按同一输入再过滤
+                // 站点表由服务端搜到的站点补进，补进后按输入框当前内容再过滤
                 final String key = editable.toString();
                 BusServices.getInstance().searchLineOrStation(key, new BaseNetListner<BusSearchData>() {
                     @Override
@@ -124,7 +124,7 @@ public class BusQueryDestinationActivity extends BaseActivity implements
                             stops.add(stop);
                         }
                         new BusStopDB(databaseHelper, SharePrefUtils.getAppKey(BusQueryDestinationActivity.this)).insertOrUpdateBusStop(databaseHelper, stops);
-                        searchAdapter.getFilter().filter(key);
+                        searchAdapter.getFilter().filter(search.getText().toString());
                     }
 
                     @Override
