@@ -74,6 +74,10 @@ public class BusQueryLineActivity extends BaseActivity implements View.OnClickLi
      * request, so a late response matches what is typed when it arrives.
      */
     private String key = null;
+    /**
+     * Incremented for each network search; only the response of the latest one updates the cache.
+     */
+    private int searchSeq = 0;
 
     private RelativeLayout serach_history_tag;
 
@@ -161,17 +165,21 @@ public class BusQueryLineActivity extends BaseActivity implements View.OnClickLi
                     // After the first query, typing only narrows the cached results. Deleting back
                     // to empty is the only way to query the server again.
                     if (isLoadedData) {
-                        if (!TextUtils.isEmpty(s.toString()))
-                            loadExistData(s.toString());
+                        if (!TextUtils.isEmpty(key))
+                            loadExistData(key);
                         return;
                     } else {
                         isLoadedData = true;
                     }
+                    final int seq = ++searchSeq;
                     // The untrimmed text is sent, while local filtering uses the trimmed key.
                     BusServices.getInstance().searchLineOrStation(s.toString(), new BaseNetListner<BusSearchData>() {
 
                         @Override
                         public void onSuccess(BusSearchData object) {
+                            if (seq != searchSeq) {
+                                return;
+                            }
                             // Each success replaces both lists with the same lines-then-stops
                             // content.
                             dataList = new ArrayList<Object>();
@@ -286,6 +294,7 @@ public class BusQueryLineActivity extends BaseActivity implements View.OnClickLi
                 }
             }
             busListView.setVisibility(View.VISIBLE);
+            headerView.setVisibility(View.VISIBLE);
             searchAdapter.setListData(this.list);
         }
         // With empty text the clear icon is removed and the clear-history footer shows only when
