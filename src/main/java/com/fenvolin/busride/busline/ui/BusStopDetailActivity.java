@@ -46,6 +46,7 @@ public class BusStopDetailActivity extends BaseActivity {
     private RelativeLayout desitinationSearchRelative;
     public static final int REQUEST_CODE = 1;
     private AdBannerManager mAdBannerManager;
+    private List<BusLineInfo> stationLines = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,6 +167,7 @@ public class BusStopDetailActivity extends BaseActivity {
                 // A null response or null line list leaves the current list and views unchanged.
                 if (object != null && object.getLineList() != null) {
                     List<BusLineInfo> lineInfoList = object.getLineList();
+                    stationLines = lineInfoList;
                     List<BusStationDetail> list = new ArrayList<>();
                     for (int i = 0; i < lineInfoList.size(); i++) {
                         BusLineInfo lineInfo = lineInfoList.get(i);
@@ -255,13 +257,30 @@ public class BusStopDetailActivity extends BaseActivity {
         }
     }
 
+    private BusStationDetail toDetail(BusLineInfo lineInfo) {
+        BusStationDetail detail = new BusStationDetail();
+        detail.setLineName(lineInfo.getLineName());
+        detail.setUpLineId(lineInfo.getPositiveLineId());
+        detail.setUpLineNextStationName(lineInfo.getPositiveNextStationName());
+        detail.setUpLineDistance(lineInfo.getPositiveStopsFromCurrentStation());
+        detail.setDownLineId(lineInfo.getNegativeLineId());
+        detail.setDownLineNextStationName(lineInfo.getNegativeNextStationName());
+        detail.setDownLineDistance(lineInfo.getNegativeStopsFromCurrentStation());
+        if (ValidateUtils.isNotEmpty(detail.getUpLineId()) && ValidateUtils.isNotEmpty(detail.getDownLineId())) {
+            detail.setType("2");
+        } else if (ValidateUtils.isEmpty(detail.getUpLineId()) || ValidateUtils.isEmpty(detail.getDownLineId())) {
+            detail.setType("1");
+        }
+        return detail;
+    }
+
     /**
      * 按目的站筛选：每条线路的每个方向查一次站点，目的站不在本站之后的方向去掉，两个方向都去掉的线路不再列出
      */
     private void refreshDataQuery(final String destinationStopId) {
         final List<BusStationDetail> details = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            details.add((BusStationDetail) adapter.getItem(i));
+        for (BusLineInfo lineInfo : stationLines) {
+            details.add(toDetail(lineInfo));
         }
         for (final BusStationDetail detail : details) {
             for (final String lineId : new String[]{detail.getUpLineId(), detail.getDownLineId()}) {
