@@ -150,6 +150,9 @@ public class LineLocusByMapActivity extends BaseActivity implements LocationMana
         // Lookup happens in the package "com.fenvolin.busride.busline" by name, so new bus icons
         // must follow the bus_coming_<type> naming there.
         int resourceId = resources.getIdentifier(bus, "drawable", "com.fenvolin.busride.busline");
+        if (resourceId == 0) {
+            return BitmapDescriptorFactory.fromResource(R.drawable.bus_coming_11);
+        }
         try {
             return BitmapDescriptorFactory.fromResource(resourceId);
         } catch (Resources.NotFoundException e) {
@@ -241,7 +244,7 @@ public class LineLocusByMapActivity extends BaseActivity implements LocationMana
             @Override
             public void onBusLineSearched(BusLineResult busLineReuslt, int rCode) {
 
-                if (busLineReuslt.getBusLines() != null && busLineReuslt.getBusLines().size() > 0) {
+                if (busLineReuslt != null && busLineReuslt.getBusLines() != null && busLineReuslt.getBusLines().size() > 0) {
                     List<BusLineItem> busLineItemList = busLineReuslt.getBusLines();
                     BusLineItem busLineItem = null;
                     for (BusLineItem busLineItem1 : busLineItemList) {
