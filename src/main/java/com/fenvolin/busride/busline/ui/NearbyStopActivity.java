@@ -93,7 +93,7 @@ public class NearbyStopActivity extends BaseActivity implements AMap.OnInfoWindo
     void initLocation() {
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationType(1);//定位一次，且将视角移动到地图中心点。
-        myLocationStyle.radiusFillColor(android.R.color.transparent);
+        myLocationStyle.radiusFillColor(android.graphics.Color.TRANSPARENT);
         // A zero stroke hides the outline of the accuracy circle.
         myLocationStyle.strokeWidth(0);
         mMap.setMyLocationStyle(myLocationStyle);
@@ -164,8 +164,8 @@ public class NearbyStopActivity extends BaseActivity implements AMap.OnInfoWindo
                 markerOptions.position(ll);
                 markerOptionsList.add(markerOptions);
             }
-            for (MarkerOptions markerOptions : markerOptionsList) {
-                mMap.addMarker(markerOptions);
+            for (int i = 0; i < markerOptionsList.size(); i++) {
+                mMap.addMarker(markerOptionsList.get(i)).setObject(busStopList.get(i));
             }
         }
     }
@@ -217,10 +217,10 @@ public class NearbyStopActivity extends BaseActivity implements AMap.OnInfoWindo
 
     @Override
     public void onInfoWindowClick(Marker marker) {
-        // Stops are matched by name, not id. Stops sharing a name open whichever one the HashSet
-        // iterates to first.
+        // Stops are matched by the stop object attached to the marker, so stops sharing a name
+        // open the one that was tapped.
         for (BusStop busStopInfo : nearbyStopList) {
-            if (busStopInfo.getStopName().equals(marker.getTitle())) {
+            if (busStopInfo == marker.getObject()) {
                 Intent intent = new Intent(this, BusStopDetailActivity.class);
                 intent.putExtra("busStop", busStopInfo);
                 startActivity(intent);
