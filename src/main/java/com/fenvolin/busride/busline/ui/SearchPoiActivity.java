@@ -192,8 +192,8 @@ public class SearchPoiActivity extends BaseActivity implements PoiSearch.OnPoiSe
                     databaseHelper = DatabaseHelper.getHelper(SearchPoiActivity.this);
                 }
                 Intent intent = new Intent();
-                // Shifted by one for the header view added in initView.
-                PoiItem poiItem = poiAdapter.getItem(position - 1);
+                // Shifted by the number of header views still attached to the list.
+                PoiItem poiItem = poiAdapter.getItem(position - listView.getHeaderViewsCount());
                 if (poiItem != null) {
                     intent.putExtra("lat", poiItem.getLatLonPoint().getLatitude());
                     intent.putExtra("lng", poiItem.getLatLonPoint().getLongitude());
@@ -313,7 +313,7 @@ public class SearchPoiActivity extends BaseActivity implements PoiSearch.OnPoiSe
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
         // A null or empty result leaves the current list, which may be history, unchanged.
-        if (poiResult != null) {
+        if (poiResult != null && query != null && query.equals(poiResult.getQuery())) {
             List<PoiItem> poiItems = poiResult.getPois();
             if (poiItems != null && poiItems.size() > 0) {
                 // The list now holds search results, so the history header and the clear-history
