@@ -71,6 +71,7 @@ public class SelectMapPointActivity extends BaseActivity implements AMap.OnMapCl
     @Override
     public void onMapClick(LatLng latLng) {
         mPoint = latLng;
+        mName = null;
         if (mMarker != null) {
             mMarker.remove();
         }
