@@ -37,9 +37,9 @@ public class GetRingStore {
         try {
             ContentResolver cr = m_Context.getContentResolver();
             Cursor cursor = cr.query(contentUri, AUDIO_PROJECTION, null, null, Media.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
-            // Internal tracks were already added, yet the caller gets null rather than the list.
+            // Internal tracks were already added, so the caller still gets them without external ones.
             if (cursor == null) {
-                return null;
+                return data;
             }
             while (cursor.moveToNext()) {
                 RingEntity trackInfo = new RingEntity();
