@@ -263,9 +263,8 @@ public class ParseJSON {
                         adType.setType("4");
                         adType.setJingdu(PubFun.parseDouble(temp.optString("jingdu")));
                         adType.setWeidu(PubFun.parseDouble(temp.optString("weidu")));
-                        // An empty or non-numeric "radius" throws out of parserAd after the tables
-                        // were already cleared.
-                        adType.setRadius(Integer.parseInt(temp.optString("radius")));
+                        // An empty or non-numeric "radius" is stored as 0.
+                        adType.setRadius(temp.optInt("radius"));
                     }
 
                     int num = array.length();
@@ -282,12 +281,14 @@ public class ParseJSON {
                             String cid = adType.getCid();
 
                             tempAd.setShowType(temp1.optString("s"));
-                            // Changes the shared Ad: link "x?a=1" with cid "5" becomes
-                            // "x?a=1&cid=5". An ad matched in two groups gets two suffixes and is
-                            // inserted twice.
-                            tempAd.setLink(tempAd.getLink() + "&cid=" + cid);
+                            // The stored copy gets the group's cid: link "x?a=1" with cid "5" becomes
+                            // "x?a=1&cid=5". An ad matched in two groups gets one suffix per copy and
+                            // is inserted twice.
+                            String link = tempAd.getLink();
+                            tempAd.setLink(link + "&cid=" + cid);
                             AdDB.insertAdType(helper, adType);
                             AdDB.insertAd(helper, tempAd);
+                            tempAd.setLink(link);
                             break;
                         }
                     }
