@@ -358,7 +358,7 @@ public class PubFun {
     public static int getAge(Date birthDay) throws Exception {
         Calendar cal = Calendar.getInstance();
 
-        if (cal.before(birthDay)) {
+        if (cal.getTime().before(birthDay)) {
             throw new IllegalArgumentException("出生时间大于当前时间!");
         }
         int yearNow = cal.get(Calendar.YEAR);
