@@ -26,10 +26,21 @@ public class TipHelper {
                 mp.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                mp.release();
+                mp = MediaPlayer.create(context, R.raw.ms);
             }
         } else {
             mp = MediaPlayer.create(context, R.raw.ms);
         }
+        if (mp == null) {
+            return;
+        }
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 
