@@ -229,7 +229,9 @@ public class AdView extends RelativeLayout{
 	}
 	
 	public void hideCloseBtn(){
-		closeBtn.setVisibility(GONE);
+		if(closeBtn != null){
+			closeBtn.setVisibility(GONE);
+		}
 	}
 	
 	public void show(){
