@@ -101,7 +101,7 @@ public class HomePageScrollView extends LinearLayout implements NestedScrollingP
         //nav到顶部悬停时，下滑不允许
         boolean hiddenTop = dy > 0 && getScrollY() < mTopViewHeight;
         //recycleView子view未滚到顶部时，上划不允许
-        boolean showTop = dy < 0 && getScrollY() >= 0 &&
+        boolean showTop = dy < 0 && getScrollY() > 0 &&
                 (!ViewCompat.canScrollVertically(target, -1)||(target instanceof SmartRefreshLayout&&getScrollY()!=0)) &&
                 (nestedChildRecycleView!=null && asRecycleViewFirItemVisible(nestedChildRecycleView)
                         ||nestedChildRecycleView!=null && nestedChildRecycleView.getVisibility()!=View.VISIBLE);
