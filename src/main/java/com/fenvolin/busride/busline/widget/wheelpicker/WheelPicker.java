@@ -43,8 +43,8 @@ public class WheelPicker extends NumberPicker {
         }
         setDisplayedValues(null);
         setMinValue(0);
-        setMaxValue(values.length - 1);
-        setDisplayedValues(values);
+        setMaxValue(Math.max(values.length - 1, 0));
+        setDisplayedValues(values.length > 0 ? values : new String[] {""});
     }
 
     public void setSelectedItemPosition(int position) {
