@@ -215,6 +215,7 @@ public class LocationManager implements AMapLocationListener {
             mLocationClient.onDestroy();
             mLocationClient = null;
         }
+        isLocationing = false;
 
         if (!mLocationListners.isEmpty()) {
             mLocationListners.clear();
