@@ -295,13 +295,13 @@ public class BaseAppClient {
                 Response response = chain.proceed(request);
                 if (DeviceUtils.netIsConnected(ApplicationProxy.getInstance().getApplication())) {
                     int maxAge = 0;
-                    response.newBuilder()
+                    response = response.newBuilder()
                             .header("Cache-Control", "public, max-age=" + maxAge)
                             .removeHeader("xiaoma")
                             .build();
                 } else {
                     int maxStale = 60 * 60 * 24 * 28;
-                    response.newBuilder()
+                    response = response.newBuilder()
                             .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                             .removeHeader("xiaoma")
                             .build();
