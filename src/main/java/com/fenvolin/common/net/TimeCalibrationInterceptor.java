@@ -33,7 +33,7 @@ public class TimeCalibrationInterceptor implements Interceptor {
         return response;
     }
 
-    private void calibration(long responseTime, Headers headers) {
+    private synchronized void calibration(long responseTime, Headers headers) {
         if (headers == null) {
             return;
         }
