@@ -89,7 +89,7 @@ public class AnalyticsUtils {
      * Every event rereads the whole list and rewrites the whole file, so the cost grows with the
      * number of events buffered.
      */
-    private static void addAnalyticItemImpl(final AnalyticsBean analyticsBean) {
+    private static synchronized void addAnalyticItemImpl(final AnalyticsBean analyticsBean) {
         List<AnalyticsBean> analyticsBeans = getLocalAnalytics();
         if (analyticsBeans == null) {
             analyticsBeans = new ArrayList<>();
@@ -145,6 +145,23 @@ public class AnalyticsUtils {
         });
     }
 
+    private static synchronized void removeUploadedAnalytics(int uploadedCount) {
+        List<AnalyticsBean> analyticsBeans = getLocalAnalytics();
+        List<AnalyticsBean> remaining = new ArrayList<>();
+        if (analyticsBeans != null && analyticsBeans.size() > uploadedCount) {
+            remaining.addAll(analyticsBeans.subList(uploadedCount, analyticsBeans.size()));
+        }
+        String analyticsStr = remaining.isEmpty() ? "" : new Gson().toJson(remaining,
+                new TypeToken<ArrayList<AnalyticsBean>>() {
+                }.getType());
+        try {
+            AnalyticsUtils.writeExternal(AnalyticsUtils.getLocalAnalyticsFile(), analyticsStr);
+        } catch (Exception e) {
+            CrashReport.postCatchedException(new Throwable("write local analytics file err", e));
+            deleteLocalAnalyticsFile();
+        }
+    }
+
     public static void uploadAnalytics(final boolean forceClear) {
         executeWithThreadsPools(new Runnable() {
             @Override
@@ -156,13 +173,19 @@ public class AnalyticsUtils {
     }
 
     private static void uploadAnalyticsImpl(final boolean forceClear) {
-        List<AnalyticsBean> analyticsList = getLocalAnalytics();
+        final List<AnalyticsBean> analyticsList = getLocalAnalytics();
         // No request is made when nothing is buffered.
         if (analyticsList != null && !analyticsList.isEmpty()) {
             AnalyticsApi.getInstance().uploadAnalytics(analyticsList, new XiaomaResponseListener<String>() {
                 @Override
                 public void onSuccess(String response) {
-                    cleanLocalAnalytics();
+                    final int uploadedCount = analyticsList.size();
+                    executeWithThreadsPools(new Runnable() {
+                        @Override
+                        public void run() {
+                            removeUploadedAnalytics(uploadedCount);
+                        }
+                    });
                 }
 
                 @Override
