@@ -11,8 +11,7 @@ import java.util.Locale;
 
 public class DateUtil {
     /**
-     * Shared formatter used by isToday and diffDayWithToday; it uses the device's default locale
-     * and time zone.
+     * Shared yyyy-MM-dd formatter; it uses the device's default locale and time zone.
      */
     public static SimpleDateFormat yyyy_MM_dd = new SimpleDateFormat("yyyy-MM-dd");
     public static final String dateFormatYMDHMS = "yyyy-MM-dd HH:mm:ss";
@@ -29,7 +28,7 @@ public class DateUtil {
     public static boolean isToday(long milliScends){
         // The time of day is dropped here, so any instant within the current local calendar day
         // counts as today.
-        String dateStr =  yyyy_MM_dd.format(new Date(milliScends));
+        String dateStr =  new SimpleDateFormat(dateFormatYMD).format(new Date(milliScends));
         return diffDayWithToday(dateStr)==0;
     }
 
@@ -46,19 +45,20 @@ public class DateUtil {
         if (TextUtils.isEmpty(dateStr)) {
             return Long.MIN_VALUE;
         }
-        String nowDateStr =yyyy_MM_dd.format(new Date(System.currentTimeMillis()));
+        SimpleDateFormat sdf = new SimpleDateFormat(dateFormatYMD);
+        String nowDateStr =sdf.format(new Date(System.currentTimeMillis()));
         Calendar cal = Calendar.getInstance();
         long timeL;
         try {
-            cal.setTime(yyyy_MM_dd.parse(dateStr));
+            cal.setTime(sdf.parse(dateStr));
             timeL = cal.getTimeInMillis();
             // Today is parsed back from its own string so that both values are local midnight and
-            // their difference is a multiple of a day. For example, tomorrow minus today is
-            // 86,400,000 ms, which gives 1.
-            cal.setTime(yyyy_MM_dd.parse(nowDateStr));
+            // their difference is close to a multiple of a day and is rounded to whole days. For
+            // example, tomorrow minus today is 86,400,000 ms, which gives 1.
+            cal.setTime(sdf.parse(nowDateStr));
             long timeL2 = cal.getTimeInMillis();
             timeL = timeL - timeL2;
-            timeL = timeL / (1000 * 60 * 60 * 24);
+            timeL = Math.round((double) timeL / (1000 * 60 * 60 * 24));
             // Passing through int means a day count outside the int range throws
             // NumberFormatException, which this method does not catch.
             return Integer.parseInt(String.valueOf(timeL));
