@@ -50,7 +50,16 @@ public class DynamicTaskManager {
     }
 
     public void restart(){
+        final TimerTask current = this.task;
         clean();
+        if (current != null){
+            this.task = new TimerTask(){
+                @Override
+                public void run(){
+                    current.run();
+                }
+            };
+        }
         start();
     }
 
