@@ -43,8 +43,8 @@ public class GlideUtils {
 
         Glide.with(fragment).load(url)
                 .dontAnimate()
-                .error(defaultImageResource)
-                .placeholder(errorImageResource)
+                .error(errorImageResource)
+                .placeholder(defaultImageResource)
                 .into(imageView);
     }
 
