@@ -124,6 +124,7 @@ public class ParcelableUtil {
                     for (Field field : fields) {
                         Class<?> fieldType = field.getType();
 
+                        try {
                         if (fieldType.isArray()) {
                             Class<?> componentType = fieldType
                                     .getComponentType();
@@ -200,6 +201,9 @@ public class ParcelableUtil {
                                 // class that was written.
                                 field.set(obj, source.readParcelable(fieldType.getClassLoader()));
                             }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
                     }
