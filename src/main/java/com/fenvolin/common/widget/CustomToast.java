@@ -228,7 +228,7 @@ public class CustomToast {
         public void dismiss() {
             // Skips the dismiss once the activity is gone or the window is already closed; an
             // IllegalArgumentException from the window manager is logged instead.
-            if (mActivity != null && !mActivity.isDestroyed() && !mActivity.isFinishing()  && this.isShowing()) {
+            if (mActivity != null && !mActivity.isDestroyed() && this.isShowing()) {
                 try {
                     super.dismiss();
                 } catch (IllegalArgumentException e) {
