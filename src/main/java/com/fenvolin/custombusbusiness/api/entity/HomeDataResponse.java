@@ -80,7 +80,7 @@ public class HomeDataResponse implements Serializable {
      * jumpType, type and needLogin are free-form Strings; nothing in this class checks or converts
      * them.
      */
-    public static class IndexAlertBean {
+    public static class IndexAlertBean implements Serializable {
         private String jumpType;
         private String type;
         private String description;
@@ -137,7 +137,7 @@ public class HomeDataResponse implements Serializable {
         }
     }
 
-    public static class IndexBannerListBean {
+    public static class IndexBannerListBean implements Serializable {
         private String description;
         private String jumpType;
         private String jumpUrl;
@@ -192,7 +192,7 @@ public class HomeDataResponse implements Serializable {
             this.imageUrl = imageUrl;
         }
 
-        public static class ImageUrlBean {
+        public static class ImageUrlBean implements Serializable {
             private String type;
             private String jumpUrl;
             private String jumpType;
@@ -246,7 +246,7 @@ public class HomeDataResponse implements Serializable {
      * arithmetic or comparisons. discountPrice and price are stored separately, and nothing here
      * derives one from the other.
      */
-    public static class FrequentLineBean {
+    public static class FrequentLineBean implements Serializable {
         private String noticeContent;
         private String classNature;
         private String hasBuySchedule;
@@ -438,7 +438,7 @@ public class HomeDataResponse implements Serializable {
      * flag is compared only against the two constants below; any other value, null included,
      * matches neither of them.
      */
-    public static class NearByDistrictBean {
+    public static class NearByDistrictBean implements Serializable {
         /**
          * These strings are the flag values that asShowMore and takeUpMore test for, so changing
          * either one changes which entries those methods report.
