@@ -15,7 +15,7 @@ import com.fenvolin.custombusbusiness.api.entity.HomeDataRequestBody;
  */
 public class CustomBusService {
     private CommonBusinessService mCustomBusServices;
-    private static CustomBusService instance;
+    private static volatile CustomBusService instance;
 
     public static CustomBusService getInstance() {
         if (instance == null) {
