@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import com.fenvolin.custombusbusiness.R;
@@ -60,10 +61,14 @@ public class CalendarRecycleViewAdapter extends RecyclerView.Adapter<CalendarRec
         // 获取 viewHolder.itemView 的宽高等信息 (所有控件的大小信息都是在 onLayout 过程中确定的)
         // 所以, 要想准确的获取一个控件的大小, 必须保证在 onLayout 过程结束之后才能测量这个 view.
         // 同理, 若要获取一个 view 的绝对坐标, 也必须在 onLayout 结束之后, 否则也测量不到.
-        viewHolder.itemView.getViewTreeObserver().addOnPreDrawListener(() -> {
-            itemHeight = viewHolder.itemView.getMeasuredHeight();
-            itemWidth = viewHolder.itemView.getMeasuredWidth();
-            return true;
+        viewHolder.itemView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                viewHolder.itemView.getViewTreeObserver().removeOnPreDrawListener(this);
+                itemHeight = viewHolder.itemView.getMeasuredHeight();
+                itemWidth = viewHolder.itemView.getMeasuredWidth();
+                return true;
+            }
         });
 
         ViewGroup.LayoutParams params = viewHolder.itemView.getLayoutParams();
