@@ -58,6 +58,7 @@ public class NativeCalenAdapter  extends RecyclerView.Adapter<NativeCalenAdapter
             @Override
             public boolean onPreDraw() {
                 itemHeight = viewHolder.itemView.getMeasuredHeight();
+                viewHolder.itemView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });
@@ -65,6 +66,7 @@ public class NativeCalenAdapter  extends RecyclerView.Adapter<NativeCalenAdapter
         // Placeholder cells are hidden with GONE but still fill a grid position.
         viewHolder.itemView.setVisibility(entity.isEntrpy ? View.GONE : View.VISIBLE);
         viewHolder.itemView.setOnClickListener(null);
+        viewHolder.tv_day.setBackground(ContextCompat.getDrawable(mContext,R.color.common_white));
         // A cell with a record must have a non-null state. "0", "3" and unknown states are greyed
         // out.
         if (entity.hasRecord) {
