@@ -101,7 +101,7 @@ public class DedicatedLineChargeOfDetailsActivity extends CustomBusBaseActivity<
                 // must arrive already formatted.
                 mTvAllDiscoutPrice.setText(orderPrice);
             }else {
-                mTvAllDiscoutPrice.setText(getString(R.string.element,NumberFormatUtils.priceToShow(chargesDetailsBean.getTotalAmt())));//总共优化
+                mTvAllDiscoutPrice.setText(getString(R.string.element,NumberFormatUtils.priceToShow(chargesDetailsBean.getOrderAmt())));//总共优化
             }
             // The activity row is only ever made visible here, never hidden. With no
             // couponBagPrice it keeps the layout's initial visibility.
