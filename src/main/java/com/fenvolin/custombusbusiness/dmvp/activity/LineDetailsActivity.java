@@ -111,6 +111,9 @@ public class LineDetailsActivity extends CustomBusBaseActivity<LineDetailsPresen
             public void onMultiClick(View v) {
                 // lineInfoBean is only assigned in lineSite. So the line id and number sent here
                 // come from the last loaded line details.
+                if (lineInfoBean == null) {
+                    return;
+                }
                 if (CommonSPUtils.asLogin(LineDetailsActivity.this)) {
                     Intent intent = new Intent(LineDetailsActivity.this, SelectShiftsActivity.class);
                     intent.putExtra("fromTag", "2");
@@ -208,13 +211,13 @@ public class LineDetailsActivity extends CustomBusBaseActivity<LineDetailsPresen
 
         // The original price is struck through only when a non-empty discount price exists.
         if (infoBean.getDiscountPrice() != null && !infoBean.getDiscountPrice().isEmpty()) {
-            mTvOriginPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mTvOriginPrice.setPaintFlags(mTvOriginPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mTvDiscountPrice.setText(getString(R.string.element, NumberFormatUtils.priceToShow(infoBean.getDiscountPrice())));
 
         } else {
-            // Setting 0 replaces every paint flag on the view, not just the strike-through flag.
+            // Only the strike-through flag is cleared; the other paint flags on the view are kept.
             // This resets the view when it is reused for a line without a discount.
-            mTvOriginPrice.setPaintFlags(0);
+            mTvOriginPrice.setPaintFlags(mTvOriginPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         // getNotiInfomation must not be null here. An empty string hides the banner.
