@@ -537,6 +537,7 @@ public class PlaceOrderActivity extends CustomBusBaseActivity<PlaceOrderPresente
                         couponId = "";
                         return;
                     } else if (i == payChannelList.size() - 1) {
+                        productId = "";
                         setOrderPrice("", "");
                         return;
                     }
