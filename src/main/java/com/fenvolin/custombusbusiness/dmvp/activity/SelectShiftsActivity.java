@@ -118,6 +118,10 @@ public class SelectShiftsActivity extends CustomBusBaseActivity<SelectShiftsPres
     private int maxTicketCount = 1;
     private LinearLayout rootView;
     private AlertJourneyBean alertJourneyBean;//改乘所需bean类
+    /**
+     * False while the confirmed date has no departure, so neither submit handler sends a schedule.
+     */
+    private boolean hasScheduleOnDate = true;
 
     /**
      * Request code for SelectTimeActivity; onActivityResult reads a ScheduleBean back only for
@@ -212,7 +216,7 @@ public class SelectShiftsActivity extends CustomBusBaseActivity<SelectShiftsPres
                     // arrives.
                     if (mSelectDate.isEmpty()){
                         ToastUtils.show(getString(R.string.please_select_ride_date));
-                    }else if (ticketNum > 0 && !changeScheduleId.isEmpty()){
+                    }else if (ticketNum > 0 && hasScheduleOnDate && !changeScheduleId.isEmpty()){
                         mPresenter.changesOrder(alertJourneyBean.getOrderDetailId(),alertJourneyBean.getOrderId(),mSelectDate,changeScheduleId);
                     }else {
                         ToastUtils.show(getString(R.string.please_select_shifts));
@@ -237,7 +241,7 @@ public class SelectShiftsActivity extends CustomBusBaseActivity<SelectShiftsPres
                         ToastUtils.show("请选择您的上下车站点");
                     }else if (mSelectDate.isEmpty()){
                         ToastUtils.show("请选择您的乘车日期");
-                    }else if (ticketNum > 0 && !scheduleId.isEmpty()) {
+                    }else if (ticketNum > 0 && hasScheduleOnDate && !scheduleId.isEmpty()) {
                         mPresenter.placeLineOrder(selectShiftsBean.getLineId(),scheduleId,upSite,overSite,mSelectDate,String.valueOf(ticketNum));
                     } else {
                         ToastUtils.show("请选择您要乘坐的班次");
@@ -349,6 +353,7 @@ public class SelectShiftsActivity extends CustomBusBaseActivity<SelectShiftsPres
         selectShiftsBean = bean;
         // A new line (e.g. the reversed direction) starts with no departure chosen.
         scheduleBean = null;
+        hasScheduleOnDate = true;
         List<SelectShiftsBean.SiteListBean> siteList = bean.getSiteList();
         // Defaults are the first site for boarding and the last for alighting. downSiteIndex must
         // match the last index, because the boarding picker only lists sites before it.
@@ -439,7 +444,7 @@ public class SelectShiftsActivity extends CustomBusBaseActivity<SelectShiftsPres
                 mTvRideTime.setText(R.string.all_schedule_sell_out);
                 mTvRideTime.setTextColor(getResources().getColor(R.color.light_gray));
                 linearSelectRideTime.setOnClickListener(null);
-            }else if (bean.getLineProperty().equals("3")){
+            }else if (bean.getScheduleState().equals("3")){
                 mTvRideTime.setText(R.string.no_have_schedule);
                 mTvRideTime.setTextColor(getResources().getColor(R.color.light_gray));
                 linearSelectRideTime.setOnClickListener(null);
@@ -463,6 +468,7 @@ public class SelectShiftsActivity extends CustomBusBaseActivity<SelectShiftsPres
         // ticketNum is still 1 here. The change flow shows the ticket count from the bean
         // separately.
         showChangesTicketPrice(ticketNum);
+        mTvBuyTicketPriceShow.setText(R.string.change_immediately);
 
         if (!bean.getNoticeList().isEmpty() && bean.getNoticeList().size() > 0) {
             mLineSureSelectBanner.setVisibility(View.VISIBLE);
@@ -577,6 +583,7 @@ public class SelectShiftsActivity extends CustomBusBaseActivity<SelectShiftsPres
         // current scheduleBean, and both the change-mode and the order-mode time rows are updated.
         if (bean != null) {
             scheduleBean = bean;
+            hasScheduleOnDate = true;
             mTvChangesTime.setTextColor(ContextCompat.getColor(this, R.color.theme_startblue));
             mTvChangesTime.setText(bean.getStartTime());
             Drawable nextIcon = getResources().getDrawable(R.drawable.icon_next_select);
@@ -616,6 +623,7 @@ public class SelectShiftsActivity extends CustomBusBaseActivity<SelectShiftsPres
         } else {
             // No departure on the chosen date: both time rows are greyed and made unclickable.
             // scheduleBean keeps its previous value.
+            hasScheduleOnDate = false;
             mTvRideTime.setText(R.string.no_have_schedule);
             mTvRideTime.setTextColor(getResources().getColor(R.color.light_gray));
             linearSelectRideTime.setOnClickListener(null);
@@ -876,7 +884,7 @@ public class SelectShiftsActivity extends CustomBusBaseActivity<SelectShiftsPres
         wheelView.setTextSize(17);
 
 
-        final List<SelectShiftsBean.SiteListBean> siteBeanList = selectShiftsBean.getSiteList();
+        final List<SelectShiftsBean.SiteListBean> siteBeanList = selectShiftsBean != null ? selectShiftsBean.getSiteList() : null;
 
         if (siteBeanList!=null){
 
@@ -947,9 +955,11 @@ public class SelectShiftsActivity extends CustomBusBaseActivity<SelectShiftsPres
             }
         });
 
-        // An empty site list shows no popup, even though lightoff has already dimmed the window.
+        // An empty site list shows no popup, and the window dimmed by lightoff is restored.
         if (siteBeanList!=null && siteBeanList.size() > 0){
             popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+        } else {
+            lighton();
         }
         popupWindow.setOnDismissListener(() -> lighton());
 
