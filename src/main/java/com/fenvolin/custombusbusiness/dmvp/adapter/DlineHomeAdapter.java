@@ -55,14 +55,17 @@ public class DlineHomeAdapter extends BaseRecycleViewAdapter<DedicatedHomeBean.L
         if (!lineListBean.getMileageCount().isEmpty() || !lineListBean.getForecastTime().isEmpty()) {
             TextView tvKilometres = (TextView) holder.getView(R.id.tv_kilometres);
             tvKilometres.setText(context.getString(R.string.kilometres,lineListBean.getMileageCount(),lineListBean.getForecastTime()));
+        } else {
+            ((TextView) holder.getView(R.id.tv_kilometres)).setText("");
         }
 
         TextView tvDticketOriginalPrice = (TextView) holder.getView(R.id.tv_dticket_original_price);
         tvDticketOriginalPrice.setText(context.getString(R.string.element,NumberFormatUtils.priceToShow(lineListBean.getPrice())));
-        // getDiscountPrice must be non-null. With no discount, only the strike-through is cleared;
-        // the discount view is not written.
+        // getDiscountPrice must be non-null. With no discount, the strike-through and the discount
+        // view are cleared.
         if (lineListBean.getDiscountPrice().isEmpty()) {
             tvDticketOriginalPrice.setPaintFlags(0);
+            ((TextView) holder.getView(R.id.tv_dticket_discount_price)).setText("");
         } else if (!lineListBean.getDiscountPrice().isEmpty()) {
             TextView tvDticketDiscountPrice = (TextView) holder.getView(R.id.tv_dticket_discount_price);
             tvDticketDiscountPrice.setText(context.getString(R.string.element, NumberFormatUtils.priceToShow(lineListBean.getDiscountPrice())));
