@@ -49,6 +49,7 @@ public class NewOrderAdapter extends BaseRecycleViewAdapter<AllOrderBean.OrderLi
         TextView tvEndTime = (TextView) holder.getView(R.id.tv_end_time);
         TextView tvOrderTips = (TextView) holder.getView(R.id.tv_tip);
         TextView tvRecruitOrder = (TextView) holder.getView(R.id.tv_recruit_order_tips);
+        holder.convertView.setOnClickListener(null);
         if (TextUtils.equals(orderListBean.getOrderBusinessType(), "1")) {                               //公交
             tvOrderOinType.setText(mActivity.getString(R.string.custombus));
             linTimeCountent.setVisibility(View.VISIBLE);
