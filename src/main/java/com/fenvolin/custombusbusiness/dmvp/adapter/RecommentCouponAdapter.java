@@ -75,6 +75,8 @@ public class RecommentCouponAdapter extends BaseRecycleViewAdapter<RecommentBean
         List<RecommentBean.BuyCouponActivityListBean.PayChannelListBean> payChannelList = buyCouponActivityListBean.getPayChannelList();
         // Only pay channel "1" decides the sale price. If several entries have that id, the last
         // one wins.
+        tvOriginalPrice.setPaintFlags(0);
+        tvDiscountPrice.setText("");
         if (payChannelList != null) {
             for (int i = 0; i < payChannelList.size(); i++) {
                 RecommentBean.BuyCouponActivityListBean.PayChannelListBean payChannelListBean = payChannelList.get(i);
@@ -128,6 +130,7 @@ public class RecommentCouponAdapter extends BaseRecycleViewAdapter<RecommentBean
                     mData.get(i).setChecked(false);
                     mBuyCouponActivityListBean = null;
                 } else {
+                    mBuyCouponActivityListBean = null;
                     List<RecommentBean.BuyCouponActivityListBean.PayChannelListBean> payChannelList = mData.get(i).getPayChannelList();
                     if (payChannelList != null) {
                         for (int j = 0; j < payChannelList.size(); j++) {
