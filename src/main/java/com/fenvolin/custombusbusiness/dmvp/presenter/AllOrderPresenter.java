@@ -50,6 +50,9 @@ public class AllOrderPresenter extends BasePresenter<AllOrderContract.View, AllO
 
             @Override
             public void onError(Throwable throwable, String code) {
+                if (isLoadMore && mPageNum > 1) {
+                    mPageNum--;
+                }
                 mRootView.hideLoading();
                 mRootView.hideRefreshLayout();
                 if (asRootViewExist()) {
