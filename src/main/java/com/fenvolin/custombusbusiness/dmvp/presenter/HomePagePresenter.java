@@ -64,6 +64,9 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View, Home
 
             @Override
             public void onError(Throwable throwable, String code) {
+                if (isLoadMore) {
+                    mPageNum--;
+                }
                 if (asRootViewExist()) {
                     mRootView.showMessage(code);
                 }
