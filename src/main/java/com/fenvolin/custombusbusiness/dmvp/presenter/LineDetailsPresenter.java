@@ -445,7 +445,11 @@ public class LineDetailsPresenter extends BasePresenter<LineDetailsContract.View
     public boolean onMarkerClick(Marker marker) {
         // The index was stored by addMarkerToMap. Type "1" and type "2" sites change the
         // selection, and any other type only shows its info window.
-        int position = (int) marker.getObject();
+        Object object = marker.getObject();
+        if (!(object instanceof Integer)) {
+            return true;
+        }
+        int position = (int) object;
         LineDetailsBean.SiteListBean siteListBean = siteListBeanList.get(position);
         if (TextUtils.equals(siteListBean.getSiteType(), "1")) {
             //上车点
