@@ -216,7 +216,7 @@ public class PlaceOrderPresenter extends BasePresenter<PlaceOrderContract.View, 
 
 
     /**
-     * Formats seconds as minutes and seconds with one leading zero on the minutes. For example,
+     * Formats seconds as minutes and seconds, each padded to at least two digits. For example,
      * 125 gives "02 : 05" and 59 gives "00 : 59".
      */
     public String formatLongToTimeStr(int reMainTime) {
@@ -229,9 +229,9 @@ public class PlaceOrderPresenter extends BasePresenter<PlaceOrderContract.View, 
 
         String strtime="";
         if (second<10){
-            strtime="0" + minute + " : " + "0" + second;
+            strtime=(minute<10 ? "0" : "") + minute + " : " + "0" + second;
         }else {
-            strtime="0" + minute + " : " + second;
+            strtime=(minute<10 ? "0" : "") + minute + " : " + second;
         }
 
         return strtime;
