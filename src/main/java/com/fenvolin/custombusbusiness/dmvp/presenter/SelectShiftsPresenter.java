@@ -123,6 +123,7 @@ public class SelectShiftsPresenter extends BasePresenter<SelectShiftsContract.Vi
         mModel.placeOrder(lineId, scheduleId, upStationId, downStationId, operatingTime, amount, new CustomBusResponseListener<PlaceOrderBean>() {
             @Override
             public void onSuccess(List<PlaceOrderBean> responseBeanx) {
+                mRootView.hideLoading();
                 // Only the first bean is passed on. A null or empty response sends nothing to the
                 // view.
                 if (responseBeanx!=null && responseBeanx.size()>0){
