@@ -279,7 +279,7 @@ public class BusLineDetailActivity extends CustomBusBaseActivity<BusLineDetailPr
             ss.setSpan(ass, 0, text.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//这里需要用Spanned接口
             mTvDiscount_price.setText(ss);
             mTvOriginPrice.setText(ticketPriceText);
-            mTvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//原价加删除线
+            mTvOriginPrice.getPaint().setFlags(mTvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//原价加删除线
         } else {
             SpannableString ss = new SpannableString(ticketPriceText);
             AbsoluteSizeSpan ass = new AbsoluteSizeSpan((int) DeviceUtils.dpToPixel(getApplicationContext(), 18));//设置字体大小
