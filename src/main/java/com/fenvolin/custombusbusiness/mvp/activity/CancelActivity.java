@@ -63,6 +63,9 @@ public class CancelActivity extends CustomBusBaseActivity<CancelOrderPresenter> 
         findViewById(R.id.btn_cancel_order).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (checkBoxes[3].isChecked()) {
+                    reasonStr = mEtOtherReason.getText().toString().trim();
+                }
                 if (isCheck()) {
                     String orderId = getIntent().getStringExtra("orderId");
                     mPresenter.cancelOrder(orderId, reasonStr, CANCEL_ORDER);
@@ -74,10 +77,14 @@ public class CancelActivity extends CustomBusBaseActivity<CancelOrderPresenter> 
     }
 
     /**
-     * Passes when a reason was captured, or when "other" is checked even with empty text. In that
-     * case reasonStr may be empty or null.
+     * Passes when a box is checked and a reason was captured, or when "other" is checked even with
+     * empty text. In that case reasonStr may be empty or null.
      */
     public boolean isCheck() {
+        if (!(checkBoxes[0].isChecked() || checkBoxes[1].isChecked()
+                || checkBoxes[2].isChecked() || checkBoxes[3].isChecked())) {
+            return false;
+        }
         if (TextUtils.isEmpty(reasonStr)) {
             return checkBoxes[3].isChecked();
         }
@@ -139,8 +146,8 @@ public class CancelActivity extends CustomBusBaseActivity<CancelOrderPresenter> 
                 // Boxes are matched by label text, so the four labels must differ.
                 if (checkBoxes[i].getText().toString().equals(compoundButton.getText().toString())) {
                     if (i == 3) {
-                        // The other-reason text is read at the moment the box is checked. Later
-                        // edits to the field don't update reasonStr.
+                        // The other-reason text is read at the moment the box is checked. It is
+                        // read again when the cancel button is pressed.
                         reasonStr = mEtOtherReason.getText().toString().trim();
                     } else {
                         reasonStr = compoundButton.getText().toString().trim();
