@@ -218,7 +218,7 @@ public class JourneyCompletedActivity extends CustomBusBaseActivity<JourneyCompl
             String str = getString(R.string.element, NumberFormatUtils.priceToShow(response.getPrice()));
             mTvOriginPrice.setText(str);
             //设置中线
-            mTvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mTvOriginPrice.getPaint().setFlags(mTvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             //设置总价
             String discountPrece = NumberFormatUtils.priceToShow(response.getDiscountPrice());
