@@ -237,7 +237,7 @@ public class OrderDetailsActivity extends CustomBusBaseActivity<OrderDetailsPres
                     simpleLineParams.setRideDate(DateUtil.transferDateFormat(orderDetailsBean.getRideDates().get(0), "yyyy-MM-dd", "yyyyMMdd"));
 
                     simpleGetTicketParams = new SimpleGetTicketParams();
-                    simpleGetTicketParams.setRideDate(DateUtil.transferDateFormat(orderDetailsBean.getRideDates().get(0), "yyyyMMdd", "yyyyMMdd"));
+                    simpleGetTicketParams.setRideDate(DateUtil.transferDateFormat(orderDetailsBean.getRideDates().get(0), "yyyy-MM-dd", "yyyyMMdd"));
                     simpleGetTicketParams.setOrderId(orderDetailsBean.getOrderId());
 
                     mPresenter.getPayParams(orderDetailsBean.getOrderId(),orderDetailsBean.getCouponId());
