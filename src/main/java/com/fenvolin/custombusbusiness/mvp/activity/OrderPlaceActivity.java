@@ -252,7 +252,7 @@ public class OrderPlaceActivity extends CustomBusBaseActivity<PaymentPagePresent
         // to count as undiscounted. Otherwise the original price is struck through and orderAmt is
         // shown as the discounted price.
         if (!TextUtils.equals(dailyTicketBean.getOrderAmt(), String.valueOf(dailyTicketBean.getPrice() * dailyTicketBean.getDayCount()))) {
-            mTvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mTvOriginPrice.setPaintFlags(mTvOriginPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             String prices = getString(R.string.custom_ticket_price, NumberFormatUtils.priceToShow(dailyTicketBean.getOrderAmt()));
             SpannableString spanText = new SpannableString(prices);
             // The 18dp size covers every character except the last one, which keeps the view's
@@ -389,6 +389,7 @@ public class OrderPlaceActivity extends CustomBusBaseActivity<PaymentPagePresent
                     MobclickAgent.onEventValue(OrderPlaceActivity.this, CommonConstant.CUSTOM_BUS_COUPON_CANUSE, map, 0);
                 }
             });
+            mLinearSelectCoupon.setClickable(mBtnSureOrder.isClickable());
         }
     }
 
@@ -595,6 +596,7 @@ public class OrderPlaceActivity extends CustomBusBaseActivity<PaymentPagePresent
             }else{
                 // No coupon chosen: restore orderAmt as payable and clear the deduction text.
                 setOrderPrice("","");
+                clearCouponBagSelect();
                 mTvReducedMoney.setText("");
                 String prices = getString(R.string.custom_ticket_price, NumberFormatUtils.priceToShow(dailyTicketBean.getOrderAmt()));
                 if (!TextUtils.equals(mTvOriginPrice.getText().toString().trim().replaceAll("\\s", ""), prices)) {
@@ -657,6 +659,7 @@ public class OrderPlaceActivity extends CustomBusBaseActivity<PaymentPagePresent
                             // No channel "1" on the last iteration, so the payable price falls
                             // back to orderAmt.
                             if (i == list.size() - 1) {
+                                productId = "";
                                 setOrderPrice("", "");
                             }
                         }
