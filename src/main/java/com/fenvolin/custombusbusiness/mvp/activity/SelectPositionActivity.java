@@ -129,6 +129,12 @@ public class SelectPositionActivity extends CustomBusBaseActivity<SelectPosition
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mViewMap.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         mViewMap.onDestroy();
