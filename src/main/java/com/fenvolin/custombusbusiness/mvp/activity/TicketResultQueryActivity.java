@@ -401,13 +401,14 @@ public class TicketResultQueryActivity extends CustomBusBaseActivity<TicketResul
      */
     private void setBannerList(List<BannerBean> list) {
         List<String> imgList = new ArrayList<>();
-        mBannerBeans = list;
+        mBannerBeans = new ArrayList<>();
         // Each banner contributes only its first image URL. Banners with an empty image list add
-        // no image.
+        // no image and are left out of mBannerBeans.
         for (int i = 0; i < list.size(); i++) {
             List<String> bannerList = list.get(i).getImageUrlList();
             if (bannerList.size() > 0) {
                 imgList.add(bannerList.get(0));
+                mBannerBeans.add(list.get(i));
             }
         }
         //设置banner样式
@@ -428,10 +429,11 @@ public class TicketResultQueryActivity extends CustomBusBaseActivity<TicketResul
 
     @Override
     public void OnBannerClick(int position) {
-        // position indexes mBannerBeans, the full list kept by setBannerList. Needing login means
+        // position indexes mBannerBeans, the banners with an image kept by setBannerList. Needing login means
         // needLogin equals "1". In that case a logged-in user with stored user info is routed by
         // jumpType and type, and anyone else is sent to login with request code 1020.
         BannerBean bannerBean = mBannerBeans.get(position);
+        map.clear();
         if (TextUtils.equals("1", bannerBean.getNeedLogin())) {
             if (CommonSPUtils.asLogin(this) && CommonSPUtils.getUserInfo(this) != null) {
                 if (bannerBean.getJumpType().equals(CommonConstant.START_TO_INSIDE) && bannerBean.getType().equals(CommonConstant.TO_ALL_LINE)) {
@@ -612,6 +614,12 @@ public class TicketResultQueryActivity extends CustomBusBaseActivity<TicketResul
                         return !isFinishing();
                     }
                 });
+                map.put("jumpType", bannerBean.getJumpType());
+                map.put("type", bannerBean.getType());
+
+            } else if (bannerBean.getJumpType().equals(CommonConstant.START_TO_INSIDE) && bannerBean.getType().equals(CommonConstant.TO_INITIATE_CUSTOMIZATION)) {
+                //跳转发起定制
+                ActivityUtils.startActivityCrossModule(this, "com.fenvolin.custombusbusiness.mvp.activity.InitiatingCustomActivity");
                 map.put("jumpType", bannerBean.getJumpType());
                 map.put("type", bannerBean.getType());
 
