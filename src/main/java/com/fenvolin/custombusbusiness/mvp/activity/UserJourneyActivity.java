@@ -134,7 +134,9 @@ public class UserJourneyActivity extends CustomBusBaseActivity {
         // click by showFragment.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = journeyFraments.get(0);
-        transaction.add(R.id.frame_journey, fragment, WAITFORRIDEFRAGMENT).commit();
+        if (!fragment.isAdded()) {
+            transaction.add(R.id.frame_journey, fragment, WAITFORRIDEFRAGMENT).commit();
+        }
 
     }
 
