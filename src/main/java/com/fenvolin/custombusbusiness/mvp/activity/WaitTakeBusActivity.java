@@ -260,7 +260,7 @@ public class WaitTakeBusActivity extends CustomBusBaseActivity<WaitTakeBusPresen
         } else {
             String s = getString(R.string.element, NumberFormatUtils.priceToShow(response.getPrice()));
             mTvOriginPrice.setText(s);
-            mTvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mTvOriginPrice.getPaint().setFlags(mTvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             String price = NumberFormatUtils.priceToShow(response.getDiscountPrice());
             String discountPrice = getString(R.string.element, price);
             SpannableString spanString = new SpannableString(discountPrice);
@@ -392,7 +392,10 @@ public class WaitTakeBusActivity extends CustomBusBaseActivity<WaitTakeBusPresen
         }
         latLngs.add(desLatLng);
         // The camera is fitted to the oldest and the newest kept point, with 20 px of padding.
-        LatLngBounds bounds = new LatLngBounds(latLngs.get(0), latLngs.get(latLngs.size() - 1));
+        LatLngBounds bounds = new LatLngBounds.Builder()
+                .include(latLngs.get(0))
+                .include(latLngs.get(latLngs.size() - 1))
+                .build();
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 20));
         // One marker is created on the first update and reused, so later updates only replace its
         // icon, path and duration.
