@@ -82,9 +82,9 @@ public class BusLineSearchResultAdapter extends BaseRecycleViewAdapter<SearchBus
             sp.setSpan(new AbsoluteSizeSpan((int) DeviceUtils.dpToPixel(mActivity.getApplicationContext(), 18)), 0, preferentialPriceString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvPreferentialPrice.setText(sp);
             tvOriginPrice.setText(priceString);
-            // setFlags replaces the paint flags with strike-through alone. The other branch clears
+            // Only the strike-through bit is added to the paint flags. The other branch clears
             // only that bit, so a recycled row loses the strike.
-            tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginPrice.setPaintFlags(tvOriginPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             SpannableString sp = new SpannableString(priceString);
             sp.setSpan(new AbsoluteSizeSpan((int) DeviceUtils.dpToPixel(mActivity.getApplicationContext(), 18)), 0, priceString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -174,6 +174,7 @@ public class BusLineSearchResultAdapter extends BaseRecycleViewAdapter<SearchBus
                                         @Override
                                         public void onError(Throwable throwable, String errorMsg) {
                                             mDialog.dismiss();
+                                            ToastUtils.show(errorMsg);
                                         }
 
                                     });
@@ -189,6 +190,8 @@ public class BusLineSearchResultAdapter extends BaseRecycleViewAdapter<SearchBus
                                 } else if (data.getResultCode().equals("40009")) {
                                     mDialog.dismiss();
                                     showDialog(data.getBody().get(0).getAlertTitle(), data.getBody().get(0).getAlertContent());
+                                } else {
+                                    mDialog.dismiss();
                                 }
 
                             }
