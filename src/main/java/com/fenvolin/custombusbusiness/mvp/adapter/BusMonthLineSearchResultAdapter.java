@@ -91,7 +91,7 @@ public class BusMonthLineSearchResultAdapter extends BaseRecycleViewAdapter<Sear
             spannableString1.setSpan(new AbsoluteSizeSpan((int) DeviceUtils.dpToPixel(mActivity.getApplicationContext(), 18)), 0, strPrice1.length() - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             mTvDiscountPrice.setText(spannableString1);
             mTvPrice.setText(strPrice);
-            mTvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            mTvPrice.setPaintFlags(mTvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         }
         ((TextView) holder.getView(R.id.tv_line_name)).setText(mActivity.getString(R.string.custom_bus_line_name_home, searchBusLine.getClassName(), searchBusLine.getLineName()));
         ((TextView) holder.getView(R.id.tv_start_time)).setText(searchBusLine.getUpSiteTime());
@@ -169,6 +169,8 @@ public class BusMonthLineSearchResultAdapter extends BaseRecycleViewAdapter<Sear
                                 mDialog.dismiss();
                                 showDialog(dailyTickets.getBody().get(0).getAlertTitle(), dailyTickets.getBody().get(0).getAlertContent());
 
+                            } else {
+                                mDialog.dismiss();
                             }
                         }
 
