@@ -37,9 +37,10 @@ public class CanUseCouponAdapter extends BaseRecyclerViewMultiAdapter<CouponBean
                 TextView couponStartDate = (TextView) holder.getView(R.id.tv_coupon_start_date);
                 TextView couponEndDate = (TextView) holder.getView(R.id.tv_coupon_end_date);
                 // Always-valid coupons get a single validity text in the start field. The end
-                // field is not set in this branch.
+                // field is cleared in this branch.
                 if (list.asAlwayUseFlag()){
                     couponStartDate.setText( context.getString(R.string.coupon_term_of_validity));
+                    couponEndDate.setText("");
                 }else {
                     // Keeps the first 16 characters, so both times need at least that many. A
                     // "yyyy-MM-dd HH:mm:ss" value becomes "yyyy-MM-dd HH:mm".
