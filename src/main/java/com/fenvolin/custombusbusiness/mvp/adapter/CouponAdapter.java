@@ -55,6 +55,7 @@ public class CouponAdapter extends BaseRecycleViewAdapter<CouponDateBean.ListBea
         ImageView nextCoupon = (ImageView) holder.getView(R.id.iv_next_coupon);
         if (list.asAlwaysUseFlag()) {
             couponStartDate.setText(mContext.getString(R.string.coupon_term_of_validity));
+            couponEndDate.setText("");
         } else {
             // Keeps the first 16 characters. A "yyyy-MM-dd HH:mm:ss" value becomes "yyyy-MM-dd
             // HH:mm".
