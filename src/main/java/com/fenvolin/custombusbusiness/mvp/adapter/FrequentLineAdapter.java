@@ -101,7 +101,7 @@ public class FrequentLineAdapter extends BaseRecycleViewAdapter<HomeDataResponse
       first_txt.setText(dd);
 
       // The no-discount branch above strips this flag again when the view is rebound.
-      first_txt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+      first_txt.setPaintFlags(first_txt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     TextView tvNotice = (TextView) holder.getView(R.id.tv_frequent_item_notice);
