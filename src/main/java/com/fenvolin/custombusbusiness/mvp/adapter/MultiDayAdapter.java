@@ -106,6 +106,8 @@ public class MultiDayAdapter extends BaseRecycleViewAdapter<DiscountBean> {
       // A formatted label of three or more characters is drawn at size 8; shorter labels at 12.
       float ss = discount.length() >= 3 ? 8 : 12;
       mtci_discount.setTextSize(ss);
+    } else {
+      mtci_discount.setText("");
     }
 
     //月票
@@ -115,6 +117,9 @@ public class MultiDayAdapter extends BaseRecycleViewAdapter<DiscountBean> {
       mtci_prefer.setVisibility(View.VISIBLE);
       tv_month_ticket_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
       mtci_prefer.setText((mContext.getString(R.string.custom_bus_discount_price, data.getMonth_price_discount())));
+    } else {
+      mtci_prefer.setVisibility(View.GONE);
+      tv_month_ticket_price.getPaint().setFlags(tv_month_ticket_price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     holder.getView(R.id.relative_month_day).setOnClickListener(new View.OnClickListener() {
