@@ -41,8 +41,8 @@ import java.util.Map;
 
 /**
  * Today's journeys. Business type "1" is a custom bus and type "4" is a dedicated line. Each type
- * has its own ticket check flow and its own detail page. Any other type sets neither the type
- * label nor the click handlers.
+ * has its own ticket check flow and its own detail page. Any other type clears the type label
+ * and the click handlers.
  */
 public class TodayJourneyAdapter extends BaseRecycleViewAdapter<TodayJourneyBean.ListBean> {
     Activity mActivity;
@@ -180,6 +180,10 @@ public class TodayJourneyAdapter extends BaseRecycleViewAdapter<TodayJourneyBean
                 intent.putExtra("orderState", "1");
                 mActivity.startActivity(intent);
             });
+        } else {
+            tvJourneyType.setText("");
+            tvViewedQRCode.setOnClickListener(null);
+            holder.convertView.setOnClickListener(null);
         }
         //乘车站点
         TextView tvJourneyUpSite = (TextView) holder.getView(R.id.tv_journey_up_site);
