@@ -31,7 +31,7 @@ public class CouponBean implements Serializable {
      * 能否双减免
      */
     public boolean asCanDoubleDiscount(){
-        return TextUtils.equals(alwaysUseFlag,"1");
+        return TextUtils.equals(doubleDiscount,"1");
     }
 
     /**
