@@ -491,7 +491,7 @@ public class BusLineDetailPresenter extends BasePresenter<BusLineDetailContract.
                     rideRouteOverlay.removeFromMap();
                     rideRouteOverlay.addToMap();
                     rideRouteOverlay.zoomToSpan();
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     mRootView.showMessage("无结果");
                 }
             } else {
