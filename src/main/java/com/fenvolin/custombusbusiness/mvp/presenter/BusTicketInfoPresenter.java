@@ -47,14 +47,16 @@ public class BusTicketInfoPresenter extends BasePresenter<BusTicketInfoContract.
      */
     @Override
     public void onDestroy() {
-        mTicket=null;
-        if (mShrinkTimer != null) {
-            mShrinkTimer.cancel();
-            mShrinkTimer = null;
-        }
-        if(mJudgeTakeBusTimer!=null){
-            mJudgeTakeBusTimer.cancel();
-            mJudgeTakeBusTimer=null;
+        synchronized (this) {
+            mTicket=null;
+            if (mShrinkTimer != null) {
+                mShrinkTimer.cancel();
+                mShrinkTimer = null;
+            }
+            if(mJudgeTakeBusTimer!=null){
+                mJudgeTakeBusTimer.cancel();
+                mJudgeTakeBusTimer=null;
+            }
         }
         super.onDestroy();
     }
@@ -118,7 +120,10 @@ public class BusTicketInfoPresenter extends BasePresenter<BusTicketInfoContract.
     /**
      * 开始变化上车时间的颜色
      */
-    private void beginShrink() {
+    private synchronized void beginShrink() {
+            if(mTicket==null){
+                return;
+            }
             if(mShrinkTimer!=null){
                 mShrinkTimer.cancel();
             }
