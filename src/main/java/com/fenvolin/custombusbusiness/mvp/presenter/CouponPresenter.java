@@ -76,7 +76,12 @@ public class CouponPresenter extends BasePresenter<CouponContract.View, CouponCo
 
             @Override
             public void onError(Throwable throwable, String errMsg) {
-                mRootView.showCouponEmpty(true);
+                if (isLoadMore) {
+                    mPageNum -= 1;
+                }
+                if (couponAdapter.getmData().isEmpty()) {
+                    mRootView.showCouponEmpty(true);
+                }
                 mRootView.hideLoading();
             }
         });
