@@ -277,7 +277,7 @@ public class CustomBusFragmentPresenter extends BasePresenter<CustomBusFragmentC
                                 + "&custSource=1";
                         Uri uri = Uri.parse(indexAlert.getJumpUrl() + urlAppend);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        mRootView.getParentActivity().getApplicationContext().startActivity(intent);
+                        mRootView.getParentActivity().startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
