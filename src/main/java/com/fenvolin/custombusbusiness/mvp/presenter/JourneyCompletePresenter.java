@@ -111,7 +111,7 @@ public class JourneyCompletePresenter extends BasePresenter<JourneyDetailContrac
                 public void onSuccess(List<GetBusLineDetailResponse> data) {
                     if (data != null && !data.isEmpty()) {
                         mRootView.initLineDetail(data.get(0));
-                        if (data.get(0).getSiteList() != null) {
+                        if (data.get(0).getSiteList() != null && !data.get(0).getSiteList().isEmpty()) {
                             // The route uses the full site list while markers use the filtered
                             // list, so sites of type "3" lie on the route but get no marker.
                             searchDriveRoute(data.get(0).getSiteList());
@@ -256,7 +256,7 @@ public class JourneyCompletePresenter extends BasePresenter<JourneyDetailContrac
                     drivingRouteOverlay.removeFromMap();
                     drivingRouteOverlay.addToMap();
                     drivingRouteOverlay.zoomToSpan();
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     mRootView.showMessage("无结果");
                 }
 
