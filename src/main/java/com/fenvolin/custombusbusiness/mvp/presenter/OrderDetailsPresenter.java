@@ -160,9 +160,9 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsContract.Vi
         }
 
         if (seconds < 10) {
-            strtime = "0" + min + " : 0" + seconds;
+            strtime = (min < 10 ? "0" : "") + min + " : 0" + seconds;
         } else {
-            strtime = "0" + min + " : " + seconds;
+            strtime = (min < 10 ? "0" : "") + min + " : " + seconds;
         }
         return strtime;
     }
@@ -174,8 +174,8 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsContract.Vi
         mModel.getPayParams(orderId, payType, new CustomBusResponseListener<OrderPayParamsBean>() {
             @Override
             public void onSuccess(List<OrderPayParamsBean> orderPayParamsBeans) {
+                mRootView.hideLoading();
                 if (orderPayParamsBeans != null && !orderPayParamsBeans.isEmpty()) {
-                    mRootView.hideLoading();
 
                     OrderPayParamsBean payParamsBean = orderPayParamsBeans.get(0);
 
