@@ -164,10 +164,11 @@ public class PaymentPagePresenter extends BasePresenter<PaymentPageContract.View
             times = times % 60;
         }
 
+        String strMinute = minute < 10 ? "0" + minute : String.valueOf(minute);
         if (times < 10) {
-            strtime = "0" + minute + " : 0" + times;
+            strtime = strMinute + " : 0" + times;
         } else {
-            strtime = "0" + minute + " : " + times;
+            strtime = strMinute + " : " + times;
         }
 
         return strtime;
