@@ -51,13 +51,13 @@ public class RideDateTicketPersenter extends BasePresenter<RideDateTicketContrac
                     }
 
                     //如果有多日购票优惠
-                    if (userBookingDateTicketBeans.get(0).getSchedule().isHasManyDiscount()) {
+                    if (userBookingDateTicketBeans.get(0).getSchedule() != null && userBookingDateTicketBeans.get(0).getSchedule().isHasManyDiscount()) {
 
                         mRootView.responeDiscount(userBookingDateTicketBeans.get(0).getManyDiscount());
 
                     }
 
-                    if (userBookingDateTicketBeans.get(0).getSchedule().isMonthTicket()) {
+                    if (userBookingDateTicketBeans.get(0).getSchedule() != null && userBookingDateTicketBeans.get(0).getSchedule().isMonthTicket()) {
                         // Built as an unselected entry of type "0". The undiscounted month price
                         // is always set; the discounted one depends on the month discount below.
                         DiscountBean discountBean=new DiscountBean();
