@@ -95,6 +95,7 @@ public class SelectPoiPresenter extends BasePresenter<SelectPoiContract.View, Se
         LocationManager.getInstance().startLocation(mApplication, true, new LocationManager.LocationListner() {
             @Override
             public void onLocationComplete(LocationInfo locationInfo) {
+                if (!asRootViewExist() || mNearByPoiSearch == null) return;
                 LatLng currentLatlng = new LatLng(locationInfo.getLatitude(), locationInfo.getLongitude());
                 mRootView.getMapView().getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatlng, 16));
                 // Only one marker is kept: the old one is removed before the current position gets
@@ -145,6 +146,10 @@ public class SelectPoiPresenter extends BasePresenter<SelectPoiContract.View, Se
         // Only code 1000 updates the list. Code 1802 shows a failure message and keeps the current
         // list, marking it empty only when it holds nothing. Any other code changes nothing.
         if (rCode == 1000) {
+            if (poiResult != null && poiResult.getQuery() != null
+                    && !poiResult.getQuery().equals(mKeyWordQuery) && !poiResult.getQuery().equals(mNearByQuery)) {
+                return;
+            }
             if (poiResult != null && poiResult.getPois() != null && !poiResult.getPois().isEmpty()) {
                 ArrayList<PoiItem> poiItems = poiResult.getPois();
                 mRootView.showEmptyPoi(false);
