@@ -124,6 +124,7 @@ public class SelectPositionPresenter extends BasePresenter<SelectPositionContrac
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         if (!asRootViewExist()) return;
+        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) return;
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
         // With nearby POIs, the first one names the place and gives the coordinates. The saved
         // point can therefore differ from the tapped point where the marker is drawn.
