@@ -63,7 +63,12 @@ public class TodayJourneyPresenter extends BasePresenter<TodayJourneyContract.Vi
             @Override
             public void onError(Throwable e, String errorMsg) {
                 mRootView.hideLoading();
-                mRootView.showJourneyEmpty(true);
+                if (mPageNum > 1 && String.valueOf(mPageNum).equals(pageNum)) {
+                    mPageNum--;
+                }
+                if (mJourneyAdapter.getmData().isEmpty()) {
+                    mRootView.showJourneyEmpty(true);
+                }
             }
 
             @Override
