@@ -93,8 +93,14 @@ public class UserJourneyPresenter extends BasePresenter<UserJourContract.Journer
 
                     @Override
                     public void onError(Throwable e, String errorMessage) {
-                        // Any error shows the empty state, even when rows are already listed.
-                        mRootView.showJourneyEmpty(true);
+                        // A failed load-more steps the page back so it is requested again. The
+                        // empty state appears only if no rows are listed.
+                        if(isLoadMore && mPageNum > 1 && String.valueOf(mPageNum).equals(pageNum)){
+                            mPageNum--;
+                        }
+                        if(mJourneyAdapter.getmData().isEmpty()){
+                            mRootView.showJourneyEmpty(true);
+                        }
                     }
 
                     @Override
@@ -154,7 +160,7 @@ public class UserJourneyPresenter extends BasePresenter<UserJourContract.Journer
     }
 
     public void LoadMoreData() {
-        // The page advances before the request and is not changed by its result.
+        // The page advances before the request and steps back if the request fails.
         mPageNum++;
         getUserJourneyData(String.valueOf(mPageNum),false,true);
     }
