@@ -60,8 +60,14 @@ public class UserOrderPresenter extends BasePresenter<UserOrderContract.View, Us
 
             @Override
             public void onError(Throwable e, String errorMessage) {
-                // Every error shows the empty state regardless of loaded rows.
-                mRootView.showOrderEmpty(true);
+                // An error shows the empty state only when nothing was loaded; a failed
+                // load-more rolls the page counter back.
+                if (isLoadMore) {
+                    mPageNum--;
+                }
+                if (mOrderAdapter.getmData().isEmpty()) {
+                    mRootView.showOrderEmpty(true);
+                }
             }
 
             @Override
@@ -84,7 +90,7 @@ public class UserOrderPresenter extends BasePresenter<UserOrderContract.View, Us
     }
 
     public void LoadMoreData() {
-        // Incremented before the request, whatever its outcome.
+        // Incremented before the request; a failed request rolls it back.
         mPageNum++;
         getOrder(String.valueOf(mPageNum), false, true);
     }
