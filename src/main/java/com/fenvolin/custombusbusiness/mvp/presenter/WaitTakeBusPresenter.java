@@ -150,6 +150,9 @@ public class WaitTakeBusPresenter extends BasePresenter<WaitTakeBusContract.View
         LocationManager.getInstance().startLocation(mApplication, true, new LocationManager.LocationListner() {
             @Override
             public void onLocationComplete(LocationInfo locationInfo) {
+                if (mDistanceSearch == null) {
+                    return;
+                }
                 startCalculateDistance(locationInfo.getLatitude(), locationInfo.getLongitude(), siteBean);
             }
         });
@@ -219,7 +222,7 @@ public class WaitTakeBusPresenter extends BasePresenter<WaitTakeBusContract.View
                                 startGetLocation(siteBean);
                             }
                         }
-                        if (list.get(0).getSiteList() != null) {
+                        if (list.get(0).getSiteList() != null && !list.get(0).getSiteList().isEmpty()) {
                             // The route is drawn through the full site list, but markers come only
                             // from the filtered list, so stops removed by removeSite still shape
                             // the route.
@@ -292,10 +295,12 @@ public class WaitTakeBusPresenter extends BasePresenter<WaitTakeBusContract.View
                 LatLng latLng = new LatLng(locationInfo.getLatitude(), locationInfo.getLongitude());
                 mRootView.getMapView().getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
 
-                // The marker is created once. Later calls only move the camera to zoom 16 and
-                // leave the marker where it was first placed.
+                // The marker is created once. Later calls move the camera to zoom 16 and move
+                // the marker to the new position.
                 if (mCurrentPositionMarker == null) {
                     mCurrentPositionMarker = mRootView.getMapView().getMap().addMarker(new MarkerOptions().position(latLng).infoWindowEnable(false));
+                } else {
+                    mCurrentPositionMarker.setPosition(latLng);
                 }
             }
         });
@@ -338,7 +343,7 @@ public class WaitTakeBusPresenter extends BasePresenter<WaitTakeBusContract.View
         }
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (int i = 0; i < mStops.size(); i++) {
-            if ((mStops.get(i).getSiteType()).equals(siteType)) {
+            if (TextUtils.equals(mStops.get(i).getSiteType(), siteType)) {
                 // Indexes into mStops match marker keys because initAllMarkers was given this same
                 // list, so the markers for stops of the given siteType are framed.
                 builder.include(mAllMarkers.get(i).getPosition());
@@ -434,6 +439,10 @@ public class WaitTakeBusPresenter extends BasePresenter<WaitTakeBusContract.View
 
     @Override
     public void onDistanceSearched(DistanceResult distanceResult, int i) {
+        if (i != 1000 || distanceResult == null || distanceResult.getDistanceResults() == null
+                || distanceResult.getDistanceResults().isEmpty()) {
+            return;
+        }
         // The cast drops the fraction, so 1234.7 m is shown as 1234.
         mRootView.updateDistance(mApplication.getString(R.string.custom_bus_wait_take_bus_distance, (long) distanceResult.getDistanceResults().get(0).getDistance()));
     }
