@@ -101,9 +101,12 @@ public class MainActivity extends CustomBusBaseActivity<MainPresenter> implement
     @Override
     protected void initView() {
         mFragments = new ArrayList<>();
-        // A fragment already restored under its class-name tag is not created again here, and is
-        // then absent from mFragments.
-        if (getSupportFragmentManager().findFragmentByTag(BuslineConfig.getMainFragmentName()) == null) {
+        // A fragment already restored under its class-name tag is not created again here; the
+        // restored instance is put in mFragments instead.
+        Fragment restoredMain = getSupportFragmentManager().findFragmentByTag(BuslineConfig.getMainFragmentName());
+        if (restoredMain != null) {
+            mFragments.add(restoredMain);
+        } else {
             // The class is loaded by name. If it cannot be loaded or created, the exception is
             // only printed and an empty fragment keeps the tab's place in the list.
             Fragment fragment = new Fragment();
@@ -118,14 +121,20 @@ public class MainActivity extends CustomBusBaseActivity<MainPresenter> implement
             }
             mFragments.add(fragment);
         }
-        if (getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()) == null) {
+        Fragment restoredHome = getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        if (restoredHome != null) {
+            mFragments.add(restoredHome);
+        } else {
             Fragment fragment;
             fragment = new HomeFragment();
             mFragments.add(fragment);
         }
         // The tag must equal the fragment's class name, because showFragment adds fragments under
         // getClass().getName().
-        if (getSupportFragmentManager().findFragmentByTag("com.fenvolin.custombususercenter.mvp.fragment.UserCenterFragment") == null) {
+        Fragment restoredUserCenter = getSupportFragmentManager().findFragmentByTag("com.fenvolin.custombususercenter.mvp.fragment.UserCenterFragment");
+        if (restoredUserCenter != null) {
+            mFragments.add(restoredUserCenter);
+        } else {
             Fragment fragment = new Fragment();
             try {
                 fragment = (Fragment) Class.forName("com.fenvolin.custombususercenter.mvp.fragment.UserCenterFragment").newInstance();
