@@ -123,8 +123,11 @@ public class HomeFragment extends CustomBusBaseFragment implements HomeFragmentC
 
 
         // A fragment is created only when the child manager holds none with this tag. If one
-        // already exists, it is not put into fragments.
-        if (getChildFragmentManager().findFragmentByTag("com.fenvolin.custombusbusiness.mvp.fragment.CustomBusFragment") == null) {
+        // already exists, that existing fragment is put into fragments instead.
+        Fragment existingFragment = getChildFragmentManager().findFragmentByTag("com.fenvolin.custombusbusiness.mvp.fragment.CustomBusFragment");
+        if (existingFragment != null) {
+            fragments.add(existingFragment);
+        } else {
             try {
                 // newInstance needs a public no-argument constructor. A missing class or a failed
                 // construction is only printed, and that tab gets no fragment.
@@ -141,7 +144,10 @@ public class HomeFragment extends CustomBusBaseFragment implements HomeFragmentC
             }
         }
 
-        if (getChildFragmentManager().findFragmentByTag("com.fenvolin.custombusbusiness.mvp.fragment.CharteredFragment") == null) {
+        existingFragment = getChildFragmentManager().findFragmentByTag("com.fenvolin.custombusbusiness.mvp.fragment.CharteredFragment");
+        if (existingFragment != null) {
+            fragments.add(existingFragment);
+        } else {
             try {
                 Class fragmentClass = Class.forName("com.fenvolin.custombusbusiness.mvp.fragment.CharteredFragment");
                 Object fragmentObj = fragmentClass.newInstance();
@@ -157,7 +163,10 @@ public class HomeFragment extends CustomBusBaseFragment implements HomeFragmentC
         }
 
 
-        if (getChildFragmentManager().findFragmentByTag("com.fenvolin.custombusbusiness.mvp.fragment.OnLineBusFragment") == null) {
+        existingFragment = getChildFragmentManager().findFragmentByTag("com.fenvolin.custombusbusiness.mvp.fragment.OnLineBusFragment");
+        if (existingFragment != null) {
+            fragments.add(existingFragment);
+        } else {
             try {
                 Class fragmentClass = Class.forName("com.fenvolin.custombusbusiness.mvp.fragment.OnLineBusFragment");
                 Object fragmentObj = fragmentClass.newInstance();
@@ -172,7 +181,10 @@ public class HomeFragment extends CustomBusBaseFragment implements HomeFragmentC
             }
         }
 
-        if (getChildFragmentManager().findFragmentByTag("com.fenvolin.custombusbusiness.mvp.fragment.TourBusFragment") == null) {
+        existingFragment = getChildFragmentManager().findFragmentByTag("com.fenvolin.custombusbusiness.mvp.fragment.TourBusFragment");
+        if (existingFragment != null) {
+            fragments.add(existingFragment);
+        } else {
             try {
                 Class fragmentClass = Class.forName("com.fenvolin.custombusbusiness.mvp.fragment.TourBusFragment");
                 Object fragmentObj = fragmentClass.newInstance();
@@ -192,8 +204,12 @@ public class HomeFragment extends CustomBusBaseFragment implements HomeFragmentC
         // first fragment is added up front, tagged with its full class name. The others are added
         // on first selection.
         Fragment fragment = fragments.get(0);
-        transaction.add(R.id.content_layout, fragment, fragment.getClass().getName())
-                .commit();
+        if (fragment.isAdded()) {
+            showFragment(0);
+        } else {
+            transaction.add(R.id.content_layout, fragment, fragment.getClass().getName())
+                    .commit();
+        }
 
         // The first tab starts selected to match the fragment added above.
         firstTab.setSelected(true);
@@ -264,7 +280,7 @@ public class HomeFragment extends CustomBusBaseFragment implements HomeFragmentC
 
     /**
      * Each fragment gets its own transaction. The target is shown, or added on first use (tagged
-     * with its simple name), and every other added fragment is hidden, so their views stay alive
+     * with its full class name), and every other added fragment is hidden, so their views stay alive
      * across tab switches. An index at or beyond fragments.size() hides them all and shows none.
      */
     private void showFragment(int index) {
@@ -275,7 +291,7 @@ public class HomeFragment extends CustomBusBaseFragment implements HomeFragmentC
                 if (fragment.isAdded()) {
                     transaction.show(fragment).commit();
                 } else {
-                    transaction.add(R.id.content_layout, fragment, fragment.getClass().getSimpleName()).commit();
+                    transaction.add(R.id.content_layout, fragment, fragment.getClass().getName()).commit();
                 }
             } else if (fragment.isAdded()) {
                 transaction.hide(fragment).commit();
