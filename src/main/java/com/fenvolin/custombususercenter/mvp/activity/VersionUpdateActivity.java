@@ -2,6 +2,7 @@ package com.fenvolin.custombususercenter.mvp.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -95,7 +96,7 @@ public class VersionUpdateActivity extends CustomBusBaseActivity<VersionUpdatePr
 
     @Override
     public void initVersionView(final CheckNewVersionResponse checkNewVersionResponse) {
-        mTvCurrentVersion.setText(getString(R.string.user_center_current_version,"1.2.0"));
+        mTvCurrentVersion.setText(getString(R.string.user_center_current_version,getInstalledVersionName()));
         mTvNewVersion.setText(getString(R.string.user_center_new_version,checkNewVersionResponse.getVersion()));
         mTvNewVersionTips.setText(checkNewVersionResponse.getContent());
         mBtnConfirmUpdate = findViewById(R.id.btn_confirm_update);
@@ -132,5 +133,13 @@ public class VersionUpdateActivity extends CustomBusBaseActivity<VersionUpdatePr
     @Override
     public Activity getActivity() {
         return this;
+    }
+
+    private String getInstalledVersionName() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }
