@@ -70,7 +70,7 @@ public class MsgAdapter extends BaseRecycleViewAdapter<GetMyNoticeResponse.MyNot
                 tvReadState.setText(R.string.user_center_has_read);
             }
         } else {
-            tvReadState.setBackgroundResource(R.drawable.bg_blue_bottom_radius);
+            tvReadState.setBackgroundResource(R.drawable.bg_orange_bottom_radius);
             tvReadState.setText(R.string.user_center_un_read);
         }
 
