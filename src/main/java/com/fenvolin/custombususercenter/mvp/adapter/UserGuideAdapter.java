@@ -58,14 +58,15 @@ public class UserGuideAdapter extends BaseRecycleViewAdapter<UserGuideBean> {
                 }
             }
         });
-        // On bind, only the icon and the answer follow the stored flag; tv_question_insted changes
-        // only in the click handler.
+        // On bind, the icon, the answer and tv_question_insted all follow the stored flag.
         if (userGuideBean.asAnswerShown()) {
             ivExpandOrCollapse.setImageResource(R.drawable.ic_user_guide_collapse);
             tv_answer.setVisibility(View.VISIBLE);
+            tv_question_insted.setVisibility(View.VISIBLE);
         } else {
             ivExpandOrCollapse.setImageResource(R.drawable.ic_user_guide_expand);
             tv_answer.setVisibility(View.GONE);
+            tv_question_insted.setVisibility(View.GONE);
         }
     }
 }
