@@ -184,6 +184,7 @@ public class UserCenterFragment extends CustomBusBaseFragment implements View.On
             } else if (id == R.id.linear_initiating_custom) {
                 //发起定制
                 XiaomaWebActivity.startActivity(getActivity(), getString(R.string.initiaingCustom), "https://www.wjx.cn/m/81726323.aspx");
+                userCenterMap.put(CommonConstant.CUSTOM_BUS_USERCENTER_NAME, getString(R.string.initiaingCustom));
             } else if (id == R.id.iv_user_head) {
                 userCenterMap.put(CommonConstant.CUSTOM_BUS_USERCENTER_NAME, getString(R.string.go_login));
                 //登陆并且修改个人信息
