@@ -46,7 +46,7 @@ public class UserInfoModel implements UserInfoContract.Model {
     @Override
     public void updaUserImage(String path, Callback<UserHeadBean> callback) {
         File file = new File(path);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type=image/png;image/jpeg;multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse(path.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg"), file);
         MultipartBody.Part formData = MultipartBody.Part.createFormData("file", file.getName(),requestBody);
             mService.updateUserHeadService(formData).enqueue(callback);
     }
