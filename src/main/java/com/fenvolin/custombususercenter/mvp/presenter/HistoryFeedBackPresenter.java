@@ -31,7 +31,7 @@ public class HistoryFeedBackPresenter extends BasePresenter<FeedBackContract.His
         mFeedBackAdapter = null;
     }
 
-    public void getMsgs(String pageNum, final boolean isRefresh) {
+    public void getMsgs(final String pageNum, final boolean isRefresh) {
         if (!isRefresh) {
             mRootView.showLoading();
         }
@@ -60,7 +60,12 @@ public class HistoryFeedBackPresenter extends BasePresenter<FeedBackContract.His
 
             @Override
             public void onError(Throwable t, String msg) {
-                mRootView.showEmptyFeedBack(true);
+                if (mPageNum > 1 && String.valueOf(mPageNum).equals(pageNum)) {
+                    mPageNum--;
+                }
+                if (mFeedBackAdapter.getmData().isEmpty()) {
+                    mRootView.showEmptyFeedBack(true);
+                }
             }
 
             @Override
