@@ -32,7 +32,7 @@ public class MsgPresenter extends BasePresenter<MsgContract.View, MsgContract.Mo
         mMsgAdapter = null;
     }
 
-    public void getMsgs(String pageNum, final boolean isRefresh) {
+    public void getMsgs(final String pageNum, final boolean isRefresh) {
         if (!isRefresh) {
             mRootView.showLoading();
         }
@@ -62,7 +62,12 @@ public class MsgPresenter extends BasePresenter<MsgContract.View, MsgContract.Mo
 
             @Override
             public void onError(Throwable t, String msg) {
-                mRootView.showEmptyMsg(true);
+                if (mPageNum > 1 && String.valueOf(mPageNum).equals(pageNum)) {
+                    mPageNum--;
+                }
+                if (mMsgAdapter.getmData().isEmpty()) {
+                    mRootView.showEmptyMsg(true);
+                }
             }
 
             @Override
