@@ -184,10 +184,11 @@ public class SettingPresenter extends BasePresenter<SettingContract.View, Settin
                 //返回的分别是三个级别的选中位置
                 stopPlayer();
                 mRootView.updateRemindMusic(mRingNameList.get(options1));
-                // Picking the default ring, whose path is empty, writes nothing, so whatever ring
-                // was stored before stays stored.
+                // Picking the default ring, whose path is empty, stores an empty value.
                 if (!TextUtils.isEmpty(mRingPathList.get(options1))) {
                     BuslineConfig.setRemindRing(mApplication, mRingNameList.get(options1) + "," + mRingPathList.get(options1));
+                } else {
+                    BuslineConfig.setRemindRing(mApplication, "");
                 }
             }
         })
@@ -206,7 +207,11 @@ public class SettingPresenter extends BasePresenter<SettingContract.View, Settin
                                 // An empty path plays the bundled raw resource, addressed by its
                                 // offset and length inside the package file.
                                 AssetFileDescriptor afd = mApplication.getResources().openRawResourceFd(R.raw.ms);
-                                mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                try {
+                                    mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                } finally {
+                                    afd.close();
+                                }
                             } else {
                                 mMediaPlayer.setDataSource(mRingPathList.get(options1));
                             }
