@@ -35,6 +35,7 @@ import com.fenvolin.custombususercenter.mvp.contract.UserInfoContract;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import retrofit2.Call;
@@ -335,11 +336,20 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View,UserI
                     String url = response.body().getData().getImageReqUrl();
                     mRootView.resultImageUrl(url);
                     Bitmap cropBitmap = null;
+                    InputStream cropStream = null;
                     try {
                         // The preview is decoded from the local crop output, not from the returned
                         // URL. If the file is missing, setImage receives null.
-                        cropBitmap = BitmapFactory.decodeStream(mRootView.getActivity().getContentResolver().openInputStream(cropImageUri));
+                        cropStream = mRootView.getActivity().getContentResolver().openInputStream(cropImageUri);
+                        cropBitmap = BitmapFactory.decodeStream(cropStream);
                     } catch (FileNotFoundException e) {
+                    } finally {
+                        if (cropStream != null) {
+                            try {
+                                cropStream.close();
+                            } catch (IOException e) {
+                            }
+                        }
                     }
                     mRootView.setImage(cropBitmap);
                 }
