@@ -127,9 +127,16 @@ public class UserLoginPresenter extends BasePresenter<LoginContract.LoginView,Lo
         TimerTask timerTask=new TimerTask() {
             @Override
             public void run() {
-                mRootView.getActivity().runOnUiThread(new Runnable() {
+                LoginContract.LoginView rootView=mRootView;
+                if(rootView==null){
+                    return;
+                }
+                rootView.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if(mRootView==null){
+                            return;
+                        }
                         if(mLastTime>0){
                             mLastTime=mLastTime-1;
                             mRootView.upDateUi(String.valueOf(mLastTime));
