@@ -23,6 +23,7 @@ import com.fenvolin.common.utils.ToastUtils;
 import com.fenvolin.custombususercenter.R;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -133,21 +134,34 @@ public class UpdateHelper {
         }
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     private class AsyncDownLoad extends AsyncTask<CheckNewVersionResponse, Integer, Boolean> {
 
         private int mLastProgress = -1;
 
         @Override
         protected Boolean doInBackground(CheckNewVersionResponse... params) {
+            HttpURLConnection conn = null;
+            BufferedInputStream bis = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(params[0].getUrl());
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(10000);
                 conn.setRequestProperty("Charset", "UTF-8");
                 conn.connect();
 
-                BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
+                bis = new BufferedInputStream(conn.getInputStream());
                 long fileSize = conn.getContentLength();
                 // 文件名（包含后缀名）
                 String apkName = new StringBuilder(mContext.getString(R.string.apk_name)).append(params[0].getVersion())
@@ -162,7 +176,7 @@ public class UpdateHelper {
                 }
 
                 File NewApkFile = new File(apkDownloadFolder, apkName);
-                FileOutputStream fos = new FileOutputStream(NewApkFile);
+                fos = new FileOutputStream(NewApkFile);
 
                 byte[] buf = new byte[1024];
                 int downloadSize = 0;
@@ -171,7 +185,7 @@ public class UpdateHelper {
                     fos.write(buf, 0, readSize);
                     downloadSize += readSize;
                     int progress = ((int) ((float) downloadSize / fileSize * 100));
-                    if (mLastProgress != progress) {
+                    if (fileSize > 0 && mLastProgress != progress) {
                         if (progress % 5 == 0) {
                             mLastProgress = progress;
                             publishProgress(progress);
@@ -183,6 +197,12 @@ public class UpdateHelper {
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                closeQuietly(bis);
+                closeQuietly(fos);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return true;
         }
