@@ -321,6 +321,35 @@ public class CustomBusTest {
     }
 
     @Test
+    public void aCouponBagLeftByTakingNoCouponIsNotCharged() {
+        login("13900007777");
+        SimpleLineParams line = new SimpleLineParams();
+        line.setScheduleId("C101");
+        line.setUpSiteId("u1");
+        line.setDownSiteId("d2");
+        DateActivity dates = Robolectric.buildActivity(DateActivity.class, new Intent(app, DateActivity.class).putExtra("lineParams", line)).setup().get();
+        RecyclerView calendar = dates.findViewById(R.id.calendarview);
+        waitUntil(() -> firstBookable(calendar) != null);
+        firstBookable(calendar).performClick();
+        dates.findViewById(R.id.btn_place_an_order).performClick();
+        OrderPlaceActivity pay = next(dates, OrderPlaceActivity.class);
+        waitUntil(() -> ((RecyclerView) pay.findViewById(R.id.rv_custombus_recommendation_voucher)).getAdapter().getItemCount() > 0);
+        item(pay.findViewById(R.id.rv_custombus_recommendation_voucher), 0).findViewById(R.id.iv_line_selec_box).performClick();
+        pay.findViewById(R.id.linear_select_coupon).performClick();
+        Intent toCoupons = shadowOf(pay).getNextStartedActivity();
+        CanUseCouponActivity coupons = Robolectric.buildActivity(CanUseCouponActivity.class, toCoupons).setup().get();
+        RecyclerView couponList = coupons.findViewById(R.id.recycler_uselist);
+        waitUntil(() -> couponList.getAdapter().getItemCount() > 1);
+        item(couponList, 0).findViewById(R.id.linear_not_used).performClick();
+        shadowOf(pay).receiveResult(toCoupons, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        pay.findViewById(R.id.btn_sure_order).performClick();
+        waitUntil(pay::isFinishing);
+        JsonObject order = orders().get(0);
+        assertEquals("", order.get("productId").getAsString());
+        assertEquals(order.get("orderAmt").getAsInt(), order.get("payAmt").getAsInt());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theActivityPopUpOpensTheMonthLinesAndASecondMonthTicketIsRefused() {
         login("13900005555");

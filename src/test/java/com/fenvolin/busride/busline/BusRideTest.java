@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,11 @@ import android.widget.TextView;
 
 import com.fenvolin.backend.BackendServer;
 import com.fenvolin.backend.BusRideRoutes;
+import com.fenvolin.busride.busline.adapter.BusLineDetailNewAdapter;
 import com.fenvolin.busride.busline.fragment.XiaomaLinePlanFragment;
+import com.fenvolin.busride.busline.model.BusLine;
+import com.fenvolin.busride.busline.model.BusLive;
+import com.fenvolin.busride.busline.model.BusStop;
 import com.fenvolin.busride.busline.service.ArrivalService;
 import com.fenvolin.busride.busline.ui.BusLineDetailNewActivity;
 import com.fenvolin.busride.busline.ui.BusQueryActivity;
@@ -49,6 +54,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -139,6 +145,28 @@ public class BusRideTest {
     }
 
     @Test
+    public void lineDetailArrivalTextsCountEachBusAndDropBusesGone() {
+        BusLineDetailNewAdapter adapter = new BusLineDetailNewAdapter(null, null);
+        BusStop stop = new BusStop();
+        stop.setOrder(5);
+        adapter.setmData(new ArrayList<>(Collections.singletonList(stop)));
+        adapter.setCurrentStop(stop);
+        ArrayList<BusLive> buses = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            BusLive bus = new BusLive();
+            bus.setOrder(5);
+            bus.setArrived(1);
+            buses.add(bus);
+        }
+        adapter.refreshBusLive(buses);
+        Spanned[] shown = adapter.getTwoNeaybyText(new BusLine());
+        assertEquals("已经到站 已经到站", shown[0] + " " + shown[1]);
+        adapter.refreshBusLive(new ArrayList<>());
+        shown = adapter.getTwoNeaybyText(new BusLine());
+        assertEquals("暂无车辆数据 暂无车辆数据", shown[0] + " " + shown[1]);
+    }
+
+    @Test
     public void favouriteShowsOnTheFavouritesTabWithItsStopCount() {
         BusRideRoutes.clockMillis = timeWhen("16_0", "3:1");
         BusLineDetailNewActivity detail = openLine("16_0", "天府广场");
@@ -222,20 +250,27 @@ public class BusRideTest {
     @Test
     public void destinationPickedOnTheStopDetailKeepsTheLinesGoingThere() {
         Activity stop = stopDetail("春熙路");
+        pickDestination(stop, "四川大学");
+        waitFor(() -> !texts(stop).contains("4路") && !texts(stop).contains("盐市口"));
+        List<String> texts = texts(stop);
+        assertTrue(texts.toString(), texts.contains("四川大学") && texts.contains("55路") && texts.contains("新南门"));
+        pickDestination(stop, "盐市口");
+        waitFor(() -> texts(stop).contains("4路") && !texts(stop).contains("四川大学"));
+    }
+
+    // ---- helpers ------------------------------------------------------------------------------
+
+    /** Picks the one stop of that name as the stop detail's destination. */
+    private static void pickDestination(Activity stop, String name) {
         stop.findViewById(R.id.title_middle_search_rl).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(stop).getNextStartedActivityForResult();
         Activity dest = Robolectric.buildActivity(BusQueryDestinationActivity.class, pick.intent).setup().get();
-        ((EditText) dest.findViewById(R.id.bus_search)).setText("四川大学");
+        ((EditText) dest.findViewById(R.id.bus_search)).setText(name);
         ListView found = dest.findViewById(R.id.bus_listview);
         waitFor(() -> found.getCount() == 1);
         found.performItemClick(null, 0, 0);
         shadowOf(stop).receiveResult(pick.intent, shadowOf(dest).getResultCode(), shadowOf(dest).getResultIntent());
-        waitFor(() -> !texts(stop).contains("4路") && !texts(stop).contains("盐市口"));
-        List<String> texts = texts(stop);
-        assertTrue(texts.toString(), texts.contains("四川大学") && texts.contains("55路") && texts.contains("新南门"));
     }
-
-    // ---- helpers ------------------------------------------------------------------------------
 
     /** The stop detail opened from the search, once it lists its lines. */
     private static Activity stopDetail(String name) {

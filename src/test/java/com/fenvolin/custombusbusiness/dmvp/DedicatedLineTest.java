@@ -16,6 +16,7 @@ import com.fenvolin.common.entity.LoginResponse;
 import com.fenvolin.common.utils.CommonSPUtils;
 import com.fenvolin.custombusbusiness.R;
 import com.fenvolin.custombusbusiness.dmvp.activity.AllOrderActivity;
+import com.fenvolin.custombusbusiness.dmvp.activity.DedicatedLineChargeOfDetailsActivity;
 import com.fenvolin.custombusbusiness.dmvp.activity.LineTicketActivity;
 import com.fenvolin.custombusbusiness.dmvp.activity.PlaceOrderActivity;
 import com.fenvolin.custombusbusiness.dmvp.activity.SelectShiftsActivity;
@@ -210,6 +211,15 @@ public class DedicatedLineTest {
         assertEquals("实付：¥6", text(pay, R.id.tv_line_can_pay_price));
         bags.getChildAt(0).findViewById(R.id.iv_line_selec_box).performClick();
         assertEquals("实付：¥9", text(pay, R.id.tv_line_can_pay_price));
+    }
+
+    @Test
+    public void chargesOpenedWithoutAShownPriceTellTheDiscountedAmount() throws Exception {
+        Activity charges = open(new Intent(RuntimeEnvironment.getApplication(), DedicatedLineChargeOfDetailsActivity.class)
+                .putExtra("orderId", placeOrder().get("orderId").getAsString()).putExtra("1", "1"));
+        idle(1000);
+        assertEquals("8元", text(charges, R.id.tv_order_all_price));
+        assertEquals("6元", text(charges, R.id.tv_all_discout_price));
     }
 
     @Test
