@@ -136,8 +136,8 @@ class TTDrawStream {
         }
 
         override fun setStreamVideoAdListener(videoListener: UEVideoListener) {
-            // The video listener is also shared across all ads of this instance, and the last one
-            // set wins.
+            // The video listener is also stored on the outer class, but each adapter captures it
+            // when created, so video events reach the listener set for that ad.
             this@TTDrawStream.mVideoAdListener = videoListener
             ad.setVideoAdListener(bindTTAdVideoListener())
         }
@@ -233,36 +233,38 @@ class TTDrawStream {
      */
     private fun bindTTAdVideoListener() = object : TTNativeExpressAd.ExpressVideoAdListener {
 
+        private val listener = mVideoAdListener
+
         override fun onVideoAdPaused() {
-            mVideoAdListener.onVideoAdPaused()
+            listener.onVideoAdPaused()
         }
 
         override fun onProgressUpdate(current: Long, duration: Long) {
-            mVideoAdListener.onProgressUpdate(current, duration)
+            listener.onProgressUpdate(current, duration)
         }
 
         override fun onVideoAdComplete() {
-            mVideoAdListener.onVideoAdComplete()
+            listener.onVideoAdComplete()
         }
 
         override fun onVideoAdStartPlay() {
-            mVideoAdListener.onVideoAdStartPlay()
+            listener.onVideoAdStartPlay()
         }
 
         override fun onVideoError(errorCode: Int, extraCode: Int) {
-            mVideoAdListener.onVideoAdError(errorCode, extraCode)
+            listener.onVideoAdError(errorCode, extraCode)
         }
 
         override fun onVideoAdContinuePlay() {
-            mVideoAdListener.onVideoAdContinuePlay()
+            listener.onVideoAdContinuePlay()
         }
 
         override fun onVideoLoad() {
-            mVideoAdListener.onVideoAdLoad()
+            listener.onVideoAdLoad()
         }
 
         override fun onClickRetry() {
-            mVideoAdListener.onClickRetry()
+            listener.onClickRetry()
         }
     }
 }

@@ -21,9 +21,9 @@ import com.brabevel.yesdk.listener.StreamAdListener
 import com.brabevel.yesdk.utils.UELogger
 
 /**
- * Each stream ad's interaction and dislike callbacks read the shared listener fields when they
- * fire. Setting a listener on a later ad therefore also redirects callbacks from ads bound
- * earlier.
+ * Each stream ad's interaction callbacks go to the listener set for that ad. Its dislike callbacks
+ * read the shared listener field when they fire, so setting a dislike listener on a later ad also
+ * redirects dislike callbacks from ads bound earlier.
  */
 class TTStream {
 
@@ -37,8 +37,8 @@ class TTStream {
     private var retryCount: Int = 0
     private val retryFrequency = 2
     /**
-     * Loaded ads are appended here and nothing in this class removes them, so each onAdLoaded
-     * receives every ad loaded so far.
+     * Cleared at the start of each successful load, so each onAdLoaded receives a copy holding
+     * only the new batch.
      */
     private val mList = ArrayList<StreamAdExpress>()
 
@@ -94,17 +94,18 @@ class TTStream {
         }
 
         override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
-            // Only a null list is reported as error 500. An empty list still calls onAdLoaded with
-            // the accumulated mList, which may be empty.
+            // Only a null list is reported as error 500. An empty list reaches onAdLoaded as an
+            // empty list.
             if (ads == null) {
                 mAdListener.onError(500, "没有广告数据")
                 return
             }
+            mList.clear()
             for (ad in ads) {
                 val mExpressAd = bindShellAdStreamView(ad)
                 mList.add(mExpressAd)
             }
-            mAdListener.onAdLoaded(mList)
+            mAdListener.onAdLoaded(ArrayList(mList))
         }
     }
 
@@ -122,8 +123,8 @@ class TTStream {
             }
 
             override fun setStreamAdInteractionListener(listener: StreamAdInteractionListener) {
-                // The listener is stored before binding, so the bound callback never reads an
-                // uninitialized field.
+                // The listener is stored before binding, and the bound callback captures it when
+                // it is created.
                 mAdInteractionListener = listener
                 ad.setExpressInteractionListener(bindTTAdInteractionListener())
             }
@@ -222,20 +223,22 @@ class TTStream {
 
     private fun bindTTAdInteractionListener() =
         object : TTNativeExpressAd.ExpressAdInteractionListener {
+            private val listener = mAdInteractionListener
+
             override fun onAdClicked(view: View?, type: Int) {
-                mAdInteractionListener.onAdClicked(view, type)
+                listener.onAdClicked(view, type)
             }
 
             override fun onAdShow(view: View?, type: Int) {
-                mAdInteractionListener.onAdShow(view, type)
+                listener.onAdShow(view, type)
             }
 
             override fun onRenderSuccess(view: View?, width: Float, height: Float) {
-                mAdInteractionListener.onRenderSuccess(view, width, height)
+                listener.onRenderSuccess(view, width, height)
             }
 
             override fun onRenderFail(view: View?, msg: String?, code: Int) {
-                mAdInteractionListener.onRenderFailed(view, msg, code)
+                listener.onRenderFailed(view, msg, code)
             }
         }
 
