@@ -31,11 +31,13 @@ class KuaiSInterstitialLoader : YYInterstitialProxy() {
                 }
 
                 override fun onInterstitialAdLoad(ksInterstitialAdList: MutableList<KsInterstitialAd>?) {
-                    // A null or empty result notifies nobody.
+                    // A null or empty result is reported as a load error.
                     if (!ksInterstitialAdList.isNullOrEmpty()) {
                         mKsInterstitialAd = ksInterstitialAdList[0]
                         setAdInteractionListener(mKsInterstitialAd)
                         mAdListener.onAdCached()
+                    } else {
+                        mEvent.onError(9, -1, "load invalid")
                     }
                 }
 

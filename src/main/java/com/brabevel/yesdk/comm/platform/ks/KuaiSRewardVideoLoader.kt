@@ -44,11 +44,13 @@ class KuaiSRewardVideoLoader : YYRewardVideoProxy() {
                 }
 
                 override fun onRewardVideoAdLoad(rewardVideoAdList: MutableList<KsRewardVideoAd>?) {
-                    // A null or empty result notifies nobody.
+                    // A null or empty result is reported as a load error.
                     if (!rewardVideoAdList.isNullOrEmpty()) {
                         mRewardVideoAd = rewardVideoAdList[0]
                         setInteractionListener()
                         mAdListener.onVideoCached()
+                    } else {
+                        mEvent.onError(9, -1, "load invalid")
                     }
                 }
 
