@@ -115,6 +115,7 @@ class TTBanner : YYBannerProxy {
                 if (ads == null || ads.size == 0) {
                     return
                 }
+                mTTAd?.destroy()
                 // Only the first ad is kept and rendered, even when three were requested.
                 mTTAd = ads[0]
 

@@ -54,6 +54,7 @@ class TXFullVideo {
 
     public fun loadAd(placeId: String) {
         val listener = bindGDTAdListener()
+        mGDTAd?.destroy()
         mGDTAd = UnifiedInterstitialAD(mContext, placeId, listener)
         // Video plays with sound both in autoplay and on the detail page.
         val option = VideoOption.Builder().setAutoPlayMuted(false).setDetailPageMuted(false)

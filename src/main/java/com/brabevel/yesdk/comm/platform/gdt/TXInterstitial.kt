@@ -49,6 +49,7 @@ class TXInterstitial() {
      * @param id 广告id
      */
     fun load(id: String) {
+        mGDTad?.destroy()
         mGDTad = UnifiedInterstitialAD(mContext, id, object : UnifiedInterstitialADListener {
             override fun onADReceive() {
                 // An ad of pattern type 2 gets the media listener only if setMediaListener was
