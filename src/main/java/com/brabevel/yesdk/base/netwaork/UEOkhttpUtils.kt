@@ -189,6 +189,7 @@ object UEOkhttpUtils {
                             httpCallback.Builder().errorHandle(YYBaseBean.HTTP_ERROR, -201, "网络数据异常")
                         response.close()
                     }catch (e : Throwable){
+                        response.close()
                         // This also catches exceptions thrown from inside successHandle or
                         // errorHandle.
                         httpCallback.Builder().errorHandle(YYBaseBean.HTTP_ERROR, -201, "网络数据异常")
@@ -224,6 +225,7 @@ object UEOkhttpUtils {
                             httpCallback.Builder().errorHandle(YYBaseBean.SERVER_ERROR, -202,  "Source load failed, Please retry")
                         response.close()
                     }catch (e : Throwable){
+                        response.close()
                         httpCallback.Builder().errorHandle(YYBaseBean.HTTP_ERROR, -201, "网络数据异常")
 
                         e.printStackTrace()
