@@ -21,9 +21,7 @@ import com.brabevel.yesdk.listener.StreamAdListener
 import com.brabevel.yesdk.utils.UELogger
 
 /**
- * Each stream ad's interaction callbacks go to the listener set for that ad. Its dislike callbacks
- * read the shared listener field when they fire, so setting a dislike listener on a later ad also
- * redirects dislike callbacks from ads bound earlier.
+ * Each stream ad's interaction and dislike callbacks go to the listeners set for that ad.
  */
 class TTStream {
 
@@ -243,16 +241,18 @@ class TTStream {
         }
 
     private fun bindTTAdDislikeListener() = object : TTAdDislike.DislikeInteractionCallback {
+        private val listener = mDislikeListener
+
         override fun onCancel() {
-            mDislikeListener.onCancel()
+            listener.onCancel()
         }
 
         override fun onShow() {
-            mDislikeListener.onShow()
+            listener.onShow()
         }
 
         override fun onSelected(position: Int, value: String?, p2: Boolean) {
-            mDislikeListener.onSelected(position, value, p2)
+            listener.onSelected(position, value, p2)
         }
     }
 }
