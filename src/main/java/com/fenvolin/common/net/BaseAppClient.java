@@ -43,7 +43,7 @@ public class BaseAppClient {
     private        Retrofit vipScoreRetrofit = null;
 
 
-    private static BaseAppClient instance;
+    private static volatile BaseAppClient instance;
 
     /** Replies reach the callbacks on the main thread, as Retrofit does on Android by itself. */
     private static final java.util.concurrent.Executor MAIN_THREAD = new java.util.concurrent.Executor() {

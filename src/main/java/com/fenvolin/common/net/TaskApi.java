@@ -2,7 +2,7 @@ package com.fenvolin.common.net;
 
 public class TaskApi {
 
-    private static TaskApi sInstance;
+    private static volatile TaskApi sInstance;
 
     public static TaskApi getInstance() {
         if (sInstance == null) {

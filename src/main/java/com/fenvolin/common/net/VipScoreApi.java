@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 
 public class VipScoreApi {
 
-    private static VipScoreApi sInstance;
+    private static volatile VipScoreApi sInstance;
 
     public static VipScoreApi getInstance() {
         if (sInstance == null) {

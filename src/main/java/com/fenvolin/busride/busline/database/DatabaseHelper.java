@@ -11,7 +11,7 @@ import android.util.Log;
 public class DatabaseHelper extends SQLiteOpenHelper {
     protected static final String TAG = "DatabaseHelper";
     private static final int DATABASE_VERSION = 1;
-    private static DatabaseHelper instance = null;
+    private static volatile DatabaseHelper instance = null;
     private SQLiteDatabase db;
     private static String DATABASE_NAME = "bus_data.db3";
 
