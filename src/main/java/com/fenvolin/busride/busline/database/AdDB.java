@@ -227,8 +227,10 @@ public class AdDB {
                     ad.setLink(cursor.getString(cursor.getColumnIndex("link")));
                     ad.setPic(cursor.getString(cursor.getColumnIndex("pic")));
                     ad.setPicX(cursor.getString(cursor.getColumnIndex("picX")));
-                    ad.setShowType(cursor.getString(cursor
-                            .getColumnIndex("showType")));
+                    int showTypeIndex = cursor.getColumnIndex("showType");
+                    if (showTypeIndex >= 0) {
+                        ad.setShowType(cursor.getString(showTypeIndex));
+                    }
                     ads.add(ad);
                 }
                 list.setAdlist(ads);
