@@ -140,11 +140,12 @@ public abstract class NetResponseListener {
     }
 
     /**
-     * Casts the context to Activity, so callers must hold an Activity context that has not been
-     * collected.
+     * A context that has been collected or is not an Activity counts as finishing, so no dialog is
+     * shown for it.
      */
     private boolean isFinishing() {
-        return ((Activity) getContext()).isFinishing();
+        Context c = getContext();
+        return !(c instanceof Activity) || ((Activity) c).isFinishing();
     }
 
     /**
