@@ -166,7 +166,7 @@ public class ArrivalService extends Service {
             intent.putExtra("select_station_name", collect.getCurrentStopName());
         }
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder.setContentTitle(contentTitle);
         builder.setContentText(contentText);
