@@ -149,6 +149,9 @@ public class XiaomaNearByNewAdapter extends BaseRecycleViewWithFooterAdapter<Nea
                 } else if (TextUtils.isEmpty(busLineInfo.getNegativeLineId()) == false) {
                     lineUpStopName.setText("开往-" + getNoNullStr(busLineInfo.getNegativeEndStationName()));
                     setBusDistince(lineUpTime, busLineInfo.getNegativeStopsFromCurrentStation());
+                } else {
+                    lineUpStopName.setText("");
+                    lineUpTime.setText("");
                 }
             }
 
