@@ -175,8 +175,8 @@ public class BusQueryActivity extends BaseActivity implements View.OnClickListen
                     // then "123". Until that reply arrives, loadExistData has no cached results
                     // and shows the no-data view.
                     if (isLoadedData) {
-                        if (!TextUtils.isEmpty(editable.toString()))
-                            loadExistData(editable.toString());
+                        if (!TextUtils.isEmpty(key))
+                            loadExistData(key);
                     } else {
                         isLoadedData = true;
                         final int seq = ++searchSeq;
