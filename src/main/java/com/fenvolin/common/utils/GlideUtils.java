@@ -11,12 +11,12 @@ public class GlideUtils {
 
     public static void loadImage(final Activity activity, ImageView imageView, String url, int defaultImageResource, int errorImageResource) {
 
-        // Going by the code, defaultImageResource is shown when loading fails and
-        // errorImageResource is shown while loading. dontAnimate shows the result without a fade.
+        // defaultImageResource is shown while loading and errorImageResource when loading fails.
+        // dontAnimate shows the result without a fade.
         Glide.with(activity).load(url)
                 .dontAnimate()
-                .error(defaultImageResource)
-                .placeholder(errorImageResource)
+                .error(errorImageResource)
+                .placeholder(defaultImageResource)
                 .into(imageView);
     }
 
