@@ -191,9 +191,15 @@ public class AnalyticsUtils {
                 @Override
                 public void onError(Throwable t, String response) {
                     // On failure the events stay buffered for the next upload, unless forceClear
-                    // asks to drop them anyway.
+                    // asks to drop the sent ones anyway; events added meanwhile stay.
                     if (forceClear) {
-                        cleanLocalAnalytics();
+                        final int uploadedCount = analyticsList.size();
+                        executeWithThreadsPools(new Runnable() {
+                            @Override
+                            public void run() {
+                                removeUploadedAnalytics(uploadedCount);
+                            }
+                        });
                     }
                 }
             });
