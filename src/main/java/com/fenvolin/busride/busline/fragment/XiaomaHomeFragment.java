@@ -82,8 +82,8 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
 
 
     /**
-     * Shared by all banner clicks and never cleared, so keys such as jumpUrl from an earlier click
-     * stay in later events that do not set them.
+     * Shared by all banner clicks and cleared at the start of each, so keys such as jumpUrl from an
+     * earlier click do not reach later events.
      */
     private Map<String, String> map = new HashMap<String, String>();
 
@@ -180,6 +180,7 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
         // Stored before the login check so that onActivityResult can resume this same entry after
         // the login screen returns.
         imageUrlBean = imageUrl.get(position);
+        map.clear();
         if (TextUtils.equals(Constant.needLogin, imageUrlBean.getNeedLogin())) {
             if (CommonSPUtils.asLogin(getContext()) && CommonSPUtils.getUserInfo(getContext()) != null) {
                 if (imageUrl.get(position).getJumpType().equals(CommonConstant.START_TO_INSIDE) && imageUrl.get(position).getType().equals(CommonConstant.TO_ALL_LINE)) {
@@ -291,8 +292,8 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
                     map.put("jumpType", imageUrl.get(position).getJumpType());
                     map.put("jumpUrl", imageUrl.get(position).getJumpUrl());
                 }
-                // Sent after any logged-in click, even when no branch matched, with whatever the
-                // shared map still holds.
+                // Sent after any logged-in click, even when no branch matched, with whatever keys
+                // this click put into the shared map.
                 MobclickAgent.onEventValue(mContext, CommonConstant.SEARCH_LINE_SEARCH_BANNER, map, 0);
             } else {
                 // 1020 is the request code that onActivityResult checks to resume the stored

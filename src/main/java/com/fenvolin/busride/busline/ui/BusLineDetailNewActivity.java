@@ -1006,6 +1006,7 @@ public class BusLineDetailNewActivity extends BaseActivity implements LocationMa
     @Override
     public void OnBannerClick(int position) {
         BannerBean bannerBean = mBannerBeans.get(position);
+        map.clear();
         // Banners that need login open the target only when the user is logged in and has user
         // info; otherwise login is started with request code 1020.
         if (TextUtils.equals(Constant.needLogin, bannerBean.getNeedLogin())) {
@@ -1049,8 +1050,8 @@ public class BusLineDetailNewActivity extends BaseActivity implements LocationMa
 
                     });
 
-                    // map is a field, so keys from earlier clicks remain unless a later click
-                    // overwrites them.
+                    // map is a field, cleared at the start of each click, so it holds only this
+                    // click's keys.
                     map.put("jumpType", bannerBean.getJumpType());
                     map.put("type", bannerBean.getType());
                     //从内跳内
