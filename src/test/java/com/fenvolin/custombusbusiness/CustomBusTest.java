@@ -42,6 +42,7 @@ import com.fenvolin.common.utils.CommonSPUtils;
 import com.fenvolin.custombusbusiness.mvp.activity.BusLineDetailActivity;
 import com.fenvolin.custombusbusiness.mvp.activity.BusLineSearchResultActivity;
 import com.fenvolin.custombusbusiness.mvp.activity.CanUseCouponActivity;
+import com.fenvolin.custombusbusiness.mvp.activity.CancelActivity;
 import com.fenvolin.custombusbusiness.mvp.activity.DateActivity;
 import com.fenvolin.custombusbusiness.mvp.activity.OrderPlaceActivity;
 import com.fenvolin.custombusbusiness.mvp.activity.SelectPoiActivity;
@@ -130,6 +131,20 @@ public class CustomBusTest {
     }
 
     /** Lays the list out and returns the item view at a position. */
+    /** The pay screen of a day order on the first bookable day of C101, 成都站 to 天府软件园. */
+    private OrderPlaceActivity placeDayOrder() {
+        SimpleLineParams line = new SimpleLineParams();
+        line.setScheduleId("C101");
+        line.setUpSiteId("u1");
+        line.setDownSiteId("d2");
+        DateActivity dates = Robolectric.buildActivity(DateActivity.class, new Intent(app, DateActivity.class).putExtra("lineParams", line)).setup().get();
+        RecyclerView calendar = dates.findViewById(R.id.calendarview);
+        waitUntil(() -> firstBookable(calendar) != null);
+        firstBookable(calendar).performClick();
+        dates.findViewById(R.id.btn_place_an_order).performClick();
+        return next(dates, OrderPlaceActivity.class);
+    }
+
     static View item(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 4000);
@@ -323,16 +338,7 @@ public class CustomBusTest {
     @Test
     public void aCouponBagLeftByTakingNoCouponIsNotCharged() {
         login("13900007777");
-        SimpleLineParams line = new SimpleLineParams();
-        line.setScheduleId("C101");
-        line.setUpSiteId("u1");
-        line.setDownSiteId("d2");
-        DateActivity dates = Robolectric.buildActivity(DateActivity.class, new Intent(app, DateActivity.class).putExtra("lineParams", line)).setup().get();
-        RecyclerView calendar = dates.findViewById(R.id.calendarview);
-        waitUntil(() -> firstBookable(calendar) != null);
-        firstBookable(calendar).performClick();
-        dates.findViewById(R.id.btn_place_an_order).performClick();
-        OrderPlaceActivity pay = next(dates, OrderPlaceActivity.class);
+        OrderPlaceActivity pay = placeDayOrder();
         waitUntil(() -> ((RecyclerView) pay.findViewById(R.id.rv_custombus_recommendation_voucher)).getAdapter().getItemCount() > 0);
         item(pay.findViewById(R.id.rv_custombus_recommendation_voucher), 0).findViewById(R.id.iv_line_selec_box).performClick();
         pay.findViewById(R.id.linear_select_coupon).performClick();
@@ -347,6 +353,24 @@ public class CustomBusTest {
         JsonObject order = orders().get(0);
         assertEquals("", order.get("productId").getAsString());
         assertEquals(order.get("orderAmt").getAsInt(), order.get("payAmt").getAsInt());
+    }
+
+    @Test
+    public void anOrderCancelledForAnotherReasonSendsTheTypedReason() {
+        login("13900008888");
+        placeDayOrder();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CancelActivity.startActivityIntent(from, orders().get(0).get("orderId").getAsString(), "1");
+        CancelActivity cancel = next(from, CancelActivity.class);
+        cancel.findViewById(R.id.chx_far_away).performClick();
+        cancel.findViewById(R.id.chx_far_away).performClick();
+        cancel.findViewById(R.id.btn_cancel_order).performClick();
+        assertEquals(cancel.getString(R.string.reason_cancel), ShadowToast.getTextOfLatestToast());
+        cancel.findViewById(R.id.chx_other).performClick();
+        ((EditText) cancel.findViewById(R.id.et_other_reason)).setText("改天再坐");
+        cancel.findViewById(R.id.btn_cancel_order).performClick();
+        waitUntil(cancel::isFinishing);
+        assertEquals("改天再坐", orders().get(0).get("cancelReason").getAsString());
     }
 
     @Test
