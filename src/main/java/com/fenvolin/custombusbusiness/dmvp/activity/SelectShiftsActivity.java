@@ -413,10 +413,10 @@ public class SelectShiftsActivity extends CustomBusBaseActivity<SelectShiftsPres
         // When a discount price exists, the original price is struck through. Otherwise the flag
         // is reset so no strike remains from an earlier result.
         if (bean.getDiscountPrice() != null && !bean.getDiscountPrice().isEmpty()) {
-            mTvOrignPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            mTvOrignPrice.setPaintFlags(mTvOrignPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             mTvDiscoutPrice.setText(getString(R.string.y, NumberFormatUtils.priceToShow(bean.getDiscountPrice())));
         } else {
-            mTvOrignPrice.setPaintFlags(0);
+            mTvOrignPrice.setPaintFlags(mTvOrignPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             mTvDiscoutPrice.setText("");
         }
 
@@ -482,9 +482,9 @@ public class SelectShiftsActivity extends CustomBusBaseActivity<SelectShiftsPres
         // getDiscountPrice is dereferenced directly here, unlike in resultLineInfo, so this bean
         // must never return null for it.
         if (bean.getDiscountPrice().isEmpty()){
-            mTvChangesOrgPrice.setPaintFlags(0);
+            mTvChangesOrgPrice.setPaintFlags(mTvChangesOrgPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }else {
-            mTvChangesOrgPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            mTvChangesOrgPrice.setPaintFlags(mTvChangesOrgPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             mTvChangesDiscountPrice.setText(getString(R.string.y,NumberFormatUtils.priceToShow(bean.getDiscountPrice())));
         }
         mTvChangesTicketNum.setText(getString(R.string.ticket_num_changes,bean.getTicketCount()));
@@ -688,13 +688,13 @@ public class SelectShiftsActivity extends CustomBusBaseActivity<SelectShiftsPres
             // total is rounded(discount) × num, not the rounded product.
             int discountPrice = RoundingUtils.rounding(Float.parseFloat(selectShiftsBean.getDiscountPrice()));
             int totalDiscountPrice = discountPrice * num;
-            mTvLineOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            mTvLineOriginalPrice.setPaintFlags(mTvLineOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             mTvLineDiscountPrice.setText(getString(R.string.y, NumberFormatUtils.priceToShow(String.valueOf(totalDiscountPrice))));
             mTvLineDiscountPrice.setVisibility(View.VISIBLE);
             mTvBuyTicketPriceShow.setText(getString(R.string.buy_ticket, NumberFormatUtils.priceToShow(String.valueOf(totalDiscountPrice))));
         } else {
             mTvLineDiscountPrice.setVisibility(View.GONE);
-            mTvLineOriginalPrice.setPaintFlags(0);
+            mTvLineOriginalPrice.setPaintFlags(mTvLineOriginalPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             mTvBuyTicketPriceShow.setText(getString(R.string.buy_ticket, NumberFormatUtils.priceToShow(String.valueOf(totalOriginalPrice))));
         }
     }
@@ -714,13 +714,13 @@ public class SelectShiftsActivity extends CustomBusBaseActivity<SelectShiftsPres
         if (alertJourneyBean.getDiscountPrice() != null && !alertJourneyBean.getDiscountPrice().isEmpty()) {
             int discountPrice = RoundingUtils.rounding(Float.parseFloat(alertJourneyBean.getDiscountPrice()));
             int totalDiscountPrice = discountPrice * num;
-            mTvLineOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            mTvLineOriginalPrice.setPaintFlags(mTvLineOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             mTvLineDiscountPrice.setText(getString(R.string.y, NumberFormatUtils.priceToShow(String.valueOf(totalDiscountPrice))));
             mTvLineDiscountPrice.setVisibility(View.VISIBLE);
             mTvBuyTicketPriceShow.setText(getString(R.string.buy_ticket, NumberFormatUtils.priceToShow(String.valueOf(totalDiscountPrice))));
         } else {
             mTvLineDiscountPrice.setVisibility(View.GONE);
-            mTvLineOriginalPrice.setPaintFlags(0);
+            mTvLineOriginalPrice.setPaintFlags(mTvLineOriginalPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             mTvBuyTicketPriceShow.setText(getString(R.string.buy_ticket, NumberFormatUtils.priceToShow(String.valueOf(totalOriginalPrice))));
         }
     }
@@ -741,13 +741,13 @@ public class SelectShiftsActivity extends CustomBusBaseActivity<SelectShiftsPres
         if (siteListBean.getDiscountPrice() != null && !siteListBean.getDiscountPrice().isEmpty()) {
             int discountPrice = RoundingUtils.rounding(Float.parseFloat(siteListBean.getDiscountPrice()));
             int totalDiscountPrice = discountPrice * num;
-            mTvLineOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            mTvLineOriginalPrice.setPaintFlags(mTvLineOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             mTvLineDiscountPrice.setText(getString(R.string.y, NumberFormatUtils.priceToShow(String.valueOf(totalDiscountPrice))));
             mTvLineDiscountPrice.setVisibility(View.VISIBLE);
             mTvBuyTicketPriceShow.setText(getString(R.string.buy_ticket, NumberFormatUtils.priceToShow(String.valueOf(totalDiscountPrice))));
         } else {
             mTvLineDiscountPrice.setVisibility(View.GONE);
-            mTvLineOriginalPrice.setPaintFlags(0);
+            mTvLineOriginalPrice.setPaintFlags(mTvLineOriginalPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             mTvBuyTicketPriceShow.setText(getString(R.string.buy_ticket, NumberFormatUtils.priceToShow(String.valueOf(totalOriginalPrice))));
         }
     }

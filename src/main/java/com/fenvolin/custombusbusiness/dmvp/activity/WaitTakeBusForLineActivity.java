@@ -219,12 +219,12 @@ public class WaitTakeBusForLineActivity extends CustomBusBaseActivity<LineDetail
         mTvEndStop.setText(lineInfoBean.getEndSiteName());
         mTvLineName.setText(getString(R.string.car_line_name, lineInfoBean.getLineNo(), lineInfoBean.getLineName()));
         mTvOriginPrice.setText(getString(R.string.element, NumberFormatUtils.priceToShow(lineInfoBean.getPrice())));
-        // With no discount, setPaintFlags(0) removes the strike-through, and with it every other
-        // paint flag. mTvDiscountPrice is left untouched in that case.
+        // With no discount only the strike-through flag is cleared; the other paint flags are
+        // kept. mTvDiscountPrice is left untouched in that case.
         if ((lineInfoBean.getDiscountPrice() == null) || (lineInfoBean.getDiscountPrice().isEmpty())) {
-            mTvOriginPrice.setPaintFlags(0);
+            mTvOriginPrice.setPaintFlags(mTvOriginPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            mTvOriginPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中间加横线
+            mTvOriginPrice.setPaintFlags(mTvOriginPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中间加横线
             mTvDiscountPrice.setText(getString(R.string.element, NumberFormatUtils.priceToShow(lineInfoBean.getDiscountPrice())));
         }
 

@@ -64,12 +64,12 @@ public class DlineHomeAdapter extends BaseRecycleViewAdapter<DedicatedHomeBean.L
         // getDiscountPrice must be non-null. With no discount, the strike-through and the discount
         // view are cleared.
         if (lineListBean.getDiscountPrice().isEmpty()) {
-            tvDticketOriginalPrice.setPaintFlags(0);
+            tvDticketOriginalPrice.setPaintFlags(tvDticketOriginalPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             ((TextView) holder.getView(R.id.tv_dticket_discount_price)).setText("");
         } else if (!lineListBean.getDiscountPrice().isEmpty()) {
             TextView tvDticketDiscountPrice = (TextView) holder.getView(R.id.tv_dticket_discount_price);
             tvDticketDiscountPrice.setText(context.getString(R.string.element, NumberFormatUtils.priceToShow(lineListBean.getDiscountPrice())));
-            tvDticketOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中间加横线
+            tvDticketOriginalPrice.setPaintFlags(tvDticketOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中间加横线
         }
 
 

@@ -75,19 +75,19 @@ public class RecommentCouponAdapter extends BaseRecycleViewAdapter<RecommentBean
         List<RecommentBean.BuyCouponActivityListBean.PayChannelListBean> payChannelList = buyCouponActivityListBean.getPayChannelList();
         // Only pay channel "1" decides the sale price. If several entries have that id, the last
         // one wins.
-        tvOriginalPrice.setPaintFlags(0);
+        tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         tvDiscountPrice.setText("");
         if (payChannelList != null) {
             for (int i = 0; i < payChannelList.size(); i++) {
                 RecommentBean.BuyCouponActivityListBean.PayChannelListBean payChannelListBean = payChannelList.get(i);
                 if (TextUtils.equals(payChannelListBean.getPayChannelId(), "1")) {
                     if (payChannelListBean.getSalePrice() != null) {
-                        // setPaintFlags replaces all flags rather than adding one. The else branch
-                        // sets 0, so a reused row drops the strike-through and the sale price.
-                        tvOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        // Only the strike-through flag is added or cleared. The else branch clears
+                        // it, so a reused row drops the strike-through and the sale price.
+                        tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         tvDiscountPrice.setText(context.getString(R.string.y, NumberFormatUtils.priceToShow(payChannelListBean.getSalePrice())));
                     } else {
-                        tvOriginalPrice.setPaintFlags(0);
+                        tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         tvDiscountPrice.setText("");
                     }
                 }

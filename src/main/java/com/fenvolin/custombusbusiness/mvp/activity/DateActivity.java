@@ -384,8 +384,8 @@ public class DateActivity extends CustomBusBaseActivity<RideDateTicketPersenter>
             AbsoluteSizeSpan ticketSpan = new AbsoluteSizeSpan((int) DeviceUtils.dpToPixel(getApplicationContext(), 16));
             mSpannableStringPrice.setSpan(ticketSpan, 2, sumPrice.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTvTitleOriginalPrice.setText(mSpannableStringPrice);
-            // Clearing all paint flags removes a strike-through left by the discounted branch.
-            mTvTitleOriginalPrice.getPaint().setFlags(0);
+            // Clearing the strike-through flag removes a strike left by the discounted branch.
+            mTvTitleOriginalPrice.getPaint().setFlags(mTvTitleOriginalPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             String disCountPrice = getString(R.string.element, NumberFormatUtils.priceToShow(discountPrice));
             SpannableString disPrice = new SpannableString(disCountPrice);
@@ -397,7 +397,7 @@ public class DateActivity extends CustomBusBaseActivity<RideDateTicketPersenter>
             mTvTitleDiscountPrice.setText(disPrice);
             mTvTitleOriginalPrice.setText(getString(R.string.element, NumberFormatUtils.priceToShow(schedule.getPrice())));
             // The original price is struck through when a discount price is shown.
-            mTvTitleOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+            mTvTitleOriginalPrice.getPaint().setFlags(mTvTitleOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // The discount name is set only when the schedule has many-discount pricing.
         if (schedule.isHasManyDiscount()) {
@@ -501,7 +501,7 @@ public class DateActivity extends CustomBusBaseActivity<RideDateTicketPersenter>
             // Only the last character of the price string gets the 12dp size.
             setSpannableString(mTvOriginal, showPirce, showPirce.length() - 1, showPirce.length(), 12);
             if (scheduleBean.isHasMonthDiscount()) {
-                mTvOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mTvOriginal.getPaint().setFlags(mTvOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 mTvPreferential_price.setText(monthBean.getMonth_price_discount());
                 hidenSHowPrePice(true);
             } else {
@@ -571,7 +571,7 @@ public class DateActivity extends CustomBusBaseActivity<RideDateTicketPersenter>
                         allPriceFix = allPriceFix + Integer.parseInt(scheduleBean.getPrice()) * (selectDatelist.size() - sumSelect);
                     }
                     // The summed list price is struck through once a discounted total exists.
-                    mTvOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    mTvOriginal.getPaint().setFlags(mTvOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     mTvPreferential_price.setText(NumberFormatUtils.priceToShow(String.valueOf(allPriceFix)));
                     hidenSHowPrePice(true);
                 } else {

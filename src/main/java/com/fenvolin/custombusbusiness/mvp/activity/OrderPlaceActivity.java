@@ -537,10 +537,10 @@ public class OrderPlaceActivity extends CustomBusBaseActivity<PaymentPagePresent
                         SpannableString spanText = new SpannableString(price);
                         spanText.setSpan(new AbsoluteSizeSpan((int) DeviceUtils.dpToPixel(getApplicationContext(), 18)), 0, spanText.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         mTvConcessional_rate.setText(spanText);
-                        mTvOriginPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        mTvOriginPrice.setPaintFlags(mTvOriginPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         mTvConcessional_rate.setVisibility(View.VISIBLE);
                     } else {
-                        mTvOriginPrice.setPaintFlags(0);
+                        mTvOriginPrice.setPaintFlags(mTvOriginPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         mTvConcessional_rate.setText("");
                         mTvConcessional_rate.setVisibility(View.GONE);
                     }
@@ -603,10 +603,10 @@ public class OrderPlaceActivity extends CustomBusBaseActivity<PaymentPagePresent
                     SpannableString spanText = new SpannableString(prices);
                     spanText.setSpan(new AbsoluteSizeSpan((int) DeviceUtils.dpToPixel(getApplicationContext(), 18)), 0, spanText.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     mTvConcessional_rate.setText(spanText);
-                    mTvOriginPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    mTvOriginPrice.setPaintFlags(mTvOriginPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     mTvConcessional_rate.setVisibility(View.VISIBLE);
                 } else {
-                    mTvOriginPrice.setPaintFlags(0);
+                    mTvOriginPrice.setPaintFlags(mTvOriginPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     mTvConcessional_rate.setText("");
                     mTvConcessional_rate.setVisibility(View.GONE);
 
@@ -645,10 +645,10 @@ public class OrderPlaceActivity extends CustomBusBaseActivity<PaymentPagePresent
                                 SpannableString spanText = new SpannableString(price);
                                 spanText.setSpan(new AbsoluteSizeSpan((int) DeviceUtils.dpToPixel(getApplicationContext(), 18)), 0, spanText.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                 mTvConcessional_rate.setText(spanText);
-                                mTvOriginPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                mTvOriginPrice.setPaintFlags(mTvOriginPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 mTvConcessional_rate.setVisibility(View.VISIBLE);
                             } else {
-                                mTvOriginPrice.setPaintFlags(0);
+                                mTvOriginPrice.setPaintFlags(mTvOriginPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                                 mTvConcessional_rate.setText("");
                                 mTvConcessional_rate.setVisibility(View.GONE);
                             }

@@ -115,7 +115,7 @@ public class MultiDayAdapter extends BaseRecycleViewAdapter<DiscountBean> {
     // A non-empty discounted price crosses out the original and shows the discounted one.
     if (!data.getMonth_price_discount().isEmpty()) {
       mtci_prefer.setVisibility(View.VISIBLE);
-      tv_month_ticket_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+      tv_month_ticket_price.getPaint().setFlags(tv_month_ticket_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
       mtci_prefer.setText((mContext.getString(R.string.custom_bus_discount_price, data.getMonth_price_discount())));
     } else {
       mtci_prefer.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class OrderActivityAdapter extends BaseRecycleViewAdapter<DailyTicketBean
       ((TextView) holder.getView(R.id.activity_name)).setText(data.getActivityName());
       TextView details = ((TextView) holder.getView(R.id.viewed_activity_details));
       details.setTextColor(ContextCompat.getColor(mActivity, R.color.theme_startblue));
-      details.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+      details.getPaint().setFlags(details.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
       ImageView imageView = ((ImageView) holder.getView(R.id.image_activity_select));
       imageView.setImageResource(
               data.getFlag() ? R.drawable.icon_activity_select : R.drawable.icon_activity_not_select);
@@ -91,7 +91,7 @@ public class OrderActivityAdapter extends BaseRecycleViewAdapter<DailyTicketBean
       ((TextView) holder.getView(R.id.activity_name)).setText(data.getActivityName());
       TextView details = ((TextView) holder.getView(R.id.viewed_activity_details));
       details.setTextColor(ContextCompat.getColor(mActivity, R.color.common_dark_gray));
-      details.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+      details.getPaint().setFlags(details.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
       // Listeners are cleared because holders bound earlier in mode "1" would otherwise still
       // respond.
       details.setOnClickListener(null);
