@@ -482,6 +482,7 @@ public class PlaceOrderActivity extends CustomBusBaseActivity<PlaceOrderPresente
             } else {
                 //如果取消了所选的优惠券,价格需回归原价
                 setOrderPrice("", "");
+                clearCouponBagSelect();
                 setCouponSize();
             }
         }
