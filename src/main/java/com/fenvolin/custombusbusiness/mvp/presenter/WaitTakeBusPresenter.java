@@ -363,7 +363,7 @@ public class WaitTakeBusPresenter extends BasePresenter<WaitTakeBusContract.View
         // 1000 is the AMap search success code; any other code is shown to the user.
         if (errorCode == 1000) {
             if (result != null && result.getPaths() != null) {
-                // A non-null but empty path list shows no message and draws nothing.
+                // An empty path list draws nothing and shows "无结果".
                 if (result.getPaths().size() > 0) {
                     // Only the first path is drawn.
                     DrivePath drivePath = result.getPaths().get(0);
@@ -375,7 +375,7 @@ public class WaitTakeBusPresenter extends BasePresenter<WaitTakeBusContract.View
                     drivingRouteOverlay.removeFromMap();
                     drivingRouteOverlay.addToMap();
                     drivingRouteOverlay.zoomToSpan();
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     mRootView.showMessage("无结果");
                 }
 
