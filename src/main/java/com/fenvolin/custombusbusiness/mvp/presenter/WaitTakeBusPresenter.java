@@ -292,6 +292,9 @@ public class WaitTakeBusPresenter extends BasePresenter<WaitTakeBusContract.View
         LocationManager.getInstance().startLocation(mApplication, true, new LocationManager.LocationListner() {
             @Override
             public void onLocationComplete(LocationInfo locationInfo) {
+                if (!asRootViewExist()) {
+                    return;
+                }
                 LatLng latLng = new LatLng(locationInfo.getLatitude(), locationInfo.getLongitude());
                 mRootView.getMapView().getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
 
@@ -360,6 +363,9 @@ public class WaitTakeBusPresenter extends BasePresenter<WaitTakeBusContract.View
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
+        if (!asRootViewExist()) {
+            return;
+        }
         // 1000 is the AMap search success code; any other code is shown to the user.
         if (errorCode == 1000) {
             if (result != null && result.getPaths() != null) {
@@ -439,6 +445,9 @@ public class WaitTakeBusPresenter extends BasePresenter<WaitTakeBusContract.View
 
     @Override
     public void onDistanceSearched(DistanceResult distanceResult, int i) {
+        if (!asRootViewExist()) {
+            return;
+        }
         if (i != 1000 || distanceResult == null || distanceResult.getDistanceResults() == null
                 || distanceResult.getDistanceResults().isEmpty()) {
             return;
