@@ -559,11 +559,12 @@ public class LineDetailsPresenter extends BasePresenter<LineDetailsContract.View
                 LatLng latLng = new LatLng(logLatLng.getLatitude(), logLatLng.getLongitude());
                 //地图移到当前位置
                 mRootView.getMapView().getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
-                // The position marker is created only on the first fix and is not moved by later
-                // fixes.
+                // The position marker is created on the first fix and moved by later fixes.
                 if (mCurrentPositionMarker == null) {
                     //显示当前位置的Marker
                     mCurrentPositionMarker = mRootView.getMapView().getMap().addMarker(new MarkerOptions().position(latLng).infoWindowEnable(false));
+                } else {
+                    mCurrentPositionMarker.setPosition(latLng);
                 }
             }
         });

@@ -447,7 +447,7 @@ public class BusLineDetailPresenter extends BasePresenter<BusLineDetailContract.
 
     /**
      * Each location result recenters the camera at zoom 16. The position marker is created on the
-     * first result only.
+     * first result and moved by later ones.
      */
     public void moveToCurrentPosition() {
         LocationManager.getInstance().startLocation(mApplication, true, new LocationManager.LocationListner() {
@@ -457,6 +457,8 @@ public class BusLineDetailPresenter extends BasePresenter<BusLineDetailContract.
                 mRootView.getMapView().getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
                 if (mCurrentPositionMarker == null) {
                     mCurrentPositionMarker = mRootView.getMapView().getMap().addMarker(new MarkerOptions().position(latLng).infoWindowEnable(false));
+                } else {
+                    mCurrentPositionMarker.setPosition(latLng);
                 }
             }
         });

@@ -222,12 +222,14 @@ public class JourneyCompletePresenter extends BasePresenter<JourneyDetailContrac
             public void onLocationComplete(LocationInfo locationInfo) {
                 LatLng currentLatLng = new LatLng(locationInfo.getLatitude(), locationInfo.getLongitude());
                 mRootView.getMapView().getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 16));
-                // The position marker is created once. Later fixes move the camera to zoom 16 but
-                // leave the marker where it was first placed.
+                // The position marker is created once. Later fixes move the camera to zoom 16 and
+                // move the marker to the new position.
                 if (mCurrentPositionMarker == null) {
                     mCurrentPositionMarker = mRootView.getMapView().getMap()
                             .addMarker(new MarkerOptions().position(currentLatLng)
                                     .infoWindowEnable(false));
+                } else {
+                    mCurrentPositionMarker.setPosition(currentLatLng);
                 }
             }
         });
