@@ -339,7 +339,7 @@ public class LineDetailsPresenter extends BasePresenter<LineDetailsContract.View
         for (int i = 0; i < siteListBeanList.size(); i++) {
             // Selection is by site type compared with the given flag. Index i is used as the
             // marker key, relying on the alignment set up in initAllMarkers.
-            if (siteListBeanList.get(i).getSiteType().equals(isUpOrDownFlag)) {
+            if (TextUtils.equals(siteListBeanList.get(i).getSiteType(), isUpOrDownFlag)) {
                 builder.include(mAllMarkers.get(i).getPosition());
             }
         }
@@ -360,7 +360,7 @@ public class LineDetailsPresenter extends BasePresenter<LineDetailsContract.View
             // Site type "4" takes precedence over position. Otherwise the first site gets 11, the
             // last gets 12, and the rest get 13. With a single site, that site gets 11.
             int itemType1 = 13;
-            if (siteListBean.getSiteType().equals("4")) {
+            if (TextUtils.equals(siteListBean.getSiteType(), "4")) {
                 itemType1 = 14;
             } else if (i == 0) {
                 itemType1 = 11;

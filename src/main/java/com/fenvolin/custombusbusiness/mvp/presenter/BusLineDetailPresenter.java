@@ -288,7 +288,7 @@ public class BusLineDetailPresenter extends BasePresenter<BusLineDetailContract.
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         List<GetBusLineDetailResponse.SiteListBean> stopsListBeans = mStopsAdapter.getmData();
         for (int i = 0; i < stopsListBeans.size(); i++) {
-            if (stopsListBeans.get(i).getSiteType().equals(siteType)) {
+            if (TextUtils.equals(stopsListBeans.get(i).getSiteType(), siteType)) {
                 builder.include(mAllMarkers.get(i).getPosition());
                 mAllMarkers.get(i).hideInfoWindow();
             }

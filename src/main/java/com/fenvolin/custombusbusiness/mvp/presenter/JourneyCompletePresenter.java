@@ -182,7 +182,7 @@ public class JourneyCompletePresenter extends BasePresenter<JourneyDetailContrac
         }
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (int i = 0; i < mStops.size(); i++) {
-            if (mStops.get(i).getSiteType().equals(flag)) {
+            if (TextUtils.equals(mStops.get(i).getSiteType(), flag)) {
                 builder.include(mAllMarkers.get(i).getPosition());
             }
         }
