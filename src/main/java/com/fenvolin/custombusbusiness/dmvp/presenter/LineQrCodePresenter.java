@@ -116,7 +116,11 @@ public class LineQrCodePresenter extends BasePresenter<LineQrCodeContract.View, 
                 final String finalColor = colorStr;
                 // Timer tasks run on a background thread, so the colour change is posted to the UI
                 // thread.
-                mRootView.getActivity().runOnUiThread(new Runnable() {
+                LineQrCodeContract.View rootView = mRootView;
+                if (rootView == null) {
+                    return;
+                }
+                rootView.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (mRootView != null)

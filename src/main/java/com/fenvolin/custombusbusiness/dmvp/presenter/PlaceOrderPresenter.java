@@ -190,7 +190,11 @@ public class PlaceOrderPresenter extends BasePresenter<PlaceOrderContract.View, 
             @Override
             public void run() {
                // The counter is read and changed only inside this UI-thread runnable.
-               mRootView.getActivity().runOnUiThread(new Runnable() {
+               PlaceOrderContract.View rootView = mRootView;
+               if (rootView == null) {
+                   return;
+               }
+               rootView.getActivity().runOnUiThread(new Runnable() {
                    @Override
                    public void run() {
                        if (mRootView !=null){

@@ -121,7 +121,11 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsContract.Vi
             public void run() {
                 // The TimerTask runs on the Timer's background thread, so view updates are posted
                 // to the UI thread.
-                mRootView.getActivity().runOnUiThread(new Runnable() {
+                OrderDetailsContract.View rootView = mRootView;
+                if (rootView == null) {
+                    return;
+                }
+                rootView.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mWaitTime=mWaitTime-1;

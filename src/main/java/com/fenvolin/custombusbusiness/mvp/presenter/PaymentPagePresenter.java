@@ -125,7 +125,11 @@ public class PaymentPagePresenter extends BasePresenter<PaymentPageContract.View
 
             @Override
             public void run() {
-                mRootView.getActivity().runOnUiThread(new Runnable() {
+                PaymentPageContract.View rootView = mRootView;
+                if (rootView == null) {
+                    return;
+                }
+                rootView.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (mRootView != null) {

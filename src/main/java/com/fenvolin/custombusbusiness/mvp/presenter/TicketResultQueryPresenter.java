@@ -132,7 +132,11 @@ public class TicketResultQueryPresenter extends BasePresenter<TicketResultQueryC
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                mRootView.getTicketResultActivity().runOnUiThread(() -> {
+                TicketResultQueryContract.View rootView = mRootView;
+                if (rootView == null) {
+                    return;
+                }
+                rootView.getTicketResultActivity().runOnUiThread(() -> {
                     if (mRootView != null) {
                         if (CountDownTime > 0) {
                             CountDownTime = CountDownTime - 1;
