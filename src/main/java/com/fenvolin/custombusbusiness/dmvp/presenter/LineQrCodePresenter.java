@@ -75,9 +75,12 @@ public class LineQrCodePresenter extends BasePresenter<LineQrCodeContract.View, 
 
     /**
      * Each call replaces the 500 ms colour timer and resets the flag to blue. So the colour cycle
-     * restarts from blue once a minute.
+     * restarts from blue once a minute. Nothing starts once the view is gone.
      */
-    private void beginShrink() {
+    private synchronized void beginShrink() {
+        if (mRootView == null) {
+            return;
+        }
         if (mShrinkTimer != null) {
             mShrinkTimer.cancel();
         }
@@ -134,22 +137,23 @@ public class LineQrCodePresenter extends BasePresenter<LineQrCodeContract.View, 
 
 
     /**
-     * Both timers are cancelled and cleared before the base teardown, so no further ticks are
-     * scheduled.
+     * Both timers are cancelled and cleared, and the view released, under the lock beginShrink
+     * holds, so no further ticks are scheduled.
      */
     @Override
     public void onDestroy() {
+        synchronized (this) {
+            if (mShrinkTimer != null) {
+                mShrinkTimer.cancel();
+                mShrinkTimer = null;
+            }
 
-        if (mShrinkTimer != null) {
-            mShrinkTimer.cancel();
-            mShrinkTimer = null;
+            if (mJudgeTakeBusTimer != null) {
+                mJudgeTakeBusTimer.cancel();
+                mJudgeTakeBusTimer = null;
+            }
+
+            super.onDestroy();
         }
-
-        if (mJudgeTakeBusTimer != null) {
-            mJudgeTakeBusTimer.cancel();
-            mJudgeTakeBusTimer = null;
-        }
-
-        super.onDestroy();
     }
 }
