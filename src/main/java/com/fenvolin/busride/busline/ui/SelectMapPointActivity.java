@@ -95,6 +95,12 @@ public class SelectMapPointActivity extends BaseActivity implements AMap.OnMapCl
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         mMapView.onDestroy();
         super.onDestroy();

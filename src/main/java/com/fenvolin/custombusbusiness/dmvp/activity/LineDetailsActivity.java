@@ -196,6 +196,12 @@ public class LineDetailsActivity extends CustomBusBaseActivity<LineDetailsPresen
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mLineDetailsMap.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         mLineDetailsMap.onDestroy();

@@ -206,6 +206,12 @@ public class WaitTakeBusForLineActivity extends CustomBusBaseActivity<LineDetail
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mLineDetailsMap.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         mLineDetailsMap.onDestroy();

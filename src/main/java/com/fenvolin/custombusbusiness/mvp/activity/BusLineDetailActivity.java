@@ -339,6 +339,12 @@ public class BusLineDetailActivity extends CustomBusBaseActivity<BusLineDetailPr
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mViewMap.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         mViewMap.onDestroy();

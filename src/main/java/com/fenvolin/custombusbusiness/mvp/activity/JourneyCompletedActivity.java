@@ -276,6 +276,12 @@ public class JourneyCompletedActivity extends CustomBusBaseActivity<JourneyCompl
      * 方法必须重写
      */
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mViewMap.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // The map view is destroyed after the activity's own teardown.

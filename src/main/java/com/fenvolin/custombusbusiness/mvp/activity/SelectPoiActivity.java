@@ -201,6 +201,12 @@ public class SelectPoiActivity extends CustomBusBaseActivity<SelectPoiPresenter>
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mViewMap.onSaveInstanceState(outState);
+    }
+
+    @Override
     public MapView getMapView() {
         return mViewMap;
     }

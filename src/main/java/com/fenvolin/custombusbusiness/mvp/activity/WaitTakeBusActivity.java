@@ -359,6 +359,12 @@ public class WaitTakeBusActivity extends CustomBusBaseActivity<WaitTakeBusPresen
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mViewMap.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         //在activity执行onDestroy时执行mViewMap.onDestroy()，销毁地图
