@@ -1,6 +1,7 @@
 package com.fenvolin.custombususercenter.mvp.activity;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class AppVersionActivity extends CustomBusBaseActivity<VersionInfoPresent
     @Override
     protected void initView() {
         TextView tvCurrentVersion = findViewById(R.id.tv_current_version);
-        tvCurrentVersion.setText(getString(R.string.user_center_current_version, "1.2.0"));
+        tvCurrentVersion.setText(getString(R.string.user_center_current_version, getInstalledVersionName()));
         mTvNewVersion = findViewById(R.id.tv_new_version);
         mTvContent = findViewById(R.id.tv_update_tips);
         mTvUpdate = findViewById(R.id.tv_go_update);
@@ -97,5 +98,13 @@ public class AppVersionActivity extends CustomBusBaseActivity<VersionInfoPresent
     @Override
     public void killSelf() {
         finish();
+    }
+
+    private String getInstalledVersionName() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }
