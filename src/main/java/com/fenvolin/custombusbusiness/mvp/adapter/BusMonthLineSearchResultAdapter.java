@@ -149,9 +149,10 @@ public class BusMonthLineSearchResultAdapter extends BaseRecycleViewAdapter<Sear
 
                                     @Override
                                     public void onError(Throwable e, String msg) {
-                                        // A failed coupon lookup closes the dialog without a
-                                        // message and without navigating.
+                                        // A failed coupon lookup closes the dialog and shows the
+                                        // message without navigating.
                                         mDialog.dismiss();
+                                        ToastUtils.show(msg);
 
                                     }
                                 });
