@@ -170,28 +170,7 @@ public class BusStopDetailActivity extends BaseActivity {
                     stationLines = lineInfoList;
                     List<BusStationDetail> list = new ArrayList<>();
                     for (int i = 0; i < lineInfoList.size(); i++) {
-                        BusLineInfo lineInfo = lineInfoList.get(i);
-                        BusStationDetail detail = new BusStationDetail();
-                        detail.setLineName(lineInfo.getLineName());
-
-                        // Up maps to the positive direction and down to the negative one.
-                        detail.setUpLineId(lineInfo.getPositiveLineId());
-                        detail.setUpLineNextStationName(lineInfo.getPositiveNextStationName());
-                        detail.setUpLineDistance(lineInfo.getPositiveStopsFromCurrentStation());
-
-                        detail.setDownLineId(lineInfo.getNegativeLineId());
-                        detail.setDownLineNextStationName(lineInfo.getNegativeNextStationName());
-                        detail.setDownLineDistance(lineInfo.getNegativeStopsFromCurrentStation());
-
-                        // Both ids present gives type "2". Any other case, including neither id,
-                        // gives type "1".
-                        if (ValidateUtils.isNotEmpty(detail.getUpLineId()) && ValidateUtils.isNotEmpty(detail.getDownLineId())) {
-                            detail.setType("2");
-                        } else if (ValidateUtils.isEmpty(detail.getUpLineId()) || ValidateUtils.isEmpty(detail.getDownLineId())) {
-                            detail.setType("1");
-                        }
-
-                        list.add(detail);
+                        list.add(toDetail(lineInfoList.get(i)));
                     }
 
                     adapter.refreshData(list);
@@ -260,12 +239,17 @@ public class BusStopDetailActivity extends BaseActivity {
     private BusStationDetail toDetail(BusLineInfo lineInfo) {
         BusStationDetail detail = new BusStationDetail();
         detail.setLineName(lineInfo.getLineName());
+
+        // Up maps to the positive direction and down to the negative one.
         detail.setUpLineId(lineInfo.getPositiveLineId());
         detail.setUpLineNextStationName(lineInfo.getPositiveNextStationName());
         detail.setUpLineDistance(lineInfo.getPositiveStopsFromCurrentStation());
+
         detail.setDownLineId(lineInfo.getNegativeLineId());
         detail.setDownLineNextStationName(lineInfo.getNegativeNextStationName());
         detail.setDownLineDistance(lineInfo.getNegativeStopsFromCurrentStation());
+
+        // Both ids present gives type "2". Any other case, including neither id, gives type "1".
         if (ValidateUtils.isNotEmpty(detail.getUpLineId()) && ValidateUtils.isNotEmpty(detail.getDownLineId())) {
             detail.setType("2");
         } else if (ValidateUtils.isEmpty(detail.getUpLineId()) || ValidateUtils.isEmpty(detail.getDownLineId())) {
