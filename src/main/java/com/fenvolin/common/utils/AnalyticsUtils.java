@@ -130,17 +130,15 @@ public class AnalyticsUtils {
         return null;
     }
 
-    private static void cleanLocalAnalytics() {
+    /**
+     * Drops the first uploadedCount events on the pool; events added since stay. The file is
+     * emptied rather than deleted when nothing remains, so it stays in place for the next write.
+     */
+    private static void cleanLocalAnalytics(final int uploadedCount) {
         executeWithThreadsPools(new Runnable() {
             @Override
             public void run() {
-                try {
-                    // Emptied rather than deleted, so the file stays in place for the next write.
-                    AnalyticsUtils.writeExternal(AnalyticsUtils.getLocalAnalyticsFile(), "");
-                } catch (Exception e) {
-                    CrashReport.postCatchedException(new Throwable("write local analytics file err", e));
-                    deleteLocalAnalyticsFile();
-                }
+                removeUploadedAnalytics(uploadedCount);
             }
         });
     }
@@ -179,13 +177,7 @@ public class AnalyticsUtils {
             AnalyticsApi.getInstance().uploadAnalytics(analyticsList, new XiaomaResponseListener<String>() {
                 @Override
                 public void onSuccess(String response) {
-                    final int uploadedCount = analyticsList.size();
-                    executeWithThreadsPools(new Runnable() {
-                        @Override
-                        public void run() {
-                            removeUploadedAnalytics(uploadedCount);
-                        }
-                    });
+                    cleanLocalAnalytics(analyticsList.size());
                 }
 
                 @Override
@@ -193,13 +185,7 @@ public class AnalyticsUtils {
                     // On failure the events stay buffered for the next upload, unless forceClear
                     // asks to drop the sent ones anyway; events added meanwhile stay.
                     if (forceClear) {
-                        final int uploadedCount = analyticsList.size();
-                        executeWithThreadsPools(new Runnable() {
-                            @Override
-                            public void run() {
-                                removeUploadedAnalytics(uploadedCount);
-                            }
-                        });
+                        cleanLocalAnalytics(analyticsList.size());
                     }
                 }
             });
