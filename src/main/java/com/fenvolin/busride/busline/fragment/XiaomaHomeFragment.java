@@ -209,12 +209,7 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
 
                         @Override
                         public boolean responseFinishAsRootViewExist() {
-                            Activity activity = getActivity();
-                            boolean alive = activity != null && !activity.isFinishing();
-                            if (alive) {
-                                dismissLoading();
-                            }
-                            return alive;
+                            return dismissLoadingIfAlive();
                         }
                     });
                     // The analytics keys are recorded as soon as the request is sent, not when it
@@ -247,12 +242,7 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
 
                         @Override
                         public boolean responseFinishAsRootViewExist() {
-                            Activity activity = getActivity();
-                            boolean alive = activity != null && !activity.isFinishing();
-                            if (alive) {
-                                dismissLoading();
-                            }
-                            return alive;
+                            return dismissLoadingIfAlive();
                         }
                     });
                     map.put("jumpType", imageUrl.get(position).getJumpType());
@@ -325,12 +315,7 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
 
                     @Override
                     public boolean responseFinishAsRootViewExist() {
-                        Activity activity = getActivity();
-                        boolean alive = activity != null && !activity.isFinishing();
-                        if (alive) {
-                            dismissLoading();
-                        }
-                        return alive;
+                        return dismissLoadingIfAlive();
                     }
                 });
                 map.put("jumpType", imageUrl.get(position).getJumpType());
@@ -357,12 +342,7 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
 
                     @Override
                     public boolean responseFinishAsRootViewExist() {
-                        Activity activity = getActivity();
-                        boolean alive = activity != null && !activity.isFinishing();
-                        if (alive) {
-                            dismissLoading();
-                        }
-                        return alive;
+                        return dismissLoadingIfAlive();
                     }
                 });
                 map.put("jumpType", imageUrl.get(position).getJumpType());
@@ -612,12 +592,7 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
 
                         @Override
                         public boolean responseFinishAsRootViewExist() {
-                            Activity activity = getActivity();
-                            boolean alive = activity != null && !activity.isFinishing();
-                            if (alive) {
-                                dismissLoading();
-                            }
-                            return alive;
+                            return dismissLoadingIfAlive();
                         }
                     });
                     map.put("jumpType", imageUrlBean.getJumpType());
@@ -648,12 +623,7 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
 
                         @Override
                         public boolean responseFinishAsRootViewExist() {
-                            Activity activity = getActivity();
-                            boolean alive = activity != null && !activity.isFinishing();
-                            if (alive) {
-                                dismissLoading();
-                            }
-                            return alive;
+                            return dismissLoadingIfAlive();
                         }
                     });
                     map.put("jumpType", imageUrlBean.getJumpType());
@@ -742,5 +712,18 @@ public class XiaomaHomeFragment extends BaseFragment implements OnBannerListener
 
     private void loadBanner() {
         initBannerData();
+    }
+
+    /**
+     * Dismisses the loading dialog while the fragment's activity is still there (a reply can
+     * arrive after the fragment was detached) and tells whether it is.
+     */
+    private boolean dismissLoadingIfAlive() {
+        Activity activity = getActivity();
+        boolean alive = activity != null && !activity.isFinishing();
+        if (alive) {
+            dismissLoading();
+        }
+        return alive;
     }
 }

@@ -982,13 +982,12 @@ public class BusLineDetailNewActivity extends BaseActivity implements LocationMa
      */
     private void setBannerList(List<BannerBean> banners) {
         List<String> list = new ArrayList<>();
-        List<BannerBean> beans = new ArrayList<>();
-        mBannerBeans = beans;
+        mBannerBeans = new ArrayList<>();
         for (int i = 0; i < banners.size(); i++) {
             List<String> imageUrlList = banners.get(i).getImageUrlList();
             if (imageUrlList.size() > 0) {
                 list.add(imageUrlList.get(0));
-                beans.add(banners.get(i));
+                mBannerBeans.add(banners.get(i));
             }
 
         }
