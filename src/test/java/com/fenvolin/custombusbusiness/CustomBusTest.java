@@ -130,13 +130,12 @@ public class CustomBusTest {
         }
     }
 
-    /** Lays the list out and returns the item view at a position. */
-    /** The pay screen of a day order on the first bookable day of C101, 成都站 to 天府软件园. */
-    private OrderPlaceActivity placeDayOrder() {
+    /** The pay screen of a day order on the schedule's first bookable day, between the two stops. */
+    private OrderPlaceActivity placeDayOrder(String scheduleId, String upSiteId, String downSiteId) {
         SimpleLineParams line = new SimpleLineParams();
-        line.setScheduleId("C101");
-        line.setUpSiteId("u1");
-        line.setDownSiteId("d2");
+        line.setScheduleId(scheduleId);
+        line.setUpSiteId(upSiteId);
+        line.setDownSiteId(downSiteId);
         DateActivity dates = Robolectric.buildActivity(DateActivity.class, new Intent(app, DateActivity.class).putExtra("lineParams", line)).setup().get();
         RecyclerView calendar = dates.findViewById(R.id.calendarview);
         waitUntil(() -> firstBookable(calendar) != null);
@@ -145,6 +144,7 @@ public class CustomBusTest {
         return next(dates, OrderPlaceActivity.class);
     }
 
+    /** Lays the list out and returns the item view at a position. */
     static View item(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 4000);
@@ -311,16 +311,7 @@ public class CustomBusTest {
     @Test
     public void theReturnLinesOrderActivityLowersThePriceShownAndCharged() {
         login("13900006666");
-        SimpleLineParams line = new SimpleLineParams();
-        line.setScheduleId("C102");
-        line.setUpSiteId("u4");
-        line.setDownSiteId("d4");
-        DateActivity dates = Robolectric.buildActivity(DateActivity.class, new Intent(app, DateActivity.class).putExtra("lineParams", line)).setup().get();
-        RecyclerView calendar = dates.findViewById(R.id.calendarview);
-        waitUntil(() -> firstBookable(calendar) != null);
-        firstBookable(calendar).performClick();
-        dates.findViewById(R.id.btn_place_an_order).performClick();
-        OrderPlaceActivity pay = next(dates, OrderPlaceActivity.class);
+        OrderPlaceActivity pay = placeDayOrder("C102", "u4", "d4");
         View activity = item(pay.findViewById(R.id.recycler_activity), 0);
         assertEquals("返程立减1元", ((TextView) activity.findViewById(R.id.activity_name)).getText().toString());
         TextView details = activity.findViewById(R.id.viewed_activity_details);
@@ -338,7 +329,7 @@ public class CustomBusTest {
     @Test
     public void aCouponBagLeftByTakingNoCouponIsNotCharged() {
         login("13900007777");
-        OrderPlaceActivity pay = placeDayOrder();
+        OrderPlaceActivity pay = placeDayOrder("C101", "u1", "d2");
         waitUntil(() -> ((RecyclerView) pay.findViewById(R.id.rv_custombus_recommendation_voucher)).getAdapter().getItemCount() > 0);
         item(pay.findViewById(R.id.rv_custombus_recommendation_voucher), 0).findViewById(R.id.iv_line_selec_box).performClick();
         pay.findViewById(R.id.linear_select_coupon).performClick();
@@ -358,7 +349,7 @@ public class CustomBusTest {
     @Test
     public void anOrderCancelledForAnotherReasonSendsTheTypedReason() {
         login("13900008888");
-        placeDayOrder();
+        placeDayOrder("C101", "u1", "d2");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CancelActivity.startActivityIntent(from, orders().get(0).get("orderId").getAsString(), "1");
         CancelActivity cancel = next(from, CancelActivity.class);
