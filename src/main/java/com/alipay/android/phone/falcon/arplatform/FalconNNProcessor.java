@@ -171,9 +171,9 @@ public class FalconNNProcessor {
 							} catch (Throwable t) {
 								LogUtil.logError(TAG, t);
 							}
-							
-							recogFinish.set(true);
 						}
+						// Also reset when the task is skipped, so releaseAlgorithm need not wait.
+						recogFinish.set(true);
 					}
 
 				});
