@@ -68,11 +68,12 @@ class TTReward {
 
             override fun onRewardVideoAdLoad(rAd: TTRewardVideoAd?) {
                 //广播广播素材加载完毕
-                mAdListener.onADLoaded()
                 mTTVideoAd = rAd
                 // Bound at load time, before any show, so the show, reward and close callbacks are
                 // not missed.
                 bindTTVideoListener(mTTVideoAd)
+                // Told last, so a show() from this callback plays the new ad.
+                mAdListener.onADLoaded()
             }
         })
     }
