@@ -40,9 +40,11 @@ public class AdDB {
                 "type VARCHAR)");
         db.execSQL("CREATE TABLE IF NOT EXISTS ad ( " +
                 "id VARCHAR," +
+                "cid VARCHAR," +
                 "pic VARCHAR," +
                 "picX VARCHAR," +
-                "link VARCHAR" +
+                "link VARCHAR," +
+                "showType VARCHAR" +
                 ")");
     }
 
@@ -62,12 +64,17 @@ public class AdDB {
         db.getWritableDatabase().insert(AdType, null, values);
     }
 
-    public static void insertAd(DatabaseHelper db, Ad ad) {
+    /**
+     * cid is the placement the ad is stored under; queryAd finds the ad by it.
+     */
+    public static void insertAd(DatabaseHelper db, Ad ad, String cid) {
         ContentValues values = new ContentValues();
         values.put("id", ad.getAdId());
+        values.put("cid", cid);
         values.put("pic", ad.getPic());
         values.put("picX", ad.getPicX());
         values.put("link", ad.getLink());
+        values.put("showType", ad.getShowType());
         db.getWritableDatabase().insert(Ad, null, values);
     }
 

@@ -287,7 +287,7 @@ public class ParseJSON {
                             String link = tempAd.getLink();
                             tempAd.setLink(link + "&cid=" + cid);
                             AdDB.insertAdType(helper, adType);
-                            AdDB.insertAd(helper, tempAd);
+                            AdDB.insertAd(helper, tempAd, cid);
                             tempAd.setLink(link);
                             break;
                         }

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.bumptech.glide.Glide;
 import com.fenvolin.busride.busline.R;
 import com.fenvolin.busride.busline.database.AdDB;
 import com.fenvolin.busride.busline.database.DatabaseHelper;
@@ -123,6 +124,9 @@ public class AdView extends RelativeLayout{
 		if (catelog!=null){
 			adList.addAll(catelog.getAdlist());
 		}
+		for (Ad ad : adList) {
+			flipper.addView(createAdImageView(ad));
+		}
 	}
 	
 	private void initView(){
@@ -163,6 +167,11 @@ public class AdView extends RelativeLayout{
 		if(!closeable){
 			hideCloseBtn();
 		}
+		// One image per ad, so flipper positions match adList positions for the click lookup.
+		flipper.removeAllViews();
+		for (Ad ad : adList) {
+			flipper.addView(createAdImageView(ad));
+		}
 		
 		// Slide animations are set only when there is more than one ad to flip between.
 		if(adList.size() > 1){
@@ -195,6 +204,11 @@ public class AdView extends RelativeLayout{
 		iv.setLayoutParams(p);
 		iv.setImageBitmap(bitmap);
 		iv.setScaleType(ImageView.ScaleType.FIT_XY);
+		return iv;
+	}
+	private ImageView createAdImageView(Ad ad){
+		ImageView iv = createImageView(null);
+		Glide.with(mContext).load(ad.getPic()).into(iv);
 		return iv;
 	}
 	public TextView createTextView(String text){
