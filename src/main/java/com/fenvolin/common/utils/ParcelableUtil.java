@@ -73,7 +73,7 @@ public class ParcelableUtil {
                             if (types[1] == String.class) {
                                 dest.writeMap((Map<String, String>) field
                                         .get(obj));
-                            } else if (((Class<?>) types[1]).newInstance() instanceof Parcelable) {
+                            } else if (Parcelable.class.isAssignableFrom((Class<?>) types[1])) {
                                 dest.writeMap((Map) field.get(obj));
                             }
                         }
@@ -84,7 +84,7 @@ public class ParcelableUtil {
                             if (types[0] == String.class) {
                                 dest.writeStringList((ArrayList<String>) field
                                         .get(obj));
-                            } else if (((Class<?>) types[0]).newInstance() instanceof Parcelable) {
+                            } else if (Parcelable.class.isAssignableFrom((Class<?>) types[0])) {
                                 // Written without type tags, so the reader must rebuild the list
                                 // through the element class's public static CREATOR.
                                 dest.writeTypedList((ArrayList) field.get(obj));
@@ -167,8 +167,7 @@ public class ParcelableUtil {
                                                 obj,
                                                 source.readHashMap(String.class
                                                         .getClassLoader()));
-                                    } else if (((Class<?>) types[1])
-                                            .newInstance() instanceof Parcelable) {
+                                    } else if (Parcelable.class.isAssignableFrom((Class<?>) types[1])) {
                                         field.set(
                                                 obj,
                                                 source.readHashMap(((Class<?>) types[1])
@@ -183,8 +182,7 @@ public class ParcelableUtil {
                                     if (types[0] == String.class) {
                                         field.set(obj,
                                                 source.createStringArrayList());
-                                    } else if (((Class<?>) types[0])
-                                            .newInstance() instanceof Parcelable) {
+                                    } else if (Parcelable.class.isAssignableFrom((Class<?>) types[0])) {
                                         // Reads the public static CREATOR of the element class. If
                                         // it is missing, getField throws and the field stays
                                         // unset.
