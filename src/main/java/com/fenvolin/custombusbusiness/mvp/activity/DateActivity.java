@@ -536,11 +536,8 @@ public class DateActivity extends CustomBusBaseActivity<RideDateTicketPersenter>
                     // never carried into a group that matches no tier.
                     perferList.clear();
                     List<String> selectDate = selectMap.get(discountId);
-                    // sumSelect counts only days filed under a known discount id. The rest of
-                    // selectDatelist is charged at full price below. selectMap has the same keys
-                    // as discountMap, because responeDiscount fills both together, so get() here
-                    // is not null.
-                    sumSelect += selectDate.size();
+                    // selectMap has the same keys as discountMap, because responeDiscount fills
+                    // both together, so get() here is not null.
                     List<UserBookingDateTicketBean.ManyDiscountBean.DiscountDetailListBean> discountDetailList = discountMap.get(discountId);
 //                    首先进行阶梯计价 1、找最大标准，一旦被选取日小于此，则拆分
                     for (int i = 0; i < discountDetailList.size(); i++) {
@@ -558,6 +555,9 @@ public class DateActivity extends CustomBusBaseActivity<RideDateTicketPersenter>
                     }
                     if (perferList.size() > 0) {
                         allSelectPriceList.add(perferList.get(0));
+                        // sumSelect counts only days priced by a tier. The rest of
+                        // selectDatelist is charged at full price below.
+                        sumSelect += selectDate.size();
                     }
                 }
                 // Without any matched tier, no preferential price is shown and the strike-through
