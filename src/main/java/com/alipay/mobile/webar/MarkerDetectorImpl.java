@@ -178,8 +178,10 @@ public class MarkerDetectorImpl implements DownloadManager.IDownloadCallback {
      */
     public void stop() {
         H5Log.d(TAG, "MarkerDetector stop");
-        removeMarkers();
+        // Paused first: removeMarkers leaves ANALYSING, and pause only stops an engine from
+        // ANALYSING or TRACKING.
         this.pause();
+        removeMarkers();
         if (mDownloadManager != null) {
             mDownloadManager.destroy();
             mDownloadManager = null;
