@@ -13,8 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.services.route.BusPath;
+import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.BusStep;
 import com.amap.api.services.route.RouteBusLineItem;
+import com.fenvolin.busride.busline.Constant;
 import com.fenvolin.busride.busline.R;
 import com.fenvolin.busride.busline.adapter.BusSegmentListAdapter;
 import com.fenvolin.busride.busline.utils.AMapUtil;
@@ -32,8 +34,8 @@ public class TransPlanFragment extends BaseFragment {
     private TextView tvDiscrible;
     private TextView tvCost;
     /**
-     * This field hides BaseFragment.mContext. Only the four-argument constructor sets it, and the
-     * adapter and imageGetter read it.
+     * This field hides BaseFragment.mContext. The four-argument constructor sets it, or
+     * onCreateView on a rebuilt page, and the adapter and imageGetter read it.
      */
     private Context mContext;
     private BusPath mBuspath;
@@ -54,7 +56,8 @@ public class TransPlanFragment extends BaseFragment {
     }
 
     /**
-     * This constructor leaves mBuspath and mContext null, and onCreateView dereferences both.
+     * Used by the system to rebuild the page; onCreateView then takes the plan back from its
+     * arguments.
      */
     public TransPlanFragment() {
         super();
@@ -65,10 +68,22 @@ public class TransPlanFragment extends BaseFragment {
         mBuspath = busPath;
         mDepartName = departName;
         mArriveName = arriveName;
+        // The plan's place in the last search, which the activity keeps in Constant.
+        Bundle args = new Bundle();
+        args.putInt("path_index", ((BusRouteResult) Constant.getTransResults()).getPaths().indexOf(busPath));
+        args.putString("depart_name", departName);
+        args.putString("arrive_name", arriveName);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mBuspath == null) {
+            mContext = getActivity();
+            mBuspath = ((BusRouteResult) Constant.getTransResults()).getPaths().get(getArguments().getInt("path_index"));
+            mDepartName = getArguments().getString("depart_name");
+            mArriveName = getArguments().getString("arrive_name");
+        }
         View view = getViews(inflater, R.layout.fragment_line_plan, container, false);
 
         configureTitleData(view);
