@@ -50,6 +50,11 @@ public class NewOrderAdapter extends BaseRecycleViewAdapter<AllOrderBean.OrderLi
         TextView tvOrderTips = (TextView) holder.getView(R.id.tv_tip);
         TextView tvRecruitOrder = (TextView) holder.getView(R.id.tv_recruit_order_tips);
         holder.convertView.setOnClickListener(null);
+        // Back to the row's layout state, so a recycled row keeps nothing of the order it showed.
+        linTimeCountent.setVisibility(View.VISIBLE);
+        tvRecruitOrder.setVisibility(View.GONE);
+        tvStartTime.setText(orderListBean.getUpSiteTime());
+        tvEndTime.setText(orderListBean.getDownSiteTime());
         if (TextUtils.equals(orderListBean.getOrderBusinessType(), "1")) {                               //公交
             tvOrderOinType.setText(mActivity.getString(R.string.custombus));
             linTimeCountent.setVisibility(View.VISIBLE);
