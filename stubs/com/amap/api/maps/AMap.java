@@ -3,7 +3,8 @@
 // main thread as the real map does: onMapLoaded after MapView.onCreate, camera changes after each move,
 // the LocationSource on setMyLocationEnabled (without one, one fix of the location stand-in). Info
 // windows are views shown inside the MapView; a tap on a marker or on the map is given by
-// performMarkerClick / performMapClick (stand-in input, not AMap API).
+// performMarkerClick / performMapClick (stand-in input, not AMap API); getPolylines tells the lines drawn
+// (stand-in output, not AMap API).
 package com.amap.api.maps;
 
 import android.location.Location;
@@ -21,11 +22,13 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AMap implements Marker.Host {
+public class AMap implements Marker.Host, Polyline.Host {
     public static final int LOCATION_TYPE_LOCATE = 1;
 
     public interface OnMapLoadedListener { void onMapLoaded(); }
@@ -53,6 +56,7 @@ public class AMap implements Marker.Host {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10);
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
     private LocationSource locationSource;
@@ -142,6 +146,20 @@ public class AMap implements Marker.Host {
         Marker marker = new Marker(options, this);
         markers.add(marker);
         return marker;
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options, this);
+        polylines.add(polyline);
+        return polyline;
+    }
+
+    /** Stand-in output: the lines on the map. */
+    public List<Polyline> getPolylines() { return new ArrayList<>(polylines); }
+
+    @Override
+    public void remove(Polyline polyline) {
+        polylines.remove(polyline);
     }
 
     public ArrayList<Marker> addMarkers(ArrayList<MarkerOptions> options, boolean moveToCenter) {

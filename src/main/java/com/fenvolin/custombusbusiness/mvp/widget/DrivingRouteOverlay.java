@@ -1,6 +1,7 @@
 package com.fenvolin.custombusbusiness.mvp.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -8,6 +9,8 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveStep;
@@ -16,7 +19,11 @@ import com.fenvolin.custombusbusiness.utils.AMapUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A driving route on the map: start and end markers, the pass points as nodes, framed by zoomToSpan. */
+/**
+ * A driving route on the map: the path as a line, start and end markers, the pass points as nodes,
+ * framed by zoomToSpan. isColorfulline asks for traffic colours, which this route data does not
+ * carry, so the line keeps one colour.
+ */
 public class DrivingRouteOverlay {
     private final AMap mAMap;
     private final DrivePath drivePath;
@@ -24,6 +31,7 @@ public class DrivingRouteOverlay {
     private final LatLng endPoint;
     private final List<LatLonPoint> throughPointList;
     private final List<Marker> markers = new ArrayList<>();
+    private Polyline polyline;
     private boolean nodeIconVisible = true;
     private boolean isColorfulline = true;
 
@@ -44,6 +52,14 @@ public class DrivingRouteOverlay {
     }
 
     public void addToMap() {
+        PolylineOptions line = new PolylineOptions().color(Color.parseColor("#537edc")).width(18);
+        line.add(startPoint);
+        for (DriveStep step : drivePath.getSteps()) {
+            for (LatLonPoint point : step.getPolyline()) {
+                line.add(toLatLng(point));
+            }
+        }
+        polyline = mAMap.addPolyline(line.add(endPoint));
         markers.add(mAMap.addMarker(new MarkerOptions().position(startPoint).icon(AMapUtil.getStartBitmapDescriptor())));
         markers.add(mAMap.addMarker(new MarkerOptions().position(endPoint).icon(AMapUtil.getEndBitmapDescriptor())));
         if (nodeIconVisible && throughPointList != null) {
@@ -58,6 +74,10 @@ public class DrivingRouteOverlay {
             marker.remove();
         }
         markers.clear();
+        if (polyline != null) {
+            polyline.remove();
+            polyline = null;
+        }
     }
 
     public void zoomToSpan() {
