@@ -249,7 +249,7 @@ public class CustomBusTest {
         TextView distance = wait.findViewById(R.id.tv_distance);
         waitUntil(() -> distance.getText().toString().startsWith("距上车点"));
         AMap map = ((MapView) wait.findViewById(R.id.view_map)).getMap();
-        waitUntil(() -> bus(map) != null);
+        waitUntil(() -> bus(map) != null && !map.getPolylines().isEmpty());
         Marker bus = bus(map);
         LatLng first = bus.getPosition();
         waitUntil(() -> !bus.getPosition().equals(first));

@@ -21,7 +21,11 @@ import android.widget.TextView;
 import com.fenvolin.backend.BackendServer;
 import com.fenvolin.backend.BusRideRoutes;
 import com.fenvolin.busride.busline.adapter.BusLineDetailNewAdapter;
+import com.fenvolin.busride.busline.database.AdDB;
+import com.fenvolin.busride.busline.database.DatabaseHelper;
 import com.fenvolin.busride.busline.fragment.XiaomaLinePlanFragment;
+import com.fenvolin.busride.busline.model.Ad;
+import com.fenvolin.busride.busline.model.AdType;
 import com.fenvolin.busride.busline.model.BusLine;
 import com.fenvolin.busride.busline.model.BusLive;
 import com.fenvolin.busride.busline.model.BusStop;
@@ -34,6 +38,7 @@ import com.fenvolin.busride.busline.ui.RemindSettingsActivity;
 import com.fenvolin.busride.busline.ui.SearchPoiActivity;
 import com.fenvolin.busride.busline.ui.TransPlanNewActivity;
 import com.fenvolin.busride.busline.utils.SharePrefUtils;
+import com.fenvolin.busride.busline.widget.AdView;
 import com.fenvolin.common.ApplicationProxy;
 import com.fenvolin.custombusorigin.launcher.mvp.activity.MainActivity;
 import com.fenvolin.custombusorigin.launcher.mvp.activity.WelcomeActivity;
@@ -45,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -220,9 +226,13 @@ public class BusRideTest {
         shadowOf(home).receiveResult(pick, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         waitFor(() -> texts(home).contains("四川大学(望江校区)") && planTab.findViewById(R.id.line_plan_tail) != null);
         planTab.findViewById(R.id.line_plan_tail).performClick();
-        TransPlanNewActivity plan = Robolectric.buildActivity(TransPlanNewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ActivityController<TransPlanNewActivity> plan = Robolectric.buildActivity(TransPlanNewActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         idle();
-        assertTrue(texts(plan).toString(), texts(plan).contains("我的位置 → 四川大学(望江校区)"));
+        assertTrue(texts(plan.get()).toString(), texts(plan.get()).contains("我的位置 → 四川大学(望江校区)"));
+        // turned: the system rebuilds the plan pages
+        plan.recreate();
+        idle();
+        assertTrue(texts(plan.get()).toString(), texts(plan.get()).stream().anyMatch(t -> t.contains("公里")));
         // swapped, then the saved route replayed from the history: titled with its own start
         planTab.findViewById(R.id.line_change).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -240,6 +250,25 @@ public class BusRideTest {
         TransPlanNewActivity replay = Robolectric.buildActivity(TransPlanNewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         idle();
         assertTrue(texts(replay).toString(), texts(replay).contains("我的位置 → 四川大学(望江校区)"));
+    }
+
+    @Test
+    public void anAdStoredForAScreenFillsItsAdStrip() {
+        DatabaseHelper db = DatabaseHelper.getHelper(app);
+        AdType placement = new AdType();
+        placement.setCid("9");
+        placement.setIsClose("Y");
+        placement.setType("1");
+        placement.setCodeName("BusQueryActivity");
+        AdDB.insertAdType(db, placement);
+        Ad ad = new Ad();
+        ad.setAdId("a1");
+        ad.setLink("https://ad.example/a1");
+        AdDB.insertAd(db, ad, "9");
+        ActivityController<BusQueryActivity> query = Robolectric.buildActivity(BusQueryActivity.class).setup().windowFocusChanged(true);
+        ViewGroup screen = (ViewGroup) ((ViewGroup) query.get().findViewById(android.R.id.content)).getChildAt(0);
+        AdView strip = (AdView) screen.getChildAt(screen.getChildCount() - 1);
+        assertEquals(1, ((ViewGroup) strip.getChildAt(0)).getChildCount());
     }
 
     @Test

@@ -109,6 +109,26 @@ public class DedicatedLineTest {
     }
 
     @Test
+    public void anOrderRowBoundAgainShowsNothingOfTheOrderBefore() throws Exception {
+        placeOrder();
+        JsonObject presale = new JsonObject();
+        presale.addProperty("scheduleId", "C301");
+        presale.addProperty("upSiteId", "u8");
+        presale.addProperty("downSiteId", "d7");
+        presale.addProperty("orderDate", LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("yyyyMMdd")));
+        post("customBusServer/order/bookingDayTicketNew", presale);
+        Activity orders = Robolectric.buildActivity(AllOrderActivity.class).setup().get();
+        idle(1000);
+        RecyclerView list = orders.findViewById(R.id.recycler_order);
+        int custom = "专线巴士".equals(text(list.getChildAt(0), R.id.tv_order_type)) ? 1 : 0;
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(custom));
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_recruit_order_tips).getVisibility());
+        // the presale row reused for the dedicated order, as a scrolled list does
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, 1 - custom);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_recruit_order_tips).getVisibility());
+    }
+
+    @Test
     public void rideDatePickedInCalendar() {
         Activity shifts = open(new Intent(RuntimeEnvironment.getApplication(), SelectShiftsActivity.class)
                 .putExtra("fromTag", "2").putExtra("lineId", "L1").putExtra("lineNo", "D101"));
