@@ -57,7 +57,6 @@ public class NewOrderAdapter extends BaseRecycleViewAdapter<AllOrderBean.OrderLi
         tvEndTime.setText(orderListBean.getDownSiteTime());
         if (TextUtils.equals(orderListBean.getOrderBusinessType(), "1")) {                               //公交
             tvOrderOinType.setText(mActivity.getString(R.string.custombus));
-            linTimeCountent.setVisibility(View.VISIBLE);
             // Only the pre-sale flag "1" shows the recruit tip. Any other value, including null,
             // hides it.
             if (TextUtils.equals("1", orderListBean.getAdvanceSale())) {       //是否是预售订单
@@ -71,8 +70,6 @@ public class NewOrderAdapter extends BaseRecycleViewAdapter<AllOrderBean.OrderLi
             morningOrNight = !TextUtils.equals(orderListBean.getScheduleType(), "1") ? "晚班" : "早班";
             tvLineNo.setText(mActivity.getString(R.string.line_car_no_class, orderListBean.getScheduleName(), orderListBean.getStartSiteName(), orderListBean.getEndSiteName(), morningOrNight));
             getState(orderListBean, tvOrderState, tvJourneyDetail, tvOrderTips);
-            tvStartTime.setText(orderListBean.getUpSiteTime());
-            tvEndTime.setText(orderListBean.getDownSiteTime());
 
             // The detail screen gets the order id and business type under these extra keys. The
             // type "4" listener passes the same pair.
